@@ -1,0 +1,104 @@
+package com.drabetro.androidpad;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.drabetro.model.ContentItem2;
+
+import java.util.List;
+
+/**
+ * Grid adapter for action items; each cell is square, sized from PadHomeActivity.halfWidth minus
+ * 10.
+ */
+class ActionListAdapter extends BaseAdapter
+{
+  final padAction action;
+  private ColorStateList activeColor;
+  private ColorStateList inactiveColor;
+  List<ContentItem2> items;
+  List<ContentItem2> pendingItems;
+
+  public ActionListAdapter(padAction paramPadAction, List<ContentItem2> paramList1, List<ContentItem2> paramList2)
+  {
+    super();
+    this.action = paramPadAction;
+    this.items = paramList1;
+    this.pendingItems = paramList2;
+    Resources localResources = paramPadAction.activity.getBaseContext().getResources();
+    this.activeColor = localResources.getColorStateList(2131230724);
+    this.inactiveColor = localResources.getColorStateList(2131230814);
+  }
+
+  @Override
+  public int getCount()
+  {
+    return this.items.size();
+  }
+
+  @Override
+  public Object getItem(int paramInt)
+  {
+    return this.items.get(paramInt);
+  }
+
+  @Override
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    ContentItem2 localContentItem2 = (ContentItem2)this.items.get(paramInt);
+    ActionItemHolder localActionItemHolder;
+    // Rows are inflated once and reused through the holder kept in the tag.
+    if (paramView == null)
+    {
+      localActionItemHolder = new ActionItemHolder();
+      paramView = LayoutInflater.from(this.action.activity).inflate(2130903136, null);
+      // The cell side is halfWidth minus 10 pixels, e.g. halfWidth 410 gives a 400 by 400 cell.
+      paramView.setLayoutParams(new AbsListView.LayoutParams(-10 + PadHomeActivity.halfWidth, -10 + PadHomeActivity.halfWidth));
+      localActionItemHolder.titleView = ((TextView)paramView.findViewById(2131165553));
+      localActionItemHolder.summaryView = ((TextView)paramView.findViewById(2131165554));
+      localActionItemHolder.image = ((ImageView)paramView.findViewById(2131165551));
+      localActionItemHolder.countView = ((TextView)paramView.findViewById(2131165552));
+      paramView.setOnClickListener(new ActionItemClickListener(this, localContentItem2));
+      paramView.setTag(localActionItemHolder);
+    }
+    else
+    {
+      localActionItemHolder = (ActionItemHolder)paramView.getTag();
+    }
+    // Both branches set text and colour, so a recycled row never keeps the other state.
+    if (localContentItem2.isEnd())
+    {
+      localActionItemHolder.titleView.setText(this.action.getString(2131099860));
+      localActionItemHolder.titleView.setTextColor(this.activeColor);
+    }
+    else
+    {
+      localActionItemHolder.titleView.setTextColor(this.inactiveColor);
+      localActionItemHolder.titleView.setText(this.action.getString(2131099859));
+    }
+    localActionItemHolder.summaryView.setText("  " + localContentItem2.getSigned());
+    localActionItemHolder.countView.setText(String.valueOf(localContentItem2.getTitle()));
+    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localActionItemHolder.image.getLayoutParams();
+    localLayoutParams.width = (-10 + PadHomeActivity.halfWidth);
+    // 4:3 image with integer division, e.g. width 400 gives height 300 and width 395 gives 296.
+    localLayoutParams.height = (localLayoutParams.width * 3 / 4);
+    localActionItemHolder.image.setLayoutParams(localLayoutParams);
+    // Failures surface through ActionImageListener as a toast.
+    this.action.imageLoader.displayImage(localContentItem2.getThumb(), localActionItemHolder.image, this.action.imageOptions, new ActionImageListener(this));
+    return paramView;
+  }
+}

@@ -1,0 +1,14 @@
+package com.drabetro.androidpad;
+
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+
+/**
+ * Adds no loading behaviour; it only holds the init task that created it.
+ */
+class DetailPrevImageListener extends SimpleImageLoadingListener {
+	final DetailPageInitRunnable initTask;
+	
+	DetailPrevImageListener(DetailPageInitRunnable initTask) {
+		this.initTask = initTask;
+	}
+}

@@ -1,0 +1,20 @@
+package com.drabetro.androidpad;
+
+/**
+ * Starts a background list load only when refreshView.a() returns true.
+ */
+class HomeLoadTrigger implements Runnable {
+
+	final PadHomeNew home;
+
+	HomeLoadTrigger(PadHomeNew home) {
+		this.home = home;
+	}
+
+	@Override
+	public void run() {
+		if (home.refreshView.a()) {
+			new HomeListLoader(this).start();
+		}
+	}
+}

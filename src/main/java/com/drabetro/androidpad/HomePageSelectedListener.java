@@ -1,0 +1,23 @@
+package com.drabetro.androidpad;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HomePageSelectedListener implements AdapterView.OnItemSelectedListener {
+	final HomeHandler handler;
+
+	HomePageSelectedListener( HomeHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
+		handler.home.pageIndicator.setCurrentPage(position);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+
+	}
+}

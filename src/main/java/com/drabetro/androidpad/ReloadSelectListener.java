@@ -1,0 +1,35 @@
+package com.drabetro.androidpad;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+
+import com.drabetro.model.Banner;
+
+/**
+ * Same behaviour as FirstLoadSelectListener. It is installed by the code 3 rebuild.
+ */
+class ReloadSelectListener implements OnItemSelectedListener {
+
+	final HomeMessageHandler handler;
+
+	ReloadSelectListener(HomeMessageHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Writing loadedCount here lets AutoScrollTask continue from the picked item.
+		handler.home.loadedCount = position;
+		handler.home.pageIndicator.setCurrentPage(handler.home.loadedCount);
+		Banner banner = handler.home.cachedItems.get(handler.home.loadedCount);
+		handler.home.titleText.setText(banner.b());
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+
+	}
+
+}

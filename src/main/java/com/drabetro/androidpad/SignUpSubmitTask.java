@@ -1,0 +1,62 @@
+package com.drabetro.androidpad;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import com.drabetro.exception.HttpResponseException;
+import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.exception.ServiceException;
+import com.drabetro.model.ShareConfig;
+import com.drabetro.model.UserInfo2;
+import com.drabetro.util.AppUtils;
+
+/**
+ * 提交报名信息
+ */
+class SignUpSubmitTask implements Runnable {
+	private final ArrayList fields;
+	private final UserInfo2 user;
+	final PadActionSignUpDetail detail;
+
+	SignUpSubmitTask(PadActionSignUpDetail dl, ArrayList sp, UserInfo2 bundle) {
+		this.detail = dl;
+		this.fields = sp;
+		this.user = bundle;
+	}
+
+	@Override
+	public void run() {
+		try {
+			int size = fields.size();
+			// File and photo values hold a local path. Each is uploaded first and replaced in
+			// place by the returned file id. Empty values are sent unchanged.
+			for (int i = 0; i < size; i++) {
+				ShareConfig json = (ShareConfig) fields.get(i);
+				if ("file".equals(json.getType())
+						|| "photo".equals(json.getType())) {
+					if (!AppUtils.isNullOrEmptyString(json.getValue())) {
+						File file = new File(json.getValue());
+						json.setValue(String.valueOf(DrabeTro.getDataManager().uploadFile(file).getFileId()));
+					}
+				}
+			}
+			detail.pendingRequest = DrabeTro.getDataManager().submitSignUp(detail.contentId,
+							user.getUserId(), fields);
+			// isSubmitting records the outcome; message 0 is sent either way. The caught
+			// exceptions post no message.
+			if (detail.pendingRequest.isSuccess()) {
+				detail.isSubmitting = true;
+			} else {
+				detail.isSubmitting = false;
+			}
+			AppUtils.sendMessageWhat(detail.handler, 0);
+		} catch (HttpResponseException e) {
+			e.printStackTrace();
+		} catch (NoMoreDataException e) {
+			e.printStackTrace();
+		} catch (ServiceException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

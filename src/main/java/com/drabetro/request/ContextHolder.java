@@ -1,0 +1,17 @@
+package com.drabetro.request;
+
+import android.content.Context;
+
+/**
+ * 网络请求时需要用到context,在需要获得context的地方调用ContextHolder.getContext()方法即可.
+ */
+
+public class ContextHolder {
+
+	private static Context context;
+	
+	public static Context getContext()
+	{
+		return context;
+	}
+}

@@ -1,0 +1,15 @@
+package com.drabetro.share.twitter;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
+import cn.sharesdk.twitter.Twitter;
+
+public class TwitterShareCustomizer implements ShareContentCustomizeCallback {
+	@Override
+	public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
+
+        if (Twitter.NAME.equals(platform.getName())) {
+            ((Twitter.ShareParams) paramsToShare).text = platform.getContext().getString(2131099778);
+        }
+	}
+}

@@ -1,0 +1,97 @@
+package com.drabetro.view;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.drabetro.androidpad.R;
+import com.drabetro.androidpad.padGroupPics;
+import com.drabetro.util.AppUtils;
+
+public class PicsGridFragment extends Fragment {
+	GridView gridView;
+	boolean ready = false;
+	private static int resId;
+	/**
+	 * Columns are reset before the superclass handles the change.
+	 */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		adjustColumns(newConfig);
+		super.onConfigurationChanged(newConfig);
+	}
+	/**
+	 * Landscape gets 5 columns and portrait gets 3. Any other orientation changes nothing.
+	 * gridView must already be set, so this cannot run before the view exists.
+	 */
+	private void adjustColumns(Configuration newConfig){
+		
+		if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
+			gridView.setNumColumns(5);
+			AppUtils.logDebug("测试横屏1");
+			// The resize is posted 100 ms later on this thread's looper, after the column count
+			// has changed.
+			new Handler().postDelayed(new PicsGridTask(this),100);
+		}
+		else if( newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
+			gridView.setNumColumns(3);
+			AppUtils.logDebug("测试横屏1");
+			new Handler().postDelayed(new PicsGridSwapTask(this),100);
+		}
+		
+	}
+	/**
+	 * The id is kept both in the argument bundle and in the static field shared by every instance.
+	 */
+	public static PicsGridFragment newInstance(int resId) {  
+		
+		PicsGridFragment sf = new PicsGridFragment();  
+        Bundle args = new Bundle();  
+        args.putInt("resId", resId);  
+        sf.a(args);  
+        PicsGridFragment.resId = resId;
+        return sf;  
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment,container,false);
+		gridView = (GridView) view.findViewById(R.id.gridview);
+		return view;
+	}
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);		
+		// Falls back to -1 when c() returns null. A bundle without the key gives 0.
+		resId = c() != null ? c().getInt("resId") : -1;
+	}
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+	
+			// showPage is only called when d() returns a padGroupPics.
+			if(padGroupPics.class.isInstance(d())){
+				((padGroupPics)d()).showPage(resId,gridView);
+				
+			}
+		
+		
+		
+		
+	}
+	@Override
+	public void j() {
+		super.j();
+	}
+	
+	@Override
+	public void k() {
+		super.k();
+	}
+}

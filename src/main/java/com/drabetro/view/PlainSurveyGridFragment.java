@@ -1,0 +1,95 @@
+package com.drabetro.view;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.drabetro.androidpad.PadSurveryNew;
+import com.drabetro.androidpad.R;
+import com.drabetro.util.AppUtils;
+
+public class PlainSurveyGridFragment extends Fragment {
+	GridView gridView;
+	private static int resId;
+
+	/**
+	 * Columns are reset before the superclass handles the change.
+	 */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		adjustColumns(newConfig);
+		super.onConfigurationChanged(newConfig);
+	}
+
+	/**
+	 * 3 columns in landscape, 2 in portrait, and nothing for other orientations. gridView must
+	 * already be set.
+	 */
+	private void adjustColumns(Configuration newConfig) {
+
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			gridView.setNumColumns(3);
+			AppUtils.logDebug("测试横屏1");
+			// Each resize task is posted 100 ms later on this thread's looper.
+			new Handler().postDelayed(new PlainSurveyGridLandscapeTask(this), 100);
+		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+			gridView.setNumColumns(2);
+			AppUtils.logDebug("测试横屏1");
+			new Handler().postDelayed(new PlainSurveyGridPortraitTask(this), 100);
+		}
+
+	}
+
+	/**
+	 * The id is kept in the argument bundle and in the static field shared by every instance.
+	 */
+	public static PlainSurveyGridFragment newInstance(int resId) {
+
+		PlainSurveyGridFragment sf = new PlainSurveyGridFragment();
+		Bundle args = new Bundle();
+		args.putInt("resId", resId);
+		sf.a(args);
+		PlainSurveyGridFragment.resId = resId;
+		return sf;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment, container, false);
+		gridView = (GridView) view.findViewById(R.id.gridview);
+
+		return view;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		// -1 when c() returns null, and 0 when the key is absent.
+		resId = c() != null ? c().getInt("resId") : -1;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+
+		// showPage is only called when d() returns a PadSurveryNew.
+		if (PadSurveryNew.class.isInstance(d())) {
+			((PadSurveryNew) d()).showPage(resId, gridView);
+
+		}
+
+	}
+
+	@Override
+	public void j() {
+		super.j();
+	}
+
+	
+}

@@ -1,0 +1,98 @@
+package com.drabetro.view;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.drabetro.androidpad.PadSurveryNew;
+import com.drabetro.androidpad.R;
+
+public class SurveyGridFragment extends Fragment {
+	GridView gridView;
+	boolean ready = false;
+
+	/**
+	 * Columns are reset before the superclass handles the change.
+	 */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		adjustColumns(newConfig);
+		super.onConfigurationChanged(newConfig);
+	}
+	private static int resId;
+
+	/**
+	 * Landscape gets 3 columns and portrait gets 2. Other orientations change nothing. gridView
+	 * must already be set.
+	 */
+	private void adjustColumns(Configuration newConfig) {
+
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			gridView.setNumColumns(3);
+			// The landscape resize waits 300 ms, while the portrait resize waits only 100 ms.
+			new Handler().postDelayed(new SurveyGridCenterTask(this), 300);
+		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+			gridView.setNumColumns(2);
+			new Handler().postDelayed(new SurveyGridTopTask(this), 100);
+		}
+
+	}
+
+	/**
+	 * The id is kept in the argument bundle and in the static field shared by every instance.
+	 */
+	public static SurveyGridFragment newInstance(int resId) {
+
+		SurveyGridFragment sf = new SurveyGridFragment();
+		Bundle args = new Bundle();
+		args.putInt("resId", resId);
+		sf.a(args);
+		SurveyGridFragment.resId = resId;
+		return sf;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment, container, false);
+		gridView = (GridView) view.findViewById(R.id.gridview);
+
+		return view;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		// -1 when c() returns null, and 0 when the key is absent.
+		resId = c() != null ? c().getInt("resId") : -1;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+
+		// showPage is only called when d() returns a PadSurveryNew.
+		if (PadSurveryNew.class.isInstance(d())) {
+			((PadSurveryNew) d()).showPage(resId, gridView);
+
+		}
+
+	}
+
+	@Override
+	public void j() {
+		super.j();
+	}
+
+	@Override
+	public void k() {
+		super.k();
+	}
+
+	
+}
