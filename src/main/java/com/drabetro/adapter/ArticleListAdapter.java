@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.androidpad.DrabeTro;
 import com.drabetro.androidpad.R;
 import com.drabetro.cache.DbUtils;
@@ -63,7 +64,7 @@ public class ArticleListAdapter extends BaseListAdapter {
 	 * 首次加载数据
 	 */
 	@Override
-	public List loadFirstPage(BaseModel baseModel) {
+	public List loadFirstPage(BaseModel baseModel) throws NoMoreDataException {
 		// Page 1, 10 items per request.
 		List<ContentItem> list = new ArrayList<ContentItem>();
 		ToggleSetting setting = DbUtils.getNewsRefreshInfo(this.activity,
@@ -94,7 +95,7 @@ public class ArticleListAdapter extends BaseListAdapter {
 	 * 下一页加载数据
 	 */
 	@Override
-	public List loadNextPage(BaseModel baseModel) {
+	public List loadNextPage(BaseModel baseModel) throws NoMoreDataException {
 		// Starts empty, so when no refresh setting is stored or paging is off, callers get an
 		// empty list rather than null.
 		List<ContentItem> list = new ArrayList<ContentItem>();

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.androidpad.DrabeTro;
 import com.drabetro.androidpad.R;
 import com.drabetro.api.ApiClient;
@@ -69,7 +70,7 @@ public class CategoryNewsAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public List loadFirstPage(BaseModel baseModel) {
+	public List loadFirstPage(BaseModel baseModel) throws NoMoreDataException {
 		List<ContentItem> list = new ArrayList<ContentItem>();
 		// The cache is closed right after the lookup, so it is not held open during the content
 		// request.
@@ -90,7 +91,7 @@ public class CategoryNewsAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public List loadNextPage(BaseModel baseModel) {
+	public List loadNextPage(BaseModel baseModel) throws NoMoreDataException {
 		// Empty list, not null, when no setting is stored or paging is disabled.
 		List<ContentItem> list = new ArrayList<ContentItem>();
 		NewsRefreshInfoCache cache = new NewsRefreshInfoCache(this.activity);

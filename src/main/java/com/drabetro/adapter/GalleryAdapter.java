@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabetro.androidpad.R;
-import com.drabetro.model.Banner;
+import com.drabetro.model.ContentItem;
 import com.drabetro.util.AppUtils;
 import com.drabetro.util.ImageUtils;
 
@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Adapter for Banner items in a Gallery, each shown as an image with a title.
+ * Adapter for banner (ContentItem) items in a Gallery, each shown as an image with a title.
  */
 public class GalleryAdapter extends BaseAdapter {
 
@@ -80,7 +80,7 @@ public class GalleryAdapter extends BaseAdapter {
 		}
 		// With no banners the view is returned without being bound.
 		if (this.items.size() != 0) {
-			Banner banner = (Banner) this.items.get(position
+			ContentItem banner = (ContentItem) this.items.get(position
 					% this.items.size());
 			holder.titleView.setText(banner.getTitle());
 			try {

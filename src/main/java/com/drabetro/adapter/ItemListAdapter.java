@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.androidpad.DrabeTro;
 import com.drabetro.androidpad.R;
 import com.drabetro.api.ApiClient;
@@ -48,14 +49,14 @@ public class ItemListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public List loadFirstPage(BaseModel baseModel) {
+	public List loadFirstPage(BaseModel baseModel) throws NoMoreDataException {
 		List<TopicComment> list = (List<TopicComment>) dataSource
 				.getComments(this.activity, this.categoryId, 1, "");
 		return list;
 	}
 
 	@Override
-	public List loadNextPage(BaseModel baseModel) {
+	public List loadNextPage(BaseModel baseModel) throws NoMoreDataException {
 		// More pages are fetched only while the category state looked up with -6 and this category
 		// id is enabled. Otherwise this returns null, not an empty list.
 		if(AppUtils.getCategoryState(activity, -6, categoryId+"").isEnabled()){

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.androidpad.DrabeTro;
 import com.drabetro.androidpad.R;
 import com.drabetro.model.BaseModel;
@@ -47,7 +48,7 @@ public class NewsAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public List loadFirstPage(BaseModel model) {
+	public List loadFirstPage(BaseModel model) throws NoMoreDataException {
 		// Empty last id and time request the first page. The fetched model is the only element of
 		// the returned list.
 		List list = new ArrayList();
@@ -56,7 +57,7 @@ public class NewsAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public List loadNextPage(BaseModel model) {
+	public List loadNextPage(BaseModel model) throws NoMoreDataException {
 		// The model must be a CommentList2. Its last id and time mark where the next page starts.
 		CommentList2 commentList = (CommentList2) model;
 		List list = new ArrayList();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.androidpad.DrabeTro;
 import com.drabetro.androidpad.R;
 import com.drabetro.cache.NewsDealInfoCache;
@@ -70,7 +71,7 @@ public class PagedNewsAdapter extends BaseListAdapter {
 	 * 首次加载数据
 	 */
 	@Override
-	public List loadFirstPage(BaseModel baseModel) {
+	public List loadFirstPage(BaseModel baseModel) throws NoMoreDataException {
 
 		// Always page 1, with an empty label.
 		return DrabeTro.getDataManager().getContentList(this.activity,
@@ -81,7 +82,7 @@ public class PagedNewsAdapter extends BaseListAdapter {
 	 * 下一页加载数据
 	 */
 	@Override
-	public List loadNextPage(BaseModel baseModel) {
+	public List loadNextPage(BaseModel baseModel) throws NoMoreDataException {
 		List<ContentItem> list = new ArrayList<ContentItem>();
 		// The counter advances before the result is known.
 		list = DrabeTro.getDataManager().getContentList(this.activity,

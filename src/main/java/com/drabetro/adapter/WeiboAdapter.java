@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.androidpad.DrabeTro;
 import com.drabetro.androidpad.R;
 import com.drabetro.model.BaseModel;
@@ -55,7 +56,7 @@ public class WeiboAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public List loadFirstPage(BaseModel model) {
+	public List loadFirstPage(BaseModel model) throws NoMoreDataException {
 		List list = new ArrayList();
 		// Empty last id and time request the first page. The result is the only element of the
 		// returned list.
@@ -64,7 +65,7 @@ public class WeiboAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public List loadNextPage(BaseModel model) {
+	public List loadNextPage(BaseModel model) throws NoMoreDataException {
 		// The model must be a CommentList, normally the last page fetched. Its last id and time
 		// set where the next page begins.
 		CommentList commentList = (CommentList) model;

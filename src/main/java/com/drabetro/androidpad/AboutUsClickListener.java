@@ -3,7 +3,7 @@ package com.drabetro.androidpad;
 import android.content.Intent;
 import android.view.View;
 
-import com.drabetro.util.TransitionUtils;
+import com.drabetro.util.ShareHelper;
 
 class AboutUsClickListener
   implements View.OnClickListener
@@ -25,6 +25,6 @@ class AboutUsClickListener
     localIntent.putExtra("content", "http://www.vendor.example");
     localIntent.setClass(this.aboutUs.activity, PadLinkErWeiMa.class);
     this.aboutUs.activity.startActivity(localIntent);
-    TransitionUtils.setActivityTransition(this.aboutUs.activity, 0);
+    ShareHelper.setActivityTransition(this.aboutUs.activity, 0);
   }
 }

@@ -34,7 +34,7 @@ class ActionHandler extends Handler
       this.action.progressBar.setVisibility(8);
       this.action.contentLayout.setVisibility(0);
       this.action.refreshButton.setVisibility(8);
-      this.action.adapter = new ActionPagerAdapter(this.action, this.action.e(), this.action.actions);
+      this.action.adapter = new ActionPagerAdapter(this.action, this.action.getSupportFragmentManager(), this.action.actions);
       this.action.pager.setAdapter(this.action.adapter);
       this.action.handler.postDelayed(new PageUpdater(this), 300L);
       // A preset contentId opens its detail at once, except on a forced refresh or in tab mode.

@@ -10,7 +10,7 @@ import com.drabetro.view.special.EmptyStateFragment;
 
 import java.util.List;
 
-public class ActionPagerAdapter extends android.support.v4.app.q
+public class ActionPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
 {
   final padAction action;
 
@@ -43,7 +43,7 @@ public class ActionPagerAdapter extends android.support.v4.app.q
    * action pages.
    */
   @Override
-  public Fragment a(int paramInt)
+  public Fragment getItem(int paramInt)
   {
     Fragment localObject;
     // Checked first, so with no items the single page is the list, not the placeholder.

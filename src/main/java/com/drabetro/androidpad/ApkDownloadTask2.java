@@ -42,7 +42,7 @@ class ApkDownloadTask2 extends AsyncTask<String, Integer, String> {
 						activity.updateInfo.getVersion());
 			}
 		}
-		catch(Exception ex)
+		catch(Throwable ex)
 		{
 			// On failure saveFile keeps its earlier value; onPostExecute rejects null or non-file
 			// values.

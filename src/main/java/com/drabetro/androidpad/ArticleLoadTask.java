@@ -43,7 +43,7 @@ class ArticleLoadTask extends AsyncTask {
 		if (!detail.isFirstLoad) {
 			try {
 
-				List localList2 = this.detail.articleAdapter.fetchNextPage(null);
+				List localList2 = this.detail.articleAdapter.loadNextPage(null);
 				if ((!AppUtils.isEmpty(localList2)) && (localList2.size() > 0)) {
 					this.detail.articleList.addAll(localList2);
 					localToggleSetting = DbUtils.getNewsRefreshInfo(
@@ -64,7 +64,7 @@ class ArticleLoadTask extends AsyncTask {
 			try {
 				List localList1 = DbUtils.getSlides(this.detail.activity,
 						PadArticaleDetail.categoryId);
-				List localList2 = this.detail.articleAdapter.fetchFirstPage(null);
+				List localList2 = this.detail.articleAdapter.loadFirstPage(null);
 				localToggleSetting = DbUtils.getNewsRefreshInfo(
 						this.detail.activity, PadArticaleDetail.categoryId);
 
@@ -88,7 +88,7 @@ class ArticleLoadTask extends AsyncTask {
 						this.detail.isRefreshing = localToggleSetting.isOn();
 						// Page one is now in the list, so the next fetchNextPage continues from
 						// page 2.
-						this.detail.articleAdapter.setPageIndex(2);
+						this.detail.articleAdapter.setPageSize(2);
 					}
 
 				} else {
@@ -96,7 +96,7 @@ class ArticleLoadTask extends AsyncTask {
 
 					this.detail.articleList.addAll(0, localList2);
 					this.detail.isRefreshing = localToggleSetting.isOn();
-					this.detail.articleAdapter.setPageIndex(2);
+					this.detail.articleAdapter.setPageSize(2);
 				}
 			} catch (Exception localException) {
 			}

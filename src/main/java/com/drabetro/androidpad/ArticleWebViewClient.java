@@ -71,7 +71,7 @@ class ArticleWebViewClient extends WebViewClient {
   {
     // Reapplies the saved font size through the page script and checks the matching button. Values
     // outside 0-3 change nothing.
-    switch (AppUtils.getSettingConfig(detail.activity).getFontSize())
+    switch (AppUtils.getTextSizeSetting(detail.activity).getTextSizePosition())
     {
     case 0:
       detail.webView.loadUrl("javascript:$.controlFontSize.small()");

@@ -20,15 +20,15 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        handler.activity.imagePickListener = new ImagePickListener(handler.activity, view);
+        handler.activity.imageHelper = new ImagePickListener(handler.activity, view);
         if (view.getHasImage()) {
-            new AlertDialog.Builder(handler.activity.context).setTitle(
-                    handler.activity.context.getString(R.string.source_chooser)).setItems(
-                    R.array.image_source_chooser_with_download, handler.activity.imagePickListener).show();
+            new AlertDialog.Builder(handler.activity.activity).setTitle(
+                    handler.activity.activity.getString(R.string.source_chooser)).setItems(
+                    R.array.image_source_chooser_with_download, handler.activity.imageHelper).show();
         } else {
-            new AlertDialog.Builder(handler.activity.context).setTitle(
-                    handler.activity.context.getString(R.string.source_chooser)).setItems(
-                    R.array.image_source_chooser, handler.activity.imagePickListener).show();
+            new AlertDialog.Builder(handler.activity.activity).setTitle(
+                    handler.activity.activity.getString(R.string.source_chooser)).setItems(
+                    R.array.image_source_chooser, handler.activity.imageHelper).show();
         }
     }
 }

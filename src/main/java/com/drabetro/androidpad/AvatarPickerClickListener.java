@@ -35,7 +35,7 @@ class AvatarPickerClickListener implements DialogInterface.OnClickListener {
             // The current millisecond time gives each capture its own file name.
             String temp = System.currentTimeMillis() + ".jpg";
             try {
-                String imageUrl = ImageUtils.getPhotoPath(temp);
+                String imageUrl = ImageUtils.createImageFilePath(temp);
                 Uri uri = Uri.fromFile(new File(imageUrl));
                 // The path is stored on setting.photoPicker, not on this listener, before the
                 // camera starts.
@@ -43,7 +43,7 @@ class AvatarPickerClickListener implements DialogInterface.OnClickListener {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             } catch (FileNotFoundException e) {
             }
-            // If getPhotoPath throws, the camera still starts, without EXTRA_OUTPUT and with no
+            // If createImageFilePath throws, the camera still starts, without EXTRA_OUTPUT and with no
             // path recorded. Request code 0 marks a camera result.
             setting.startActivityForResult(intent, 0);
         }

@@ -50,7 +50,7 @@ class BaoLiaoHandler extends Handler
     this.activity.submitButton.setClickable(true);
     this.activity.loadingBar.setVisibility(8);
     ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.titleInput.getWindowToken(), 0);
-    if (this.activity.mediaInfo.isSuccess())
+    if (this.activity.mediaInfo.isState())
     {
       AppUtils.showToast(this.activity.activity, this.activity.mediaInfo.getMessage());
       this.activity.uploadResult = "";

@@ -2,6 +2,8 @@ package com.drabetro.androidpad;
 
 import android.view.View;
 
+import com.drabetro.util.ShareHelper;
+
 class CaptureClickListener
   implements View.OnClickListener
 {
@@ -13,10 +15,11 @@ class CaptureClickListener
   }
 
   /**
-   * Delegates the click to resultView.handleClick, so resultView must be set before clicks arrive.
+   * The back button: closes the screen with exit transition 1.
    */
   public void onClick(View paramView)
   {
-    this.activity.resultView.handleClick();
+    this.activity.finish();
+    ShareHelper.setActivityTransition(this.activity, 1);
   }
 }

@@ -2,7 +2,7 @@ package com.drabetro.androidpad;
 
 import android.content.DialogInterface;
 
-import com.drabetro.util.TransitionUtils;
+import com.drabetro.util.ShareHelper;
 
 class CaptureExitListener
   implements DialogInterface.OnClickListener
@@ -22,6 +22,6 @@ class CaptureExitListener
   {
     paramDialogInterface.dismiss();
     this.activity.self.finish();
-    TransitionUtils.setActivityTransition(this.activity.self, 1);
+    ShareHelper.setActivityTransition(this.activity.self, 1);
   }
 }

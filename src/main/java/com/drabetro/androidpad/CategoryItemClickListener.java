@@ -18,7 +18,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> adapterview, View view, int i,
             long l) {
-        home.categoryAdapter.setSelectedPosition(i);
+        home.categoryAdapter.setSelectedIndex(i);
         home.categoryAdapter.notifyDataSetChanged();
         home.switchCategory(
                 ((Category) home.mainChannels.get(i)).getCatId(),

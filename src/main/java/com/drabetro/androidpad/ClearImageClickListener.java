@@ -3,9 +3,9 @@ package com.drabetro.androidpad;
 import android.content.DialogInterface;
 
 class ClearImageClickListener implements android.content.DialogInterface.OnClickListener {
-    final ImageSelector owner;
+    final ImagePickListener owner;
 
-    ClearImageClickListener( ImageSelector imageselector ) {
+    ClearImageClickListener( ImagePickListener imageselector ) {
         super();
         owner = imageselector;
     }

@@ -15,14 +15,14 @@ class CommentListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		TopicComment item = (TopicComment) comment.comments.get(position);
-		comment.popupMenu.setSelectedComment(item);
+		comment.popupMenu.setCallback(item);
 		int first_position = comment.listView.getFirstVisiblePosition();
 		if (first_position == position) {
 			comment.popupMenu
-					.showAtItem(view, 0);
+					.showWithArrow(view, 0);
 		} else {
 			comment.popupMenu
-					.showAtItem(view, position);
+					.showWithArrow(view, position);
 		}
 
 	}

@@ -24,7 +24,7 @@ class CommentOptionClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		TopicComment comment1 = comment.popupMenu.getSelectedComment();
+		TopicComment comment1 = comment.popupMenu.getCallback();
 		UserInfo2 account = AppUtils.getUserInfo(comment.activity);
 		switch (position) {
 		case 0:
@@ -35,8 +35,8 @@ class CommentOptionClickListener implements AdapterView.OnItemClickListener {
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			m.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 					InputMethodManager.HIDE_IMPLICIT_ONLY);
-			comment.page = comment.popupMenu.getSelectedComment().getCommentId();
-			comment.pendingAction = comment.popupMenu.getSelectedComment().getAnonymous();
+			comment.page = comment.popupMenu.getCallback().getCommentId();
+			comment.pendingAction = comment.popupMenu.getCallback().getAnonymous();
 			View commentDialogView = LayoutInflater
 					.from(comment.activity).inflate(R.layout.comment_dialog_pad,
 							null);

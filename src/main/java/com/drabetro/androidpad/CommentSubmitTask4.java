@@ -19,7 +19,7 @@ class CommentSubmitTask4 implements Runnable {
   @Override
   public void run() {
     try {
-      if (DrabeTro.getDataManager().submitComment(detail.activity, detail.articleDetail.getAllowComment(), AppUtils.getUserInfo(detail.activity).getUserId(), 0, this.content, detail.commentType))
+      if (DrabeTro.getDataManager().submitComment(detail.activity, detail.articleDetail.getTopicId(), AppUtils.getUserInfo(detail.activity).getUserId(), 0, this.content, detail.commentType))
         AppUtils.sendMessageWhat(detail.messageHandler, 5);
       else
         AppUtils.sendMessageWhat( detail.messageHandler, 6);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.drabetro.model.Banner;
+import com.drabetro.model.ContentItem;
 import com.drabetro.util.AppUtils;
 import com.drabetro.util.ShareHelper;
 
@@ -23,14 +23,14 @@ class ContentItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		Banner banner = home.cachedItems.get(position);
+		ContentItem banner = (ContentItem) home.cachedItems.get(position);
 		intent.putExtra("offlilne", false);
-		intent.putExtra("contentid", banner.e());
+		intent.putExtra("contentid", banner.getContentId());
 		// Catid is the current channel, not a value from the banner.
 		intent.putExtra("catid", home.channelId);
 		if (AppUtils.isNetworkAvailable(home.activity)) {
 			ShareHelper.startDetailActivity(home.activity, intent,
-					banner.a());
+					banner.getType());
 		} else {
 			AppUtils.showToast(home.activity,
 					home.activity.getString(2131099789));

@@ -24,7 +24,7 @@ public class ContentLoadThread extends Thread {
 			// Fetches page 1 of channelId and keeps a non-empty result in pendingItems and the
 			// cache.
 			List<ContentItem> items = DrabeTro.getDataManager()
-					.a(home.activity, home.channelId, 1,
+					.getContentList(home.activity, home.channelId, 1,
 							"", "",
 							false);
 			// Items must not be null, since size() is called directly. An empty list posts 9 and a

@@ -51,7 +51,7 @@ class ContentUploadTask
         {
           // only images within the size limit are uploaded
           if ((!AppUtils.isNullOrEmptyString(((ShareTarget)this.handler.activity.imageList.get(j)).getSubtitle())) && (
-              Float.valueOf(ImageUtils.getFileSize(((ShareTarget)this.handler.activity.imageList.get(j)).getSubtitle())) - this.handler.activity.uploadLimit <= 0))
+              Float.valueOf(ImageUtils.getFileSizeMb(((ShareTarget)this.handler.activity.imageList.get(j)).getSubtitle())) - this.handler.activity.uploadLimit <= 0))
             localArrayList.add(new File(((ShareTarget)this.handler.activity.imageList.get(j)).getSubtitle()));
         }
         // mediaInfo is written on this worker thread. The handler reads it only after message 3

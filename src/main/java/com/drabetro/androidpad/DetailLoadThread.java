@@ -17,7 +17,7 @@ public class DetailLoadThread extends Thread {
 		try {
 			// 加载网络数据
 			activity.article = DrabeTro
-					.getDataManager().b(activity.contentId);
+					.getDataManager().getLinkDetail(activity.contentId);
 
 			// 数据的处理
 			if (AppUtils.isEmpty(activity.article)) {

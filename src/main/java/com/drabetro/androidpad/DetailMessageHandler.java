@@ -19,8 +19,8 @@ class DetailMessageHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.titleView
-					.setText(activity.article.q() + "");
-			activity.webView.loadUrl(activity.article.d());
+					.setText(activity.article.getTitle() + "");
+			activity.webView.loadUrl(activity.article.getLinkTo());
 			break;
 		case 4:
 			activity.toast.setText(2131099789);

@@ -15,10 +15,10 @@ class DetailPageInitRunnable implements Runnable {
 		// first real image is page 1. Neighbour thumbnails load only when that group exists.
 		handler.detail.pager.setCurrentItem(1);
 		if (handler.detail.hasFront) {
-			handler.detail.imageLoader.displayImage(((ContentCard)handler.detail.items.get(handler.detail.frontId)).getThumb(), handler.detail.nextImage, handler.detail.displayOptions, new DetailPrevImageListener(this));
+			handler.detail.imageLoader.displayImage(((ContentCard)handler.detail.items.get(handler.detail.frontId)).getThumb(), handler.detail.prevImage, handler.detail.displayOptions, new DetailPrevImageListener(this));
 		}
 		if (handler.detail.hasNext) {
-			handler.detail.imageLoader.displayImage(((ContentCard)handler.detail.items.get(handler.detail.nextId)).getThumb(), handler.detail.prevImage, handler.detail.displayOptions, new DetailNextImageListener(this));
+			handler.detail.imageLoader.displayImage(((ContentCard)handler.detail.items.get(handler.detail.nextId)).getThumb(), handler.detail.nextImage, handler.detail.displayOptions, new DetailNextImageListener(this));
 		}
 	}
 }

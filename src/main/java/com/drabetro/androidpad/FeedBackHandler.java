@@ -20,13 +20,13 @@ class FeedBackHandler extends Handler {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		switch (msg.what) {
 		case 0:
-			if (feedBack.feedBackModel.isSuccess()) {
-				m.hideSoftInputFromWindow(feedBack.contactEdit.getWindowToken(),
+			if (feedBack.result.isState()) {
+				m.hideSoftInputFromWindow(feedBack.etContact.getWindowToken(),
 						0);
 				feedBack.activity.finish();
 				ShareHelper.setActivityTransition(feedBack.activity, 1);
 			}
-			feedBack.toast.setText(feedBack.feedBackModel.getMessage());
+			feedBack.toast.setText(feedBack.result.getMessage());
 			feedBack.toast.setGravity(Gravity.CENTER, 80, 80);
 			feedBack.toast.show();
 			break;

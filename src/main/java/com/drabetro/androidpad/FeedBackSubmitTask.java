@@ -14,10 +14,10 @@ class FeedBackSubmitTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			feedBack.feedBackModel = DrabeTro.getDataManager().submitFeedBack(
-					feedBack.userInfo.getUserId(),
-					feedBack.contentEdit.getText().toString(),
-					feedBack.contactEdit.getText().toString(), "");
+			feedBack.result = DrabeTro.getDataManager().submitFeedBack(
+					feedBack.user.getUserId(),
+					feedBack.etContent.getText().toString(),
+					feedBack.etContact.getText().toString(), "");
 			AppUtils.sendMessageWhat(feedBack.handler, 0);
 		} catch (NoMoreDataException e) {
 			e.printStackTrace();

@@ -3,7 +3,7 @@ package com.drabetro.androidpad;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.drabetro.util.TransitionUtils;
+import com.drabetro.util.ShareHelper;
 
 class FinishDialogListener
   implements DialogInterface.OnClickListener
@@ -20,7 +20,7 @@ class FinishDialogListener
   {
     paramDialogInterface.dismiss();
     this.activity.finish();
-    TransitionUtils.setActivityTransition(this.activity, 1);
+    ShareHelper.setActivityTransition(this.activity, 1);
   }
   private final Activity activity;
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 
-import com.drabetro.model.Banner;
+import com.drabetro.model.ContentItem;
 
 /**
  * Keeps loadedCount, the page indicator and the title in step with the selected banner, so
@@ -24,8 +24,8 @@ class FirstLoadSelectListener implements OnItemSelectedListener {
 		handler.home.loadedCount = position;
 		handler.home.pageIndicator.setCurrentPage(handler.home.loadedCount);
 		// The position must lie inside cachedItems, the list the adapter was built from.
-		Banner banner = handler.home.cachedItems.get(handler.home.loadedCount);
-		handler.home.titleText.setText(banner.b());
+		ContentItem banner = (ContentItem) handler.home.cachedItems.get(handler.home.loadedCount);
+		handler.home.titleText.setText(banner.getTitle());
 	}
 
 	@Override

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import com.drabetro.model.Category;
+
 class GridItemClickListener implements OnItemClickListener {
 
 	final PadHomeNew home;
@@ -17,8 +19,8 @@ class GridItemClickListener implements OnItemClickListener {
 			long id) {
 		// The same position indexes categoryAdapter and topItems, so both must keep the same
 		// order.
-		home.categoryAdapter.b(position);
+		home.categoryAdapter.setSelectedIndex(position);
 		home.categoryAdapter.notifyDataSetChanged();
-		home.switchChannel(home.topItems.get(position).getCatId(),home.topItems.get(position).getCatName());
+		home.switchChannel(((Category) home.topItems.get(position)).getCatId(),((Category) home.topItems.get(position)).getCatName());
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.drabetro.model.Banner;
+import com.drabetro.model.ContentItem;
 import com.drabetro.util.AppUtils;
 import com.drabetro.util.ShareHelper;
 
@@ -18,7 +18,7 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i,
             long l) {
         Intent intent = new Intent();
-        Banner banner = (Banner) home.topList.get(i);
+        ContentItem banner = (ContentItem) home.topList.get(i);
         // A URL without "http" that contains "offline" is flagged as offline. Readers must use the
         // exact key "offlilne".
         if (!banner.getUrl().contains("http")

@@ -3,6 +3,7 @@ package com.drabetro.androidpad;
 import android.content.Intent;
 import android.view.View;
 
+import com.drabetro.api.ApiClient;
 import com.drabetro.util.AppUtils;
 
 /**
@@ -32,12 +33,12 @@ class HomeBannerClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(owner.host.activity, PadLinkErWeiMa.class);
 		
-		// Only a non-empty URL containing "http:" is forwarded. Anything else sends the fixed
-		// default address.
+		// Only a non-empty URL containing "http:" is forwarded. Anything else sends the
+		// configured server address.
 		if (!AppUtils.isEmpty(item) && !AppUtils.isNullOrEmptyString(item.getUrl()) && item.getUrl().contains("http:")) {
 			intent.putExtra("content", item.getUrl());
 		} else {
-			intent.putExtra("content", "http://www.newsportal.example");
+			intent.putExtra("content", ApiClient.getServerUrl());
 		}
 		
 		owner.host.activity.startActivity(intent);

@@ -1,7 +1,7 @@
 package com.drabetro.androidpad;
 
 /**
- * Starts a background list load only when refreshView.a() returns true.
+ * Starts a background list load only when refreshView.canRefreshFooter() returns true.
  */
 class HomeLoadTrigger implements Runnable {
 
@@ -13,7 +13,7 @@ class HomeLoadTrigger implements Runnable {
 
 	@Override
 	public void run() {
-		if (home.refreshView.a()) {
+		if (home.refreshView.canRefreshFooter()) {
 			new HomeListLoader(this).start();
 		}
 	}

@@ -26,9 +26,9 @@ class HomeMessageHandler extends Handler {
 		switch (msg.what) {
 		case 2:
 			home.headerLayout.setVisibility(android.view.View.VISIBLE);
-			// Code 2 takes fresh banners from channelResult.b(). The header is hidden when there
+			// Code 2 takes fresh banners from channelResult.getItems(). The header is hidden when there
 			// are none.
-			home.cachedItems = home.channelResult.b();
+			home.cachedItems = home.channelResult.getItems();
 			if (AppUtils.isEmpty(home.cachedItems)
 					|| home.cachedItems.size() == 0) {
 				home.headerLayout.setVisibility(android.view.View.GONE);

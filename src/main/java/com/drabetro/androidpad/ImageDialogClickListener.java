@@ -11,11 +11,11 @@ import com.drabetro.cmsview.DrabeTroImageView;
  */
 class ImageDialogClickListener implements View.OnClickListener{
 
-	final SignUpMessageHandler activity;
+	final MessageHandler activity;
 
 	private final DrabeTroImageView view;
 
-	ImageDialogClickListener(SignUpMessageHandler signUpMessageHandler, DrabeTroImageView drabeTroImageView){
+	ImageDialogClickListener(MessageHandler signUpMessageHandler, DrabeTroImageView drabeTroImageView){
 		activity = signUpMessageHandler;
 		view = drabeTroImageView;
 	}
@@ -23,16 +23,16 @@ class ImageDialogClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// A new selector on each click ties the chosen item to this view.
-		activity.activity.imageSelector = new ImageSelector(activity.activity, view);
+		activity.activity.imageHelper = new ImagePickListener(activity.activity, view);
 		if(view.getHasImage()){
-            new AlertDialog.Builder(activity.activity.context)  
-            .setTitle(activity.activity.context.getString(R.string.choose_photo_method))  
-            .setItems(R.array.image_choice2, activity.activity.imageSelector)  
+            new AlertDialog.Builder(activity.activity.activity)  
+            .setTitle(activity.activity.activity.getString(R.string.choose_photo_method))  
+            .setItems(R.array.image_choice2, activity.activity.imageHelper)  
             .show();
 		}else{
-            new AlertDialog.Builder(activity.activity.context)  
-            .setTitle(activity.activity.context.getString(R.string.choose_photo_method))  
-            .setItems(R.array.image_choice, activity.activity.imageSelector)  
+            new AlertDialog.Builder(activity.activity.activity)  
+            .setTitle(activity.activity.activity.getString(R.string.choose_photo_method))  
+            .setItems(R.array.image_choice, activity.activity.imageHelper)  
             .show();
 		}
 	}

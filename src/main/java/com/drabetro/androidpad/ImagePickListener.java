@@ -42,14 +42,14 @@ class ImagePickListener implements DialogInterface.OnClickListener
 	private void launchCamera(ImagePickListener listener)
 	{
 		// The camera needs an SD card; without one only a toast is shown.
-		if (ImageUtils.hasSdcard())
+		if (ImageUtils.isSdCardAvailable())
 		{
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			String filename = System.currentTimeMillis() + ".jpg";
 
 			try
 			{
-				String imagePath = ImageUtils.getImagePath(filename);
+				String imagePath = ImageUtils.createImageFilePath(filename);
 				Uri imageUri = Uri.fromFile(new File(imagePath));
 				// The target path is stored on the image view before the camera starts, since the
 				// capture intent itself only carries the URI.
@@ -88,7 +88,7 @@ class ImagePickListener implements DialogInterface.OnClickListener
 			builder.setPositiveButton(detail.activity.getString(R.string.ok),
 					new ClearImageClickListener(this));
 			builder.setNegativeButton(detail.activity.getString(R.string.cancel),
-					new NoOpDialogClickListener(this));
+					new NoOpDialogClickListener());
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 			break;

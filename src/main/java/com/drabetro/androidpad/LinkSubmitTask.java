@@ -15,9 +15,9 @@ class LinkSubmitTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			if (DrabeTro.getDataManager().a(
-					activity.activity, activity.article.a(),
-					AppUtils.getUserInfo(activity.activity).c(), 0, text,
+			if (DrabeTro.getDataManager().submitComment(
+					activity.activity, activity.article.getTopicId(),
+					AppUtils.getUserInfo(activity.activity).getUserId(), 0, text,
 					activity.needLogin)) {
 				// SendState returns to 0 only on success, which posts 8. A false result posts 6.
 				// This exception posts nothing.

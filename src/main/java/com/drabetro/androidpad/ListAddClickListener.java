@@ -18,10 +18,10 @@ class ListAddClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Hands the category at this position from topAdapter to bottomAdapter.a(). Both lists are
+		// Moves the category at this position from topAdapter to bottomAdapter. Both lists are
 		// then redrawn and 15 is posted.
-		Category mCategory = home.topAdapter.a(position);
-		home.bottomAdapter.a(mCategory);
+		Category mCategory = home.topAdapter.removeItem(position);
+		home.bottomAdapter.addItem(mCategory);
 		home.bottomAdapter.notifyDataSetChanged();
 		home.topAdapter.notifyDataSetChanged();
 		AppUtils.sendMessageWhat(home.messageHandler,

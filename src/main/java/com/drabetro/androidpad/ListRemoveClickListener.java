@@ -20,8 +20,8 @@ class ListRemoveClickListener implements OnItemClickListener {
 			long id) {
 		// Mirror of ListAddClickListener, from bottomAdapter to topAdapter. Here 15 is posted
 		// before the adapters redraw.
-		Category mCategory = home.bottomAdapter.a(position);
-		home.topAdapter.a(mCategory);
+		Category mCategory = home.bottomAdapter.removeItem(position);
+		home.topAdapter.addItem(mCategory);
 		AppUtils.sendMessageWhat(home.messageHandler,
 				15);
 		home.bottomAdapter.notifyDataSetChanged();

@@ -66,9 +66,9 @@ class LoginMessageHandler extends Handler {
 			break;
 		case 1:
 			if (!AppUtils.isEmpty(activity.userData)) {
-				// When userData.a() is true, only the login panel stays visible and resetMode
-				// turns off. b() is shown either way.
-				if (activity.userData.a()) {
+				// When userData.isState() is true, only the login panel stays visible and resetMode
+				// turns off. getMessage() is shown either way.
+				if (activity.userData.isState()) {
 					activity.resetMode = false;
 					activity.registerPanel
 							.setVisibility(android.view.View.GONE);
@@ -80,7 +80,7 @@ class LoginMessageHandler extends Handler {
 							.setText(activity.getString(2131099922));
 				}
 				AppUtils.showToast(activity.activity, activity.userData
-						.b());
+						.getMessage());
 			}
 			break;
 		case 2:

@@ -18,8 +18,8 @@ class MainGridItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> adapterview, View view, int i,
             long l) {
-        Category category = home.mainAdapter.removeCategory(i);
-        home.subAdapter.addCategory(category);
+        Category category = home.mainAdapter.removeItem(i);
+        home.subAdapter.addItem(category);
         home.subAdapter.notifyDataSetChanged();
         home.mainAdapter.notifyDataSetChanged();
     }

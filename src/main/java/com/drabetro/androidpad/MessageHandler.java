@@ -41,7 +41,7 @@ class MessageHandler extends Handler {
 				// no view.
 				int listSize = activity.fieldList.size();
 				for (int i = 0; i < listSize; i++) {
-					field = activity.fieldList.get(i);
+					field = (FormField) activity.fieldList.get(i);
 					fieldType = field.getType();
 					if ("checkbox".equals(fieldType)) {
 						listView = new DrabeTroListView(activity.activity);
@@ -103,18 +103,18 @@ class MessageHandler extends Handler {
 			break;
 		case 0:
 			activity.progressBar.setVisibility(View.GONE);
-			// When pendingRequest.a() is true, b() is shown as a toast and the screen closes.
-			// Otherwise b() appears in an alert and the form stays open.
-			if (activity.pendingRequest.a()) {
+			// When pendingRequest.isState() is true, getMessage() is shown as a toast and the screen closes.
+			// Otherwise getMessage() appears in an alert and the form stays open.
+			if (activity.pendingRequest.isState()) {
 				AppUtils.showToast(activity.activity,
-						activity.pendingRequest.b());
+						activity.pendingRequest.getMessage());
 				activity.activity.finish();
 				ShareHelper.setActivityTransition(activity.activity,
 						1);
 			} else {
 				AppUtils.showAlertDialog(activity.activity,
 						activity.getString(2131099801),
-						activity.pendingRequest.b());
+						activity.pendingRequest.getMessage());
 			}
 			break;
 		case 4:

@@ -25,15 +25,15 @@ class NewsPhotoTapListener implements OnPhotoTapListener {
 		} else {
 			this.adapter.detail.loadingLayout.setVisibility(View.VISIBLE);
 			this.adapter.detail.bottomBar.setVisibility(View.VISIBLE);
-			// When showing, the tool panel returns only if isLoading was already set; the flag
+			// When showing, the tool panel returns only if toolPanelShown was already set; the flag
 			// keeps its value.
-			if (this.adapter.detail.isLoading)
+			if (this.adapter.detail.toolPanelShown)
 			{
 				this.adapter.detail.toolPanel.setVisibility(View.VISIBLE);
-				this.adapter.detail.isLoading = true;
+				this.adapter.detail.toolPanelShown = true;
 			}
 			else {
-				this.adapter.detail.isLoading = false;
+				this.adapter.detail.toolPanelShown = false;
 				this.adapter.detail.toolPanel.setVisibility(View.GONE);
 			}
 		}

@@ -201,7 +201,7 @@ public class PadActionSignUpDetail extends PadAbscractActivity implements
 											config.getShareImage());
 									boolean isFile = file.exists();
 									if (isFile) {	
-										Float result = ImageUtils.readImageScale(file.getAbsolutePath());
+										Float result = Float.valueOf(ImageUtils.getFileSizeMb(file.getAbsolutePath()));
 										// Zero in getSharesCount means no size limit. Otherwise
 										// the image's readImageScale value must not exceed it:
 										// with a limit of 2, a value of 2.0 passes and 2.5 shows
@@ -288,9 +288,9 @@ public class PadActionSignUpDetail extends PadAbscractActivity implements
 
 		// Any load failure is swallowed, so the caller just gets null.
 		try {
-			photoBitmap = ImageUtils.loadBitmap(activity, filePath);
+			photoBitmap = ImageUtils.decodeBitmap(activity, filePath);
 			if (AppUtils.isEmpty(photoBitmap)) {
-				photoBitmap = ImageUtils.loadBitmapFile(new File(filePath));
+				photoBitmap = ImageUtils.decodeFile(new File(filePath));
 			}
 		} catch (Exception e) {
 		}
@@ -311,7 +311,7 @@ public class PadActionSignUpDetail extends PadAbscractActivity implements
 				// the returned intent.
 				try {
 					photoBitmap = ImageUtils
-							.loadBitmapFile(new File(imageHelper.imageView
+							.decodeFile(new File(imageHelper.imageView
 									.getImagePath()));
 				} catch (Exception e) {
 				}
@@ -338,7 +338,7 @@ public class PadActionSignUpDetail extends PadAbscractActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	Handler handler = new SignUpMessageHandler(this);
+	Handler handler = new MessageHandler(this);
 
 	@Override
 	public void onPause() {

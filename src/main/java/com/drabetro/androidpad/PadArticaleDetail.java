@@ -33,8 +33,8 @@ import cn.sharesdk.framework.ShareSDK;
 import com.drabetro.adapter.ArticleListAdapter;
 import com.drabetro.cache.DbUtils;
 import com.drabetro.model.Article;
-import com.drabetro.model.IntPair;
 import com.drabetro.model.ShareData;
+import com.drabetro.model.TextSizeSetting;
 import com.drabetro.model.UserInfo;
 import com.drabetro.model.Version;
 import com.drabetro.util.ActivityTracker;
@@ -97,7 +97,7 @@ public class PadArticaleDetail extends PadAbscractActivity implements
 
     RadioButton fontBigButton;
 
-    private IntPair fontSettings = new IntPair();
+    private TextSizeSetting fontSettings = new TextSizeSetting();
 
     /**
      * 栏目ID
@@ -155,8 +155,8 @@ public class PadArticaleDetail extends PadAbscractActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This registration is paired with removeActivity in onDestroy.
-        ActivityTracker.addActivity(PadArticaleDetail.this);
+        // This registration is paired with unregister in onDestroy.
+        ActivityTracker.register(PadArticaleDetail.this);
         activity = this;
         // 初始化第三方分享的SDK
         ShareSDK.initSDK(this);
@@ -226,20 +226,19 @@ public class PadArticaleDetail extends PadAbscractActivity implements
 
         shareContentView.findViewById(R.id.email_button).setOnClickListener(
                 this);
-        // The field names do not follow the id suffixes. fontNormalButton holds the _30 button
-        // (level 2), fontLargeButton the _40 button (level 3), and fontBigButton the _20 button
-        // (level 1).
+        // Each field holds the button of its level: small _10 (level 0), normal _20 (level 1),
+        // big _30 (level 2) and large _40 (level 3).
         fontSmallButton = (RadioButton) fontContentView
                 .findViewById(R.id.lan_font_size_10_button_app);
         fontSmallButton.setOnClickListener(this);
         fontNormalButton = (RadioButton) fontContentView
-                .findViewById(R.id.lan_font_size_30_button_app);
+                .findViewById(R.id.lan_font_size_20_button_app);
         fontNormalButton.setOnClickListener(this);
         fontLargeButton = (RadioButton) fontContentView
                 .findViewById(R.id.lan_font_size_40_button_app);
         fontLargeButton.setOnClickListener(this);
         fontBigButton = (RadioButton) fontContentView
-                .findViewById(R.id.lan_font_size_20_button_app);
+                .findViewById(R.id.lan_font_size_30_button_app);
         fontBigButton.setOnClickListener(this);
 
         webSettings = webView.getSettings();
@@ -289,7 +288,7 @@ public class PadArticaleDetail extends PadAbscractActivity implements
 
         // The label shows the current time before any refresh has run.
         updateRefreshTime();
-        listView.setOnItemClickListener(new GridItemClickListener2(this));
+        listView.setOnItemClickListener(new ArticleListItemClickListener(this));
         articleAdapter = new ArticleListAdapter(activity, articleList,
                 categoryId);
         listView.setAdapter(articleAdapter);
@@ -414,15 +413,15 @@ public class PadArticaleDetail extends PadAbscractActivity implements
             if (sharePopup.isShowing()) {
                 sharePopup.dismiss();
             }
-            AppUtils.showShare(activity, false, null, content);
+            AppUtils.showShareDialog(activity, false, null, content);
             break;
         case R.id.homeButton:
             dismissPopups();
             AppUtils.logDebug("测试点击事件");
             // Opening comments requires allowComment, commentSwitch and topicId all to be
             // non-zero. The same test is repeated at submit time and for the swipe.
-            if (articleDetail.getContentId() == 0
-                    || AppUtils.isEmpty(articleDetail)) {
+            if (AppUtils.isEmpty(articleDetail)
+                    || articleDetail.getContentId() == 0) {
                 toast.setText(R.string.comment_not_exist_article);
                 toast.show();
                 return;
@@ -590,30 +589,30 @@ public class PadArticaleDetail extends PadAbscractActivity implements
         // Each size button saves a size/level pair (16/0, 18/1, 20/2, 30/3) and then applies it
         // through the page's own script. The WebView text size stays NORMAL.
         case R.id.lan_font_size_10_button_app:
-            this.fontSettings.setFontSize(16);
-            this.fontSettings.setFontLevel(0);
-            AppUtils.saveSettingConfig(activity, this.fontSettings);
+            this.fontSettings.setTextSize(16);
+            this.fontSettings.setTextSizePosition(0);
+            AppUtils.saveTextSizeSetting(activity, this.fontSettings);
             webView.loadUrl("javascript:$.controlFontSize.small()");
             fontPopup.dismiss();
             break;
         case R.id.lan_font_size_20_button_app:
-            this.fontSettings.setFontSize(18);
-            this.fontSettings.setFontLevel(1);
-            AppUtils.saveSettingConfig(activity, this.fontSettings);
+            this.fontSettings.setTextSize(18);
+            this.fontSettings.setTextSizePosition(1);
+            AppUtils.saveTextSizeSetting(activity, this.fontSettings);
             webView.loadUrl("javascript:$.controlFontSize.normal()");
             fontPopup.dismiss();
             break;
         case R.id.lan_font_size_30_button_app:
-            this.fontSettings.setFontSize(20);
-            this.fontSettings.setFontLevel(2);
-            AppUtils.saveSettingConfig(activity, this.fontSettings);
+            this.fontSettings.setTextSize(20);
+            this.fontSettings.setTextSizePosition(2);
+            AppUtils.saveTextSizeSetting(activity, this.fontSettings);
             webView.loadUrl("javascript:$.controlFontSize.big()");
             fontPopup.dismiss();
             break;
         case R.id.lan_font_size_40_button_app:
-            this.fontSettings.setFontSize(30);
-            this.fontSettings.setFontLevel(3);
-            AppUtils.saveSettingConfig(activity, this.fontSettings);
+            this.fontSettings.setTextSize(30);
+            this.fontSettings.setTextSizePosition(3);
+            AppUtils.saveTextSizeSetting(activity, this.fontSettings);
             webView.loadUrl("javascript:$.controlFontSize.large()");
             fontPopup.dismiss();
             break;
@@ -649,7 +648,7 @@ public class PadArticaleDetail extends PadAbscractActivity implements
 
     @Override
     protected void onDestroy() {
-        ActivityTracker.removeActivity(PadArticaleDetail.this);
+        ActivityTracker.unregister(PadArticaleDetail.this);
         // This stopSDK call is paired with initSDK in onCreate.
         ShareSDK.stopSDK(activity);
         // 垃圾回收

@@ -151,7 +151,7 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 		// The upload SDK is initialised before any view or upload can use it.
 		APP.init(activity, getString(R.string.APP_ID), getString(R.string.APP_KEY));
@@ -186,7 +186,7 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 	
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
         super.onDestroy();
     }
@@ -233,9 +233,9 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 				case 0: // 拍照所得图片
 					try {
 						tempBitmap = ImageUtils.decodeBitmap(
-								activity, cameraHelper.getImagePath());
+								activity, cameraHelper.getPhotoPath());
 						ShareTarget tempTarget = new ShareTarget();
-						tempTarget.setSubtitle(cameraHelper.getImagePath());
+						tempTarget.setSubtitle(cameraHelper.getPhotoPath());
 						
 						// imageList always ends with the two placeholder entries added in
 						// onCreate, so each new image goes in at size-2, just ahead of them. The
@@ -256,7 +256,7 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 						// fallback.
 						if (AppUtils.isEmpty(tempBitmap))
 							tempBitmap = ImageUtils
-									.decodeBitmapFile(new File(cameraHelper.getImagePath()));
+									.decodeFile(new File(cameraHelper.getPhotoPath()));
 
 					} catch (Exception e) {
 					}
@@ -338,12 +338,12 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 				tempBitmap = ImageUtils.decodeBitmap(activity, successPath);	
 				
 				if (AppUtils.isEmpty(tempBitmap))
-					tempBitmap = ImageUtils.decodeBitmapFile(new File(successPath));
+					tempBitmap = ImageUtils.decodeFile(new File(successPath));
 			} catch (Exception e) {
 			}
 			// The camera helper's path is updated only when the chosen file actually decoded.
 			if (tempBitmap != null) {
-				cameraHelper.setImagePath(successPath);
+				cameraHelper.setPhotoPath(successPath);
 			}
 		} catch (Exception e) {
 			// Any failure is logged and null is returned, so callers skip the preview.
@@ -538,9 +538,9 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 				case 0: // 拍照所得图片
 					try {
 						tempBitmap = ImageUtils.decodeBitmap(
-								activity, cameraHelper.getImagePath());
+								activity, cameraHelper.getPhotoPath());
 						ShareTarget tempTarget = new ShareTarget();
-						tempTarget.setSubtitle(cameraHelper.getImagePath());
+						tempTarget.setSubtitle(cameraHelper.getPhotoPath());
 						
 						// Same insertion rule as in onActivityResult: placeholders stay last, and
 						// at most maxImageCount real images are kept.
@@ -556,7 +556,7 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 
 						if (AppUtils.isEmpty(tempBitmap))
 							tempBitmap = ImageUtils
-									.decodeBitmapFile(new File(cameraHelper.getImagePath()));
+									.decodeFile(new File(cameraHelper.getPhotoPath()));
 
 					} catch (Exception e) {
 					}

@@ -42,13 +42,13 @@ public class PadCaptureActivityPortrait extends Activity implements SurfaceHolde
      * Static, so all instances share one set, filled once by the static block. Initial capacity 5
      * covers the four entries added.
      */
-    private static final Set<com.google.zxing.m> expectedFormats = new HashSet<com.google.zxing.m>(5);
+    private static final Set<com.google.zxing.ResultMetadataType> expectedFormats = new HashSet<com.google.zxing.ResultMetadataType>(5);
 
     static {
-        expectedFormats.add(com.google.zxing.m.e);
-        expectedFormats.add(com.google.zxing.m.f);
-        expectedFormats.add(com.google.zxing.m.d);
-        expectedFormats.add(com.google.zxing.m.g);
+        expectedFormats.add(com.google.zxing.ResultMetadataType.ISSUE_NUMBER);
+        expectedFormats.add(com.google.zxing.ResultMetadataType.SUGGESTED_PRICE);
+        expectedFormats.add(com.google.zxing.ResultMetadataType.ERROR_CORRECTION_LEVEL);
+        expectedFormats.add(com.google.zxing.ResultMetadataType.POSSIBLE_COUNTRY);
     }
 
     /**
@@ -116,8 +116,8 @@ public class PadCaptureActivityPortrait extends Activity implements SurfaceHolde
             if (points.length == 2) {
                 paint.setStrokeWidth(4.0f);
                 drawLine(canvas, paint, points[0], points[1]);
-            } else if (points.length == 4 && rawResult.getBarcodeFormat().equals(com.google.zxing.BarcodeFormat.d) || rawResult.getBarcodeFormat()
-                    .equals(com.google.zxing.BarcodeFormat.f)) {
+            } else if (points.length == 4 && rawResult.getBarcodeFormat().equals(com.google.zxing.BarcodeFormat.UPC_A) || rawResult.getBarcodeFormat()
+                    .equals(com.google.zxing.BarcodeFormat.EAN_13)) {
                 // The stroke width is still the 3 px set for the border.
                 drawLine(canvas, paint, points[0], points[1]);
                 drawLine(canvas, paint, points[2], points[3]);
@@ -139,7 +139,7 @@ public class PadCaptureActivityPortrait extends Activity implements SurfaceHolde
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        ActivityTracker.addActivity(this);
+        ActivityTracker.register(this);
         // Must come before setContentView; requesting a window feature after content is added
         // throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -168,7 +168,7 @@ public class PadCaptureActivityPortrait extends Activity implements SurfaceHolde
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
-        ActivityTracker.removeActivity(this);
+        ActivityTracker.unregister(this);
         System.gc();
         super.onDestroy();
     }

@@ -103,7 +103,7 @@ public class PadChooseCity extends PadAbscractActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 
 		((MyRelativeLayout) findViewById(R.id.layout_main)).setActivity(activity);
@@ -112,6 +112,7 @@ public class PadChooseCity extends PadAbscractActivity implements View.OnClickLi
 		refreshButton.setOnClickListener(this);
 		progressBar = (ProgressBar) findViewById(R.id.city_progress);
 		cityListView = (PinnedHeaderListView) findViewById(R.id.city_list_view);
+		cityListView.setOnItemClickListener(new CityItemClickListener(this));
 
 		cityItems = new ArrayList();
 		cityIndexMap = new HashMap();
@@ -124,9 +125,9 @@ public class PadChooseCity extends PadAbscractActivity implements View.OnClickLi
 
 		String json = AppUtils.getAllCity(activity);
 
-		// Reloads from the network when no cached JSON exists or getSplashImageInfo returns true;
+		// Reloads from the network when no cached JSON exists or the weather city list has changed;
 		// otherwise parses the cache.
-		if (AppUtils.isNullOrEmptyString(json) || AppUtils.getSplashImageInfo(activity)) {
+		if (AppUtils.isNullOrEmptyString(json) || AppUtils.isWeatherCityChanged(activity)) {
 			loadCities();
 		} else {
 			// Message 2 is posted before parsing, and a second time when state is false.
@@ -161,7 +162,7 @@ public class PadChooseCity extends PadAbscractActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -148,12 +148,14 @@ public class PadComment extends PadAbscractActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.alert_comment_cancel:// 取消对话框
-			// commentEditText and commentDialog exist only after showCommentDialog; these ids live
-			// only in that dialog.
+		case R.id.cancelCommentBtn:
+			// commentEditText and commentDialog exist only after showCommentDialog or the reply
+			// dialog; these ids live only in those dialogs.
 			imm.hideSoftInputFromWindow(commentEditText.getWindowToken(), 0);
 			commentDialog.dismiss();
 			break;
 		case R.id.alert_comment_submit:
+		case R.id.commentBtn:
 			imm.hideSoftInputFromWindow(commentEditText.getWindowToken(), 0);
 			UserInfo splashData = AppUtils.getSplashData(activity);
 			// The checks run in order: comments closed, then login required without a user name,
@@ -211,7 +213,7 @@ public class PadComment extends PadAbscractActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		// Keeps the soft keyboard hidden on entry.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 		Intent intent = getIntent();
 		// 0 is the default when the extra is absent. With 0, nothing loads and message 13 is
@@ -268,7 +270,7 @@ public class PadComment extends PadAbscractActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

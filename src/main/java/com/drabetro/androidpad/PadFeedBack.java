@@ -20,7 +20,7 @@ import com.drabetro.model.UserInfo2;
 import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.AppUtils;
 import com.drabetro.util.ThemeHelper;
-import com.drabetro.util.TransitionHelper;
+import com.drabetro.util.ShareHelper;
 import com.drabetro.view.MyRelativeLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -67,7 +67,7 @@ public class PadFeedBack extends PadAbscractActivity implements View.OnClickList
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			m.hideSoftInputFromWindow(etContact.getWindowToken(), 0);
 			activity.finish();
-			TransitionHelper.setActivityTransition(activity, 1);
+			ShareHelper.setActivityTransition(activity, 1);
 			break;
 		case R.id.middle_btnRight:
 			// Checks run in order: network first, then the required content, then the contact. An
@@ -103,7 +103,7 @@ public class PadFeedBack extends PadAbscractActivity implements View.OnClickList
 		// Window features must be requested before any content is set, so this stays first.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.initActivity(savedInstanceState);
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 		// One toast is reused for every validation message, so a new message replaces the one
 		// showing instead of queueing behind it.
@@ -147,7 +147,7 @@ public class PadFeedBack extends PadAbscractActivity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}
@@ -160,7 +160,7 @@ public class PadFeedBack extends PadAbscractActivity implements View.OnClickList
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			TransitionHelper.setActivityTransition(activity, 1);
+			ShareHelper.setActivityTransition(activity, 1);
 			break;
 		}
 		// True is returned for every key, so all key events stop here.

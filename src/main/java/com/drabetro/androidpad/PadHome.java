@@ -254,7 +254,7 @@ public class PadHome extends PadAbscractActivity implements View.OnClickListener
 	 * Asks for currentPage + 1 but does not advance currentPage; the caller must. Offline it
 	 * returns an empty list.
 	 */
-	public List loadMoreItems(BaseModel baseData)
+	public List loadMoreItems(BaseModel baseData) throws NoMoreDataException
 	{
 		List<BaseModel> result = new ArrayList<BaseModel>();
 		if (AppUtils.isNetworkAvailable(activity))
@@ -300,7 +300,7 @@ public class PadHome extends PadAbscractActivity implements View.OnClickListener
 		}
 	}
 
-	public List loadRefreshItems(BaseModel baseData)
+	public List loadRefreshItems(BaseModel baseData) throws NoMoreDataException
 	{
 		List<BaseModel> result = new ArrayList<BaseModel>();
 		if (AppUtils.isNetworkAvailable(activity))
@@ -540,7 +540,7 @@ public class PadHome extends PadAbscractActivity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homepad);
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 		DragInitializer.init(this);
 		// Orientation is read once here. Later changes go through adjustForOrientation.
@@ -610,7 +610,7 @@ public class PadHome extends PadAbscractActivity implements View.OnClickListener
 		{
 			executor.shutdown();
 		}
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

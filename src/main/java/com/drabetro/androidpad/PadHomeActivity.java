@@ -89,7 +89,7 @@ public class PadHomeActivity extends Activity implements View.OnClickListener {
         } else if ("app:weibo".equals(tabUrl)) {// 微博页面
             // The weibo page is attached only when the stored user info has weibo state 1 and a
             // non-empty weibo key.
-            UserInfo userInfo = com.drabetro.util.AppUtils.getUserInfo(activity);
+            UserInfo userInfo = com.drabetro.util.AppUtils.getSplashData(activity);
             if (userInfo.getWeiboState() == 1) {
                 if (!com.drabetro.util.AppUtils.isNullOrEmptyString(userInfo.getWeiboKey())) {
                     intent.setClass(activity, PadWeibo.class);
@@ -237,7 +237,7 @@ public class PadHomeActivity extends Activity implements View.OnClickListener {
 
     // here is loading all configed menu items
     private void loadTabItems() {
-        UserInfo userInfo = com.drabetro.util.AppUtils.getUserInfo(activity);
+        UserInfo userInfo = com.drabetro.util.AppUtils.getSplashData(activity);
         try {
             if (false) {
                 throw new DataException();

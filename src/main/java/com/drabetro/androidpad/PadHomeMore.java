@@ -36,7 +36,7 @@ public class PadHomeMore extends PadAbscractActivity implements View.OnClickList
 	ImageView backButton;
 	ViewPager viewPager;
 	ScheduledExecutorService scheduler;
-	HomePagerAdapter pagerAdapter;
+	HomeBannerPagerAdapter pagerAdapter;
 	int position=0;
 	DisplayImageOptions displayOptions;
 	@Override
@@ -84,7 +84,7 @@ public class PadHomeMore extends PadAbscractActivity implements View.OnClickList
 		viewPager=(ViewPager)findViewById(R.id.ViewPager);
 		// Only one page on each side of the current one is kept alive.
 		viewPager.setOffscreenPageLimit(1);
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PadHomeMorePageChangeListener(this));
 		pageHandler.postDelayed(new DelayedScrollRunnable(this), 300);	
 		viewPager.setOnTouchListener(new PagerTouchListener(this));
 		backButton.setVisibility(View.GONE);

@@ -36,10 +36,10 @@ import org.json.JSONObject;
 public class PadHomeMoreNew extends PadAbscractActivity implements
 		View.OnClickListener {
 	GridView gridView;
-	MoreGridAdapter gridAdapter;
+	PadHomeMoreNewNewsAdapter gridAdapter;
 	Activity activity;
 	ArrayList items = new ArrayList();
-	AppGridAdapter adapter;
+	PadHomeMoreNewAdapter adapter;
 	List cachedList = new ArrayList();
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	ImageView backButton;
@@ -118,8 +118,8 @@ public class PadHomeMoreNew extends PadAbscractActivity implements
 		findViewById(R.id.backText).setOnClickListener(this);
 		backButton.setVisibility(View.GONE);
 		appGrid = (GridView) findViewById(R.id.headerListView);
-		adapter = new AppGridAdapter(this);
-		appGrid.setAdapter(adapter);
+		gridAdapter = new PadHomeMoreNewNewsAdapter(this);
+		appGrid.setAdapter(gridAdapter);
 		labelOne = (TextView) findViewById(R.id.labelOne);
 		labelTwo = (TextView) findViewById(R.id.labelTwo);
 		labelThree = (TextView) findViewById(R.id.labelThree);
@@ -235,7 +235,7 @@ public class PadHomeMoreNew extends PadAbscractActivity implements
 		long time = System.currentTimeMillis() - refreshTime;
 		long diff = time / 1000 / 60;
 		if (diff >= 10 || refreshTime == 0) {
-			new LocationThread(this, cityInfo.getName(), cityInfo
+			new PadHomeMoreNewWeatherThread(this, cityInfo.getName(), cityInfo
 					.getWeatherId()).start();
 		} else {
 			AppUtils.logDebug("not 10 minutue");
@@ -260,7 +260,7 @@ public class PadHomeMoreNew extends PadAbscractActivity implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Only landscape posts work, after 2 ms. Portrait does nothing extra.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			new Handler().postDelayed(new OrientationRunnable2(this), 2);
+			new Handler().postDelayed(new PadHomeMoreNewEmptyTask(this), 2);
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {// 垂直
 
 		}
@@ -283,5 +283,5 @@ public class PadHomeMoreNew extends PadAbscractActivity implements
 	/**
 	 * 处理回调动作
 	 */
-	Handler handler = new UiHandler(this);
+	Handler handler = new PadHomeMoreNewHandler(this);
 }

@@ -66,8 +66,8 @@ class PadHomeMoreNewHandler extends Handler {
 		// 9: trims the forecast list. The two checks run in sequence, so 5 days become 3 and then
 		// 2, 4 become 3, and 3 become 2.
 		case 9:
-			if (!com.drabetro.util.AppUtils.isEmpty(this.activity.moreData)) {
-				this.activity.cachedList = this.activity.moreData.getForecastDays();
+			if (!com.drabetro.util.AppUtils.isEmpty(this.activity.weatherInfo)) {
+				this.activity.cachedList = this.activity.weatherInfo.getForecastDays();
 				if (this.activity.cachedList.size() > 0) {
 					// Taken before trimming, so the header always shows the first day.
 					ForecastDay data = (ForecastDay) this.activity.cachedList.get(0);
@@ -81,17 +81,17 @@ class PadHomeMoreNewHandler extends Handler {
 						this.activity.cachedList.remove(0);
 					}
 					
-					this.activity.userNameView.setText(this.activity.moreData.getCurrentTemp()+"  "+data.getDate());
-					com.drabetro.util.ThemeHelper.setIconTextColorStyle(this.activity.activity, this.activity.labelOne, com.drabetro.util.ThemeHelper.parseColor(data.getImg()),R.integer.colorHome);
+					this.activity.userNameView.setText(this.activity.weatherInfo.getCurrentTemp()+"  "+data.getDate());
+					com.drabetro.util.ThemeHelper.setIconTextColorStyle(this.activity.activity, this.activity.labelOne, com.drabetro.util.ThemeHelper.getColorResIdByCode(data.getImg()),R.integer.colorHome);
 					this.activity.tipView.setText(data.getWeather());
 					this.activity.loginView.setText(data.getTemp());
 					this.activity.labelThree.setBackgroundResource(R.drawable.choose_city_flag);
 					this.activity.footerLayout.setOnClickListener(new PadHomeMoreNewCityClickListener(this));
 					
 					// The alert label is shown only when the alert text is non-empty.
-					if (!AppUtils.isEmpty(this.activity.moreData) && !AppUtils.isNullOrEmptyString(this.activity.moreData.getAlert())) {
+					if (!AppUtils.isEmpty(this.activity.weatherInfo) && !AppUtils.isNullOrEmptyString(this.activity.weatherInfo.getAlert())) {
 						this.activity.labelTwo.setVisibility(View.VISIBLE);
-						this.activity.labelTwo.setText(this.activity.moreData.getAlert());
+						this.activity.labelTwo.setText(this.activity.weatherInfo.getAlert());
 					}else{
 						this.activity.labelTwo.setVisibility(View.GONE);
 					}

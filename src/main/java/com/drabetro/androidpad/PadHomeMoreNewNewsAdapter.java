@@ -74,7 +74,7 @@ class PadHomeMoreNewNewsAdapter extends BaseAdapter {
 		
 		holder.summaryView.setText(data.getWeather());
 		holder.sourceView.setText(data.getTemp());
-		com.drabetro.util.ThemeHelper.setIconTextColorStyle(this.activity.activity,holder.thumbView, com.drabetro.util.ThemeHelper.parseColor(data.getImg()),R.integer.colorHome);
+		com.drabetro.util.ThemeHelper.setIconTextColorStyle(this.activity.activity,holder.thumbView, com.drabetro.util.ThemeHelper.getColorResIdByCode(data.getImg()),R.integer.colorHome);
 		return convertView;
 	}
 }

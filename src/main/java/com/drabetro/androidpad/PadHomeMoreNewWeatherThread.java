@@ -32,8 +32,8 @@ public class PadHomeMoreNewWeatherThread extends Thread {
 	public void run() {
 		try {
 			if (AppUtils.isNetworkAvailable(this.activity.activity)) {
-				this.activity.moreData = DrabeTro.getDataManager().loadWeather(this.activity.activity,cityCode,cityName);
-				if (!AppUtils.isEmpty(this.activity.moreData)) {
+				this.activity.weatherInfo = DrabeTro.getDataManager().loadWeather(this.activity.activity,cityCode,cityName);
+				if (!AppUtils.isEmpty(this.activity.weatherInfo)) {
 					com.drabetro.util.AppUtils.sendMessageWhat( this.activity.handler, 9);
 				}
 			} else {

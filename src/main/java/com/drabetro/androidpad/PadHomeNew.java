@@ -192,7 +192,7 @@ public class PadHomeNew extends PadAbscractActivity implements
 	 * Requests page pageNumber + 1 without advancing pageNumber. When offline it sends message 4
 	 * and returns an empty list.
 	 */
-	public List loadMoreItems(BaseModel model) {
+	public List loadMoreItems(BaseModel model) throws NoMoreDataException {
 		List items = new ArrayList();
 		if (AppUtils.isNetworkAvailable(activity)) {
 			int tmpPageNumber=pageNumber+1;
@@ -231,7 +231,7 @@ public class PadHomeNew extends PadAbscractActivity implements
 	/**
 	 * Always fetches page 1. The last argument is true here, where loadMoreItems passes false.
 	 */
-	public List refreshItems(BaseModel model) {
+	public List refreshItems(BaseModel model) throws NoMoreDataException {
 
 		List items = new ArrayList();
 		if (AppUtils.isNetworkAvailable(activity)) {
@@ -264,7 +264,7 @@ public class PadHomeNew extends PadAbscractActivity implements
 					isRealId = true;
 			}
 			if (!isRealId) {
-				categoryAdapter.setSelectedPosition(0);
+				categoryAdapter.setSelectedIndex(0);
 				categoryAdapter.notifyDataSetChanged();
 				switchChannel(0, channelName);
 			}
@@ -354,7 +354,7 @@ public class PadHomeNew extends PadAbscractActivity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.pad_home_new);
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 		DragInitializer.init(activity);
 		topPanel = (RelativeLayout) findViewById(R.id.top_panel);
@@ -411,7 +411,7 @@ public class PadHomeNew extends PadAbscractActivity implements
 
 		if (!AppUtils.isEmpty(scheduler))
 			scheduler.shutdown();
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 

@@ -22,7 +22,7 @@ class PadHomeNewLoadMoreTask implements Runnable {
 	 * A load thread starts only while the refresh view allows loading more.
 	 */
 	public void run() {
-		if (this.activity.refreshView.canLoadMore()) {
+		if (this.activity.refreshView.canRefreshHeader()) {
 			new PadHomeNewLoadMoreThread(this).start();
 		}
 	}

@@ -31,9 +31,9 @@ class PadHomeNewPushServiceTask implements Runnable {
 		SharedPreferences sp = this.activity.getSharedPreferences("DrabeTroService", 0);
 		boolean pusher = sp.getBoolean("isStarted", false);
 		if (pusher) {
-			PushService.startPush(this.activity.getApplicationContext());
+			PushService.startPushService(this.activity.getApplicationContext());
 		} else {
-			PushService.stopPush(this.activity.getApplicationContext());
+			PushService.stopPushService(this.activity.getApplicationContext());
 		}
 	}
 }

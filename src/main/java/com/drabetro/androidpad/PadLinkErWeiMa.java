@@ -123,7 +123,7 @@ public class PadLinkErWeiMa extends PadAbscractActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 		findViewById(R.id.left_button).setVisibility(View.GONE);
 		findViewById(R.id.right_button).setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class PadLinkErWeiMa extends PadAbscractActivity implements
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -73,7 +73,7 @@ public class PadLinktoDetail extends PadAbscractActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 		toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -340,7 +340,7 @@ public class PadLinktoDetail extends PadAbscractActivity implements
 	@Override
 	protected void onDestroy() {
 		// The activity is removed from the tracker before super.onDestroy runs.
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

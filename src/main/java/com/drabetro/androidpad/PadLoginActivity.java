@@ -218,7 +218,7 @@ public class PadLoginActivity extends PadAbscractActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 		((MyRelativeLayout) findViewById(R.id.myRelativeLayout))
 				.setActivity(activity);
@@ -329,7 +329,7 @@ public class PadLoginActivity extends PadAbscractActivity implements
 	@Override
 	protected void onDestroy() {
 		// The activity is removed from the tracker before super.onDestroy runs.
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

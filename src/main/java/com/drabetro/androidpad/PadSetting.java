@@ -73,7 +73,7 @@ public class PadSetting extends PadAbscractActivity implements View.OnClickListe
 	RelativeLayout downloadingLayout;
 	EditText usernameInput;
 	private TextView nameView;
-	PhotoPicker photoPicker;
+	AvatarPickerClickListener photoPicker;
 	
 	Handler handler = new SettingHandler(this);
 	
@@ -81,7 +81,7 @@ public class PadSetting extends PadAbscractActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.add(this);
+		ActivityTracker.register(this);
 		activity = this;
 		MyRelativeLayout layout = (MyRelativeLayout) findViewById(R.id.padMainLayout);
 		layout.setActivity(activity);
@@ -91,7 +91,7 @@ public class PadSetting extends PadAbscractActivity implements View.OnClickListe
 		// photoPicker is created once. It handles the avatar dialog items and holds the image path
 		// that onActivityResult reads for request code 0.
 		if (photoPicker == null) {
-			photoPicker = new PhotoPicker(this);
+			photoPicker = new AvatarPickerClickListener(this);
 		}
 		initViews();
 		
@@ -102,7 +102,7 @@ public class PadSetting extends PadAbscractActivity implements View.OnClickListe
 	 * avatar URL and is scaled to 80x80. A URL is fetched on a background thread so the UI thread
 	 * does not block.
 	 */
-	private void showUserInfo(UserInfo2 u3) {
+	void showUserInfo(UserInfo2 u3) {
 		loginLayout.setVisibility(View.GONE);
 		userInfoLayout.setVisibility(View.VISIBLE);
 		nameView.setText(u3.getName());
@@ -257,9 +257,9 @@ public class PadSetting extends PadAbscractActivity implements View.OnClickListe
 		boolean pushEnabled = AppUtils.isPushEnabled(activity);
 		if (pushEnabled) {
 			pushToggle.setChecked(true);
-			PushService.a(getApplicationContext());
+			PushService.startPushService(getApplicationContext());
 		} else {
-			PushService.b(getApplicationContext());
+			PushService.stopPushService(getApplicationContext());
 			pushToggle.setChecked(false);
 		}
 	}
@@ -291,14 +291,17 @@ public class PadSetting extends PadAbscractActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.message_push_btn:
+			// 保存开关, onResume 及推送服务都按 push_enable 读取
+			getSharedPreferences("push_enable", MODE_PRIVATE).edit()
+					.putBoolean("push_is_enable", pushToggle.isChecked()).commit();
 			if (pushToggle.isChecked()) {
 				pushToggle.setChecked(true);
 				AppUtils.logDebug("start push");
-				PushService.a(getApplicationContext());
+				PushService.startPushService(getApplicationContext());
 			} else {
 				pushToggle.setChecked(false);
 				AppUtils.logDebug("stop push");
-				PushService.b(getApplicationContext());
+				PushService.stopPushService(getApplicationContext());
 			}
 			break;
 		// The memory and disc caches are cleared before the empty check. That check only decides
@@ -532,7 +535,7 @@ public class PadSetting extends PadAbscractActivity implements View.OnClickListe
 		super.onDestroy();
 		// Pairs with registerReceiver in initViews.
 		unregisterReceiver(downloadReceiver);
-		ActivityTracker.remove(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 	}
 }

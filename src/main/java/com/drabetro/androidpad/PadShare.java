@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.drabetro.model.SharePlatform;
 import com.drabetro.model.UserInfo;
-import com.drabetro.share.AccessToken;
-import com.drabetro.share.AccessTokenKeeper;
+import com.drabetro.share.ShareSession;
+import com.drabetro.share.ShareManager;
 import com.drabetro.share.QqWeiboHelper;
-import com.drabetro.share.SinaWeiboHelper;
+import com.drabetro.share.ShareDialog;
 import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.AppUtils;
 import com.drabetro.util.CharCounterWatcher;
@@ -56,7 +56,7 @@ public class PadShare extends PadAbscractActivity implements View.OnClickListene
 		// first.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.setupContentView(savedInstanceState);
-		ActivityTracker.add(this);
+		ActivityTracker.register(this);
 		activity = this;
 		oauthStore = AppUtils.getSplashData(activity);
 		// Build.VERSION.SDK is the string form of the API level, hence parseInt. The theme applies
@@ -180,43 +180,43 @@ public class PadShare extends PadAbscractActivity implements View.OnClickListene
 				contentInput.requestFocus();
 			} else {
 				if ("sina".equals(shareType) || shareType == "sina") {
-					SharePlatform p = UserInfo.findPlatform(oauthStore,
+					SharePlatform p = UserInfo.getSharePlatform(oauthStore,
 							"SinaWeibo");
 					// A platform with no key or secret in the splash data gets the oauth_check
 					// toast and posts nothing.
-					if (AppUtils.isNullOrEmptyString(p.getKey())
-							|| AppUtils.isNullOrEmptyString(p.getSecret()))
+					if (AppUtils.isNullOrEmptyString(p.getAppKey())
+							|| AppUtils.isNullOrEmptyString(p.getAppSecret()))
 						AppUtils.showToast(activity,
 								activity.getString(R.string.oauth_check));
 					else {
-						boolean isRestored = SinaWeiboHelper.isRestored();
+						boolean isRestored = ShareDialog.isRestored();
 						// With a stored access token, the post runs on ShareThread behind a
-						// cancellable spinner. Without one, SinaWeiboHelper.share handles it with
+						// cancellable spinner. Without one, ShareDialog.authorize handles it with
 						// the handler.
 						if (isRestored) {
-							SinaWeiboHelper.restore(activity);
+							ShareDialog.restore(activity);
 						}
-						AccessToken accessToken = AccessTokenKeeper.getInstance(activity).readAccessToken();
+						ShareSession accessToken = ShareManager.getInstance(activity).getSession();
 						if (accessToken != null) {
-							SinaWeiboHelper.progressDialog = new ProgressDialog(activity);
-							SinaWeiboHelper.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-							SinaWeiboHelper.progressDialog
+							ShareDialog.progressDialog = new ProgressDialog(activity);
+							ShareDialog.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+							ShareDialog.progressDialog
 									.setMessage(activity
 											.getString(R.string.retry_later));
-							SinaWeiboHelper.progressDialog.setCancelable(true);
-							SinaWeiboHelper.progressDialog.show();
+							ShareDialog.progressDialog.setCancelable(true);
+							ShareDialog.progressDialog.show();
 							Thread newThread = new ShareThread(this,
 									accessToken, text);
 							newThread.start();
 						} else {
-							SinaWeiboHelper.share(activity, text, actionMode, weiboId, handler);
+							ShareDialog.authorize(activity, text, actionMode, weiboId, handler);
 						}
 					}
 				} else if ("qq".equals(shareType) || shareType == "qq") {
-					SharePlatform p = UserInfo.findPlatform(oauthStore,
+					SharePlatform p = UserInfo.getSharePlatform(oauthStore,
 							"TencentWeibo");
-					if (AppUtils.isNullOrEmptyString(p.getKey())
-							|| AppUtils.isNullOrEmptyString(p.getSecret()))
+					if (AppUtils.isNullOrEmptyString(p.getAppKey())
+							|| AppUtils.isNullOrEmptyString(p.getAppSecret()))
 						AppUtils.showToast(activity,
 								activity.getString(R.string.oauth_check));
 					else {
@@ -262,7 +262,7 @@ public class PadShare extends PadAbscractActivity implements View.OnClickListene
 	
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.remove(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -43,7 +43,7 @@ public class PadSingleImageShow extends PadAbscractActivity implements View.OnCl
 
 	Handler handler = new ImageShowHandler(this);
 
-	private void showImage(PhotoView imageView) {
+	void showImage(PhotoView imageView) {
 		imageLoader.displayImage(imageUrl, imageView, displayOptions, new PhotoLoadingListener(this));
 	}
 
@@ -85,7 +85,7 @@ public class PadSingleImageShow extends PadAbscractActivity implements View.OnCl
 					// The file name is the md5 of the URL plus the URL's text from its last dot.
 					// For example, ".../a.jpg" becomes "<md5>.jpg".
 					String fileName = AppUtils.md5(imageUrl) + imageUrl.substring(imageUrl.lastIndexOf("."));
-					toastText = ImageUtils.saveBitmap(fileName, bitmap);
+					toastText = ImageUtils.saveImage(fileName, bitmap);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}

@@ -52,8 +52,8 @@ public class PadSpTopic extends FragmentActivity implements View.OnClickListener
 	private void attachFragment() {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		fragment = new SpecialNewsFragment();
-		ft.b(R.id.specials_fragment, fragment);
-		ft.a();
+		ft.replace(R.id.specials_fragment, fragment);
+		ft.commit();
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.drabetro.api.ApiClient;
 import com.drabetro.model.UserInfo;
 import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.AppUtils;
@@ -83,7 +84,7 @@ public class PadSplashActivity extends Activity {
 			final HttpClient client = new HttpClient(httpConnectionManager);
 			client.setConnectionTimeout(3 * 1000);
 			client.setTimeout(4 * 1000);
-			final GetMethod get = new GetMethod("http://api.newsplatform.example");
+			final GetMethod get = new GetMethod(ApiClient.getServerUrl());
 			Thread thread = new Thread(new NetworkPingRunnable(this, client, get), "Timeout guard");
 			// As a daemon, a hung request does not keep the process alive.
 			thread.setDaemon(true);

@@ -52,7 +52,7 @@ public class PadSurveryDetail extends PadAbscractActivity
   LinearLayout itemsLayout;
   ArrayList itemList;
   EditText commentEdit;
-  ResultMessage resultMessage = null;
+  ResultMessage requestTask = null;
   private TextView titleView;
   Handler messageHandler = new SurveyDetailHandler(this);
 

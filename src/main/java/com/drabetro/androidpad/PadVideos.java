@@ -60,7 +60,7 @@ public class PadVideos extends FragmentActivity implements View.OnClickListener 
 	int pendingCount;
 
 	Activity activity;
-	List<View> pageItems = new ArrayList<View>();
+	List<VideoItem> pageItems = new ArrayList<VideoItem>();
 
 	static int requestPageSize = 80;
 	static int rowPageSize = 15;

@@ -320,7 +320,7 @@ public class PadVideosDetail extends PadAbscractActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityTracker.addActivity(this);
+        ActivityTracker.register(this);
         activity = this;
         toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
         displayMetrics = new DisplayMetrics();
@@ -388,7 +388,7 @@ public class PadVideosDetail extends PadAbscractActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        ActivityTracker.removeActivity(this);
+        ActivityTracker.unregister(this);
         System.gc();
         super.onDestroy();
     }

@@ -91,7 +91,7 @@ public class PadWeibo extends PadAbscractActivity implements View.OnClickListene
 		// tab mode.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
-		ActivityTracker.add(this);
+		ActivityTracker.register(this);
 		activity = this;
 		selectedTabColor = getResources().getColorStateList(
 				R.color.tab_color_selected);
@@ -309,7 +309,7 @@ public class PadWeibo extends PadAbscractActivity implements View.OnClickListene
 	 * secret.
 	 */
 	public boolean isValidAccount(UserInfo userInfo, String type) {
-		SharePlatform sp = UserInfo.getPlatform(userInfo, type);
+		SharePlatform sp = UserInfo.getSharePlatform(userInfo, type);
 		if (AppUtils.isNullOrEmptyString(sp.getAppKey())
 				|| AppUtils.isNullOrEmptyString(sp.getAppSecret())) {
 			return false;
@@ -337,7 +337,7 @@ public class PadWeibo extends PadAbscractActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		// Unregisters from ActivityTracker before the base teardown, matching the add in onCreate.
-		ActivityTracker.remove(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}
@@ -363,7 +363,7 @@ public class PadWeibo extends PadAbscractActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPause(this);
+		MobclickAgent.onResume(this);
 		// Tab mode is locked to portrait on every resume; the standalone screen keeps following
 		// the sensor.
 		if (isTabLaunch) {
@@ -373,11 +373,11 @@ public class PadWeibo extends PadAbscractActivity implements View.OnClickListene
 		}
 		// Once a share has been recorded the button switches to the "not again" text and stops
 		// taking clicks. Otherwise the token loader runs only when needsRefresh is set and the
-		// token is no longer valid.
+		// login has left a valid token.
 		if (ShareAuthHelper.isShared(activity)) {
 			shareButton.setText(getString(R.string.pad_weibo_notagain));
 			shareButton.setClickable(false);
-		} else if (needsRefresh && !ShareAuthHelper.isTokenValid(activity)) {
+		} else if (needsRefresh && ShareAuthHelper.isTokenValid(activity)) {
 			new Thread(new QqWeiboTokenLoader(this)).start();
 		}
 

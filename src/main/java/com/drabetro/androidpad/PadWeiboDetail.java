@@ -79,7 +79,7 @@ public class PadWeiboDetail extends PadAbscractActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.initActivity(savedInstanceState);
-		ActivityTracker.add(this);
+		ActivityTracker.register(this);
 		// weibo stays null until the detail load fills it; onClick checks for that before adding
 		// the id.
 		weibo = null;
@@ -214,7 +214,7 @@ public class PadWeiboDetail extends PadAbscractActivity implements
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.remove(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

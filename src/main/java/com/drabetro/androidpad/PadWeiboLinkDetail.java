@@ -27,7 +27,7 @@ public class PadWeiboLinkDetail extends PadAbscractActivity implements View.OnCl
 	String videoUrl = "";
 	private String title = "";
 	private Handler handler = new LinkDetailHandler(this);
-	private ProgressBar progressBar;
+	ProgressBar progressBar;
 	TextView titleView;
 	private WebSettings webSettings;
 
@@ -64,7 +64,7 @@ public class PadWeiboLinkDetail extends PadAbscractActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 		findViewById(R.id.btnBack).setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.tv_title);
@@ -114,7 +114,7 @@ public class PadWeiboLinkDetail extends PadAbscractActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -64,7 +64,7 @@ public class PadWeiboPics extends PadAbscractActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		drabeTro = new DrabeTro();
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 		activity = this;
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -115,7 +115,7 @@ public class PadWeiboPics extends PadAbscractActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -25,7 +25,7 @@ class PageHandler extends Handler {
         case 1: // '\001'
             more.backButton.setVisibility(View.GONE);
             more.viewPager.setVisibility(View.VISIBLE);
-            more.pagerAdapter = new HomeBannerAdapter(more,
+            more.pagerAdapter = new HomeBannerPagerAdapter(more,
                     more.list);
             more.viewPager.setAdapter(more.pagerAdapter);
             // Any earlier scheduler is shut down first, so only one auto-scroll task runs at a

@@ -54,6 +54,7 @@ class PicsDetailHandler extends Handler {
 		case 4: 
 			detail.toast.setText(R.string.no_network_warning);
 			detail.toast.show();
+			break;
 		case 5: {
 			detail.toast.setText(detail.statusText);
 			detail.toast.show();

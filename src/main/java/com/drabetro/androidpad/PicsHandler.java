@@ -26,7 +26,7 @@ class PicsHandler extends Handler {
 					// The file name is md5(caption) plus the caption's extension, for example md5
 					// + ".jpg" for ".../a.jpg". The caption must contain a "."; otherwise
 					// substring(-1) throws.
-					result = ImageUtils.saveBitmap(String.valueOf(AppUtils.md5(this.pics.caption))
+					result = ImageUtils.saveImage(String.valueOf(AppUtils.md5(this.pics.caption))
 							+ this.pics.caption.substring(this.pics.caption.lastIndexOf(".")), this.pics.bitmap);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

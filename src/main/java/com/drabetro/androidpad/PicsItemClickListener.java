@@ -16,7 +16,7 @@ class PicsItemClickListener implements AdapterView.OnItemClickListener {
 		// tapped view before the grid redraws.
 		this.pics.currentIndex = position;
 		this.pics.picturePager.setCurrentItem(this.pics.currentIndex);
-		this.pics.gridAdapter.getPic(this.pics.currentIndex);
+		this.pics.gridAdapter.setSelectedIndex(this.pics.currentIndex);
 		view.setBackgroundResource(2131230778);
 		this.pics.gridAdapter.notifyDataSetChanged();
 	}

@@ -27,7 +27,7 @@ class PicsPageChangeListener implements ViewPager.OnPageChangeListener {
 		// The indicator is 1-based: position 0 of 5 shows "1/5".
 		this.pics.pageIndicator.setText(String.valueOf(position + 1) + "/" + this.pics.picList.size());
 		this.pics.currentIndex = position;
-		this.pics.gridAdapter.getPic(this.pics.currentIndex);
+		this.pics.gridAdapter.setSelectedIndex(this.pics.currentIndex);
 		this.pics.gridAdapter.notifyDataSetChanged();
 	}
 }

@@ -2,6 +2,7 @@ package com.drabetro.androidpad;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.drabetro.view.PicsGridFragment;
 import com.drabetro.view.SizedPicsGridFragment;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * 为图组页面提供 PicsGridFragment / SizedPicsGridFragment 数据，以便进行分页显示。
  */
-public class PicsPagerAdapter extends android.support.v4.app.q {
+public class PicsPagerAdapter extends FragmentStatePagerAdapter {
     final padGroupPics pics;
 
     public PicsPagerAdapter(padGroupPics pics, FragmentManager fm, List groups) {
@@ -37,7 +38,7 @@ public class PicsPagerAdapter extends android.support.v4.app.q {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
     	Fragment f;
     	// Page 0 gets PicsGridFragment, the last page an empty-state page with its hint shown, and
     	// the rest SizedPicsGridFragment. With no groups the count is 1, and position 0 still gets

@@ -4,7 +4,7 @@ import com.drabetro.share.qq.TencentWeiboHelper;
 import com.drabetro.util.AppUtils;
 
 /**
- * Runs the Tencent Weibo action chosen by actionMode: 0 publish, 1 repost, 2 comment. Stores the
+ * Runs the Tencent Weibo action chosen by actionMode: 0 publish, 1 comment, 2 repost. Stores the
  * raw reply in lastShareText and posts what 1.
  */
 class QqShareRunnable implements Runnable {
@@ -22,11 +22,11 @@ class QqShareRunnable implements Runnable {
             case 0:
                 share.lastShareText = TencentWeiboHelper.publishTweet(share.activity, content);
                 break;
-            case 1:
+            case 2:
                 share.lastShareText =
                         TencentWeiboHelper.repostTweet(share.activity, content, share.weiboId);
                 break;
-            case 2:
+            case 1:
                 share.lastShareText =
                         TencentWeiboHelper.commentTweet(share.activity, content, share.weiboId);
                 break;

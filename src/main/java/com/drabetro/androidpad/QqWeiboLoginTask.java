@@ -13,12 +13,12 @@ class QqWeiboLoginTask implements Runnable {
     }
 
     /**
-     * With a stored token this marks needsRefresh and logs in without following. Without one it
+     * Without a stored token this marks needsRefresh and logs in without following. With one it
      * follows at once and posts 3, like QqWeiboTokenLoader.
      */
     public void run() {
         try {
-            if( ShareAuthHelper.hasToken( owner.activity ) ) {
+            if( !ShareAuthHelper.hasToken( owner.activity ) ) {
                 owner.needsRefresh = true;
                 TencentWeiboHelper.login( owner.activity );
             }

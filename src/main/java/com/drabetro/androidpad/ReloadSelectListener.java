@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 
-import com.drabetro.model.Banner;
+import com.drabetro.model.ContentItem;
 
 /**
  * Same behaviour as FirstLoadSelectListener. It is installed by the code 3 rebuild.
@@ -23,8 +23,8 @@ class ReloadSelectListener implements OnItemSelectedListener {
 		// Writing loadedCount here lets AutoScrollTask continue from the picked item.
 		handler.home.loadedCount = position;
 		handler.home.pageIndicator.setCurrentPage(handler.home.loadedCount);
-		Banner banner = handler.home.cachedItems.get(handler.home.loadedCount);
-		handler.home.titleText.setText(banner.b());
+		ContentItem banner = (ContentItem) handler.home.cachedItems.get(handler.home.loadedCount);
+		handler.home.titleText.setText(banner.getTitle());
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.drabetro.androidpad;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.drabetro.util.TransitionUtils;
+import com.drabetro.util.ShareHelper;
 
 class ResultLinkListener
   implements DialogInterface.OnClickListener
@@ -27,7 +27,7 @@ class ResultLinkListener
     localIntent.putExtra("content", this.content);
     localIntent.setClass(this.activity.self, PadLinkErWeiMa.class);
     this.activity.self.startActivity(localIntent);
-    TransitionUtils.setActivityTransition(this.activity.self, 0);
+    ShareHelper.setActivityTransition(this.activity.self, 0);
     paramDialogInterface.dismiss();
     this.activity.self.finish();
   }

@@ -26,7 +26,7 @@ class SaveImageTask implements Runnable {
 					.md5(imageUrl)))
 					.append(
 							imageUrl.substring(imageUrl.lastIndexOf("."))).toString();
-			this.detail.loadingMessage = ImageUtils.saveImage(nickName, ImageUtils.loadImage(imageUrl));
+			this.detail.loadingMessage = ImageUtils.saveImage(nickName, ImageUtils.getBitmap(imageUrl));
 			AppUtils.sendMessageWhat(this.detail.uiHandler, 5);
 		} catch (FileNotFoundException e) {
 			AppUtils.sendMessageWhat(this.detail.uiHandler, 5);

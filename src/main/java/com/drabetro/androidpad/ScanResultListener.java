@@ -3,17 +3,17 @@ package com.drabetro.androidpad;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.drabetro.util.TransitionUtils;
-import com.google.zxing.l;
+import com.drabetro.util.ShareHelper;
+import com.google.zxing.Result;
 
 class ScanResultListener
   implements DialogInterface.OnClickListener
 {
   private final ResultType type;
-  private final l result;
+  private final Result result;
   private final Activity activity;
 
-  ScanResultListener(ResultType paramResultType, l paraml, Activity paramActivity)
+  ScanResultListener(ResultType paramResultType, Result paraml, Activity paramActivity)
   {
     this.type = paramResultType;
     this.result = paraml;
@@ -30,7 +30,7 @@ class ScanResultListener
     if (((this.type == ResultType.NONE) || (this.type == ResultType.ZXING_LINK)) && (this.result != null))
     {
       this.activity.finish();
-      TransitionUtils.setActivityTransition(this.activity, 1);
+      ShareHelper.setActivityTransition(this.activity, 1);
     }
   }
 }

@@ -5,7 +5,7 @@ import com.drabetro.share.ShareSession;
 import com.drabetro.util.AppUtils;
 
 /**
- * Publishes, reposts or comments through ShareDialog for actionMode 0, 1 or 2, and stores the
+ * Publishes, comments or reposts through ShareDialog for actionMode 0, 1 or 2, and stores the
  * result in shareReady.
  */
 class ShareThread extends Thread {
@@ -28,11 +28,11 @@ class ShareThread extends Thread {
                 share.shareReady =
                         ShareDialog.publish(share.activity, content);
                 break;
-            case 1:
+            case 2:
                 share.shareReady =
                         ShareDialog.repost(share.activity, content, share.weiboId);
                 break;
-            case 2:
+            case 1:
                 share.shareReady =
                         ShareDialog.comment(share.activity, content, share.weiboId);
                 break;

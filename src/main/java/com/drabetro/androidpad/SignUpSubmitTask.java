@@ -36,7 +36,7 @@ class SignUpSubmitTask implements Runnable {
 						|| "photo".equals(json.getType())) {
 					if (!AppUtils.isNullOrEmptyString(json.getValue())) {
 						File file = new File(json.getValue());
-						json.setValue(String.valueOf(DrabeTro.getDataManager().uploadFile(file).getFileId()));
+						json.setValue(String.valueOf(DrabeTro.getDataManager().uploadFile(file).getAid()));
 					}
 				}
 			}

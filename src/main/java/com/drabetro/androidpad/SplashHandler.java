@@ -37,7 +37,7 @@ class SplashHandler extends Handler{
 					File file = new File(name);
 					if(ImageUtils.isValidImage(name)){
 						if(file.exists()){
-							Bitmap b = ImageUtils.decodeBitmap(file);
+							Bitmap b = ImageUtils.decodeFile(file);
 							activity.splashImage.setScaleType(ImageView.ScaleType.FIT_XY);
 							activity.splashImage.setImageBitmap(b);
 						}else{

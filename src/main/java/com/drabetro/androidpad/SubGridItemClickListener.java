@@ -18,8 +18,8 @@ class SubGridItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> adapterview, View view, int i,
             long l) {
-        Category category = home.subAdapter.removeCategory(i);
-        home.mainAdapter.addCategory(category);
+        Category category = home.subAdapter.removeItem(i);
+        home.mainAdapter.addItem(category);
         home.subAdapter.notifyDataSetChanged();
         home.mainAdapter.notifyDataSetChanged();
     }

@@ -2,7 +2,7 @@ package com.drabetro.androidpad;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.drabetro.view.PlainSurveyGridFragment;
 import com.drabetro.view.SurveyGridFragment;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 投票的新闻列表的分页数据适配器
  */
-public class SurveyPagerAdapter extends q {
+public class SurveyPagerAdapter extends FragmentStatePagerAdapter {
 	final PadSurveryNew activity;
 	/**
 	 * 分页数据适配器，最后一页为加载更多的占位页
@@ -42,7 +42,7 @@ public class SurveyPagerAdapter extends q {
 	}
 	
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		// With zero items the count is 1, and position 0 still gets SurveyGridFragment because it
 		// is checked first.

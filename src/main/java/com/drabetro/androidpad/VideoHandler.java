@@ -45,10 +45,10 @@ class VideoHandler extends Handler {
                     PadVideos.firstPageSize = 9;
                 }
                 if (!this.videos.hasCachedVideos()) {
-                    this.videos.helper = new VideoPagerAdapter(this.videos, this.videos.e(), this.videos.videoList);
+                    this.videos.helper = new VideoPagerAdapter(this.videos, this.videos.getSupportFragmentManager(), this.videos.videoList);
                 } else {
                     // With cached videos, the adapter reserves page 0 for the header.
-                    this.videos.helper = new VideoPagerAdapter(this.videos, this.videos.e(), this.videos.videoList, this.videos.cachedVideos);
+                    this.videos.helper = new VideoPagerAdapter(this.videos, this.videos.getSupportFragmentManager(), this.videos.videoList, this.videos.cachedVideos);
                 }
                 this.videos.homePager.setAdapter(this.videos.helper);
                 // The page jump is posted 100 ms later, after the pager has taken the new adapter.
@@ -125,7 +125,7 @@ class VideoHandler extends Handler {
                 this.videos.listLayout.setVisibility(View.VISIBLE);
                 this.videos.refreshView.setVisibility(View.GONE);
                 if (this.videos.hasCachedVideos()) {
-                    this.videos.helper = new VideoPagerAdapter(this.videos, this.videos.e(), this.videos.cachedVideos, 1);
+                    this.videos.helper = new VideoPagerAdapter(this.videos, this.videos.getSupportFragmentManager(), this.videos.cachedVideos, 1);
                     this.videos.homePager.setAdapter(this.videos.helper);
                     this.videos.uiHandler.postDelayed(new VideoPageUpdaterDelayed(this), 100L);
                 }

@@ -2,8 +2,8 @@ package com.drabetro.androidpad;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.drabetro.view.VideoDetailFragment;
 import com.drabetro.view.VideoGalleryFragment;
 import com.drabetro.view.VideoGridFragment;
 import com.drabetro.view.VideoPagerFragment;
@@ -15,7 +15,7 @@ import java.util.List;
  * Pages of the main video pager. pageCount is the number of pages shown in the counter, and
  * pendingCount is that number plus one trailing placeholder page.
  */
-public class VideoPagerAdapter extends android.support.v4.app.q {
+public class VideoPagerAdapter extends FragmentStatePagerAdapter {
     private boolean hasExtra;
     private int listSize;
     final PadVideos videos;
@@ -95,7 +95,7 @@ public class VideoPagerAdapter extends android.support.v4.app.q {
      * index is the placeholder, and the rest are detail pages.
      */
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         Fragment generatedFragment = null;
         if (this.mode == 1) {
             if (index == 0) {
@@ -123,7 +123,7 @@ public class VideoPagerAdapter extends android.support.v4.app.q {
             emptyStateFragment.setHideHint(false);
             generatedFragment = emptyStateFragment;
         } else {
-            generatedFragment = VideoDetailFragment.newInstance(index);
+            generatedFragment = VideoGridFragment.newInstance(index);
         }
         return generatedFragment;
     }

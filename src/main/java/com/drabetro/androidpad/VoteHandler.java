@@ -57,7 +57,7 @@ class VoteHandler extends Handler
             owner.retryButton.setVisibility(View.GONE);
 			// A new adapter is set on each code 1, and pagerPosition is restored 300 ms later
 			// instead of immediately.
-			owner.adapter = new VotePagerAdapter(owner,owner.e(), owner.voteItems);
+			owner.adapter = new VotePagerAdapter(owner,owner.getSupportFragmentManager(), owner.voteItems);
 			owner.pager.setAdapter(owner.adapter);
 			owner.handler.postDelayed(new VotePageUpdater(this), 300);
             // A nonzero static contentId opens its detail directly, but not during a refresh or in
@@ -86,7 +86,7 @@ class VoteHandler extends Handler
             owner.toast.show();
 	        // On the last item, jumps back to the first and shows the 1-based header
 	        // "1/pageCount".
-	        if (owner.pager.getCurrentItem() == owner.totalCount - 1)
+	        if (owner.pager.getCurrentItem() == owner.currentPage - 1)
             {
                 owner.pagerPosition = 0;
                 owner.pager.setCurrentItem(owner.pagerPosition);

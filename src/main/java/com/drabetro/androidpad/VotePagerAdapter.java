@@ -8,7 +8,7 @@ import com.drabetro.view.special.EmptyStateFragment;
 
 import java.util.List;
 
-public class VotePagerAdapter extends android.support.v4.app.q {
+public class VotePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     final PadVoteNew host;
 
     /**
@@ -16,7 +16,7 @@ public class VotePagerAdapter extends android.support.v4.app.q {
      * placeholder. With 6 per page, 13 items give pageCount 3 and currentPage 4. An empty list
      * gives 0 and 1.
      */
-    public VotePagerAdapter( PadVoteNew host0, android.support.v4.app.j fragmentmanager, List list ) {
+    public VotePagerAdapter( PadVoteNew host0, android.support.v4.app.FragmentManager fragmentmanager, List list ) {
         super( fragmentmanager );
         host = host0;
         int size = list.size();
@@ -35,7 +35,7 @@ public class VotePagerAdapter extends android.support.v4.app.q {
      * Index 0 is checked first, so it is always a VoteFragment, even when it is also the last
      * index. Otherwise the last index is the empty-state page and the rest are grid pages.
      */
-    public Fragment a( int i ) {
+    public Fragment getItem( int i ) {
         Fragment fragment;
         if( i == 0 ) {
             fragment = VoteFragment.newInstance( i );

@@ -178,7 +178,7 @@ class WeiboDetailHandler extends Handler {
 					// whatever their names say.
 					this.detail.followersView.setText("来自" + this.detail.weibo.getRetweet().getSource());
 					this.detail.followingView.setText("" + this.detail.weibo.getRetweet().getRepostCount());
-					this.detail.weibo_countView.setText("" + this.detail.weibo.getRetweet().getCommentCount());
+					this.detail.weiboCountView.setText("" + this.detail.weibo.getRetweet().getCommentCount());
 				} else {
 					this.detail.repostLayout.setVisibility(View.GONE);
 				}
@@ -191,7 +191,7 @@ class WeiboDetailHandler extends Handler {
 				// place.
 				this.detail.commentAdapter = new NewsAdapter(this.detail.weibo.getComments(),
 						this.detail.activity, this.detail.comments);
-				this.detail.commentListView.setAdapter(this.detail.commentAdapter);
+				this.detail.listView.setAdapter(this.detail.commentAdapter);
 				this.detail.commentAdapter.notifyDataSetChanged();
 				this.detail.refreshListView.scrollToTop(true, 50L);
 				break;
@@ -200,7 +200,7 @@ class WeiboDetailHandler extends Handler {
 				this.detail.progressBar.setVisibility(8);
 				this.detail.commentAdapter = new NewsAdapter(this.detail.weibo.getComments(),
 						this.detail.activity, this.detail.comments);
-				this.detail.commentListView.setAdapter(this.detail.commentAdapter);
+				this.detail.listView.setAdapter(this.detail.commentAdapter);
 				this.detail.commentAdapter.notifyDataSetChanged();
 				break;
 			// Only notifies, so detail.comments must already have been updated in place.

@@ -112,7 +112,7 @@ class WeiboHandler extends Handler {
         case 8: // '\b'
             // Refreshes only with network. Otherwise it posts 5, which just toasts.
             if( AppUtils.isNetworkAvailable( owner.activity ) )
-                owner.refreshGridView.refresh( true, 500L );
+                owner.refreshGridView.startRefreshing( true, 500L );
             else
                 AppUtils.sendMessageWhat( owner.handler, 5 );
             break;
@@ -146,7 +146,7 @@ class WeiboHandler extends Handler {
             AppUtils.showToast( owner.activity, owner.activity.getString( 0x7f06008d ) );
             owner.refreshListView.stopRefresh();
             owner.refreshListView.stopLoadMore();
-            owner.updateRefreshTime();
+            owner.updateListRefreshTime();
             break;
 
         case 20: // '\024'

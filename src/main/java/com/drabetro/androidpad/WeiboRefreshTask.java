@@ -3,7 +3,7 @@ package com.drabetro.androidpad;
 import android.os.AsyncTask;
 
 import com.drabetro.exception.NoMoreDataException;
-import com.drabetro.model.PagerData;
+import com.drabetro.model.CommentList;
 import com.drabetro.util.AppUtils;
 
 import java.util.List;
@@ -23,7 +23,7 @@ class WeiboRefreshTask extends AsyncTask {
 		this.weibo.refreshListView.onRefreshComplete();
 		this.weibo.refreshListView.onLoadComplete();
 		this.weibo.refreshListView.setHasMoreData(this.weibo.canComment);
-		this.weibo.updateRefreshTime();
+		this.weibo.updateListRefreshTime();
 		// Posts 1 after a first-page load and 2 after a next-page load.
 		if (this.weibo.canShare) {
 			AppUtils.sendMessageWhat(this.weibo.handler, 1);
@@ -42,7 +42,7 @@ class WeiboRefreshTask extends AsyncTask {
 					// pageData moves forward whenever the adapter returns a page, even an empty
 					// one. canComment records whether that page had items, and it feeds
 					// setHasMoreData.
-					this.weibo.pageData = (PagerData) list.get(0);
+					this.weibo.pageData = (CommentList) list.get(0);
 					if (!AppUtils.isEmpty(this.weibo.pageData) && this.weibo.pageData.getList().size() > 0) {
 						this.weibo.weiboList.addAll(this.weibo.pageData.getList());
 						this.weibo.canComment = true;
@@ -58,7 +58,7 @@ class WeiboRefreshTask extends AsyncTask {
 			try {
 				List list = this.weibo.feedAdapter.loadFirstPage(this.weibo.pageData);
 				if (!AppUtils.isEmpty(list) && list.size() > 0) {
-					PagerData page = (PagerData) list.get(0);
+					CommentList page = (CommentList) list.get(0);
 					// Old entries are dropped only when the new first page has items, so an empty
 					// response keeps the current list.
 					if (!AppUtils.isEmpty(page) && page.getList().size() > 0) {

@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.drabetro.model.ActionItem;
+import com.drabetro.model.ContentItem2;
 import com.drabetro.util.AppUtils;
 import com.drabetro.util.ShareHelper;
 import com.drabetro.util.ThemeHelper;
@@ -161,7 +161,7 @@ public class padAction extends FragmentActivity
         }
         for(int l = k; l < j; l++)
         {
-            ActionItem actionitem = (ActionItem)actions.get(l);
+            ContentItem2 actionitem = (ContentItem2)actions.get(l);
             arraylist.add(actionitem);
             // Each item's absolute index in actions is passed along with it, so a cell keeps its
             // position in the full list.
@@ -219,7 +219,7 @@ public class padAction extends FragmentActivity
                 JSONArray jsonarray = jsonobject.getJSONArray("data");
                 int i = jsonarray.length();
                 for(int j = 0; j < i; j++)
-                    arraylist.add(new ActionItem(jsonarray.getJSONObject(j), s));
+                    arraylist.add(new ContentItem2(jsonarray.getJSONObject(j), s));
 
                 return arraylist;
             }

@@ -54,13 +54,13 @@ public class padGroupPics extends FragmentActivity implements OnClickListener {
 
 	ViewPager viewPager;
 	GridView gridView;
-	PicAdapter picAdapter;
+	PicsPagerAdapter picAdapter;
 
 	List groups = new ArrayList();
 	List cachedGroups = new ArrayList();
 
 	int pageCount = 0;
-	private GroupGridAdapter gridAdapter;
+	private PicsGridAdapter gridAdapter;
 	Activity activity;
 	Toast toast;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -75,7 +75,7 @@ public class padGroupPics extends FragmentActivity implements OnClickListener {
 	private static int startPage = 1;
 	static int itemsPerPage = 15;
 
-	Handler handler = new GroupPicsHandler(this);
+	Handler handler = new PicsMessageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +187,7 @@ public class padGroupPics extends FragmentActivity implements OnClickListener {
 				contentLayout.setVisibility(View.GONE);
 			else
 				contentLayout.setVisibility(View.VISIBLE);
-			GroupLoadThread thread = new GroupLoadThread(this, startPage,
+			PicsRefreshThread thread = new PicsRefreshThread(this, startPage,
 					pageSize, "");
 			thread.start();
 		} else {
@@ -230,7 +230,7 @@ public class padGroupPics extends FragmentActivity implements OnClickListener {
 
 		this.gridView = gridView;
 
-		gridAdapter = new GroupGridAdapter(this, contentItems, positions);
+		gridAdapter = new PicsGridAdapter(this, contentItems, positions);
 		gridView.setAdapter(gridAdapter);
 
 		RelativeLayout.LayoutParams gridParams = (RelativeLayout.LayoutParams) gridView

@@ -46,8 +46,8 @@ public class padGroupPicsDetail extends FragmentActivity implements
 		View.OnClickListener {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-	List attachImgList;
-	List filterItems;
+	List itemList;
+	List commentList;
 
 	Activity activity;
 	List items;
@@ -106,9 +106,9 @@ public class padGroupPicsDetail extends FragmentActivity implements
 	int pendingCount = 0;
 	DisplayImageOptions displayOptions;
 
-	PicDetailAdapter detailAdapter;
+	PicThumbAdapter2 detailAdapter;
 
-	Handler handler = new DetailHandler(this);
+	Handler handler = new PicsDetailHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class padGroupPicsDetail extends FragmentActivity implements
 				.displayer(new SimpleBitmapDisplayer()).build();
 
 		activity = this;
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			contentWidth = DrabeTro.screenWidth;
@@ -245,7 +245,7 @@ public class padGroupPicsDetail extends FragmentActivity implements
 		Context context = this;
 
 		if (AppUtils.isNetworkAvailable(context)) {
-			DetailLoadThread thread = new DetailLoadThread(this, contentId);
+			GroupLoadThread thread = new GroupLoadThread(this, contentId);
 			thread.start();
 
 		} else {
@@ -651,7 +651,7 @@ public class padGroupPicsDetail extends FragmentActivity implements
 	protected void onDestroy() {
 
 		// Removed from ActivityTracker, which onCreate added it to.
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 
 		super.onDestroy();

@@ -81,7 +81,7 @@ public class padGroupPicsNewsDetail extends FragmentActivity implements
 	private int contentId = -1;
 	int selectedIndex = 0, position = 0, replyType = 0;
 
-	private boolean toolPanelShown = false;
+	boolean toolPanelShown = false;
 	private Button backButton2;
 	List picList;
 	boolean isLoading = false;
@@ -389,8 +389,8 @@ public class padGroupPicsNewsDetail extends FragmentActivity implements
 
 		activity = this;
 
-		// Paired with removeActivity in onDestroy.
-		ActivityTracker.addActivity(this);
+		// Paired with unregister in onDestroy.
+		ActivityTracker.register(this);
 
 		Configuration mConfiguration = this.getResources().getConfiguration(); // 获取设置的配置信息
 		int ori = mConfiguration.orientation; // 获取屏幕方向
@@ -501,7 +501,7 @@ public class padGroupPicsNewsDetail extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 

@@ -137,4 +137,20 @@ public class DetailRefreshInfoCache {
         }
         return result;
     }
+
+    /**
+     * Keyed rows (DbUtils.saveDetailRefreshInfoByKey) keep the key in lastRefreshTime. Returns
+     * the first row with this catid and key, or null.
+     */
+    public ToggleSetting findByCategoryAndTime(int categoryId, String key) {
+        List<ToggleSetting> items = queryRefreshInfo(null, "catid=? and lastRefreshTime=?", new String[]{String.valueOf(categoryId), key});
+        return items.size() > 0 ? items.get(0) : null;
+    }
+
+    /**
+     * True when a row has this catid and key.
+     */
+    public boolean existsForRefresh(int categoryId, String key) {
+        return findByCategoryAndTime(categoryId, key) != null;
+    }
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.drabetro.model.Banner;
+import com.drabetro.model.ContentItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +25,12 @@ public class SlideListCache {
         this.database = this.dbHelper.getWritableDatabase();
     }
 
-    public List<Banner> querySlides(String limit, String where, String[] whereValue) {
-        List<Banner> lists = new ArrayList<Banner>();
+    public List<ContentItem> querySlides(String limit, String where, String[] whereValue) {
+        List<ContentItem> lists = new ArrayList<ContentItem>();
         // Highest id first. limit is SQLite LIMIT text, e.g. "5".
         Cursor cursor = this.database.query("slideList", null, where, whereValue, null, null, "id desc", limit);
         while (cursor != null && cursor.moveToNext()) {
-            Banner item = new Banner();
+            ContentItem item = new ContentItem();
             item.setCatId(cursor.getInt(cursor.getColumnIndex("catid")));
             item.setCatName(cursor.getString(cursor.getColumnIndex("catName")));
             item.setContentId(cursor.getInt(cursor.getColumnIndex("contentid")));
@@ -69,11 +69,11 @@ public class SlideListCache {
      */
     public static final byte[] lock = new byte[0];
 
-    public boolean insertSlides(List<Banner> slides) {
+    public boolean insertSlides(List<ContentItem> slides) {
         List<ContentValues> values = new ArrayList<ContentValues>();
         // Built outside the lock. values.get(i) must stay paired with slides.get(i).
         for (int i = 0, size = slides.size(); i < size; i++) {
-            Banner item = slides.get(i);
+            ContentItem item = slides.get(i);
             ContentValues value = new ContentValues();
             value.put("catid", item.getCatId());
             value.put("catName", item.getCatName());
@@ -124,7 +124,7 @@ public class SlideListCache {
         }
     }
 
-    public List<Banner> getByCategory(int categoryId) {
+    public List<ContentItem> getByCategory(int categoryId) {
         return querySlides("", "catid=?", new String[]{String.valueOf(categoryId)});
     }
 

@@ -95,7 +95,7 @@ public class DrabeTroNewsView extends LinearLayout {
 					File f = new File(item.getThumb());
 					// A missing local file leaves the image view showing whatever it had before.
 					if (f.exists()) {
-						Bitmap map = ImageUtils.loadBitmap(f);
+						Bitmap map = ImageUtils.decodeFile(f);
 						imageView.setImageBitmap(map);
 					}
 				}

@@ -162,7 +162,7 @@ public class DrabeTroStatusNewsView extends LinearLayout {
 				} else {
 					File f = new File(item.getThumb());
 					if (f.exists()) {
-						Bitmap map = ImageUtils.loadBitmap(f);
+						Bitmap map = ImageUtils.decodeFile(f);
 						imageView.setImageBitmap(map);
 					}
 				}

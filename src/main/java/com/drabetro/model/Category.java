@@ -129,4 +129,14 @@ public class Category extends BaseModel{
 	public int getStyle() {
 		return style;
 	}
+
+	// 调用处用的其他名字
+
+	public String getName() {
+		return catName;
+	}
+
+	public int getId() {
+		return id;
+	}
 }

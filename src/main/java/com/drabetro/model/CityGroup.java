@@ -1,6 +1,7 @@
 package com.drabetro.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import com.drabetro.exception.DataException;
 import com.drabetro.exception.NoNewDataException;
@@ -87,5 +88,16 @@ public class CityGroup extends BaseModel{
 			// equal.
 			return String.valueOf(((CityGroup)o).getId()).equals(String.valueOf(getId()));
 		} else return super.equals(o);
+	}
+
+	// 调用处用的其他名字
+
+	public List<String> getCityNames() {
+		// City 的 weatherId 存的是 JSON 的 name（显示名）
+		List<String> names = new ArrayList<String>();
+		if (citys != null)
+			for (Object city : citys)
+				names.add(((City) city).getWeatherId());
+		return names;
 	}
 }

@@ -19,15 +19,17 @@ public class ContentItem extends BaseModel
     private int comments;
     private String sortTime;
     private int allowComment;
-    private int statusCode;
+    private int isReaded;
     private int modelId;
     private int contentId;
     private int position;
-    private int sortOrder;
+    private int isFull;
     private String localThumb;
     private String directory;
     private String published;
     private String cacheName;
+    private String catName;
+    private String refreshTime;
 
     public ContentItem()
     {
@@ -228,16 +230,16 @@ public class ContentItem extends BaseModel
         this.thumb = thumb;
     }
 
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
+    public void setIsReaded(int isReaded) {
+        this.isReaded = isReaded;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setIsFull(int isFull) {
+        this.isFull = isFull;
     }
 
     public void setSortTime(String sortTime) {
@@ -292,12 +294,12 @@ public class ContentItem extends BaseModel
         return this.position;
     }
 
-    public int getStatusCode() {
-        return this.statusCode;
+    public int getIsReaded() {
+        return this.isReaded;
     }
 
-    public int getSortOrder() {
-        return this.sortOrder;
+    public int getIsFull() {
+        return this.isFull;
     }
 
     public int getContentId() {
@@ -310,5 +312,62 @@ public class ContentItem extends BaseModel
 
     public String getPublished() {
         return this.published;
+    }
+
+    // 缓存表的列和调用处用的其他名字
+
+    /** 栏目ID，存在 position 里 */
+    public int getCatId() {
+        return this.position;
+    }
+
+    public void setCatId(int catId) {
+        this.position = catId;
+    }
+
+    public String getCatName() {
+        return this.catName;
+    }
+
+    public void setCatName(String catName) {
+        this.catName = catName;
+    }
+
+    public void setCateName(String cateName) {
+        this.catName = cateName;
+    }
+
+    public String getRefreshTime() {
+        return this.refreshTime;
+    }
+
+    public void setRefreshTime(String refreshTime) {
+        this.refreshTime = refreshTime;
+    }
+
+    public String getLocalImagePath() {
+        return this.localThumb;
+    }
+
+    public void setLocalImagePath(String localImagePath) {
+        this.localThumb = localImagePath;
+    }
+
+    public int getCount() {
+        return this.comments;
+    }
+
+    public int getType() {
+        return this.modelId;
+    }
+
+    /** 缩略图地址（离线条目为 "offline" 或本地路径） */
+    public String getUrl() {
+        return this.thumb;
+    }
+
+    /** 本地图片优先，没有用缩略图地址 */
+    public String getImage() {
+        return this.localThumb != null && this.localThumb.length() > 0 ? this.localThumb : this.thumb;
     }
 }

@@ -63,4 +63,22 @@ public class IconText extends BaseModel
     {
         this.localIcon = localIcon;
     }
+
+    // 调用处用的其他名字
+
+    public String getName() {
+        return this.text;
+    }
+
+    public String getThumb() {
+        return this.localIcon;
+    }
+
+    public String getIcon() {
+        return this.localIcon;
+    }
+
+    public String getUrl() {
+        return this.iconUrl;
+    }
 }

@@ -136,4 +136,13 @@ public class ImageInfo extends BaseModel implements Serializable {
 		this.thumbPath = thumbPath;
 	}
 
+	// 调用处用的其他名字
+
+	public String getThumbUrl() {
+		return thumbJpg;
+	}
+
+	public String getImageUrl() {
+		return originalJpg;
+	}
 }

@@ -167,5 +167,15 @@ public class NewsDetail extends BaseModel
     public void setLocalThumb(String localThumb)
     {
         this.localThumb = localThumb;
-    }  
+    }
+
+    // 调用处用的其他名字
+
+    public int getCommentCount() {
+        return this.comments;
+    }
+
+    public int getContentId() {
+        return this.contentId;
+    }
 }

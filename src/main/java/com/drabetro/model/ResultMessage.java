@@ -60,4 +60,9 @@ public class ResultMessage extends BaseModel {
 		return message;
 	}
 
+	// 调用处用的其他名字
+
+	public boolean isSuccess() {
+		return state;
+	}
 }

@@ -61,6 +61,10 @@ public class ShareConfig {
 		this.commentsCount = commentsCount;
 	}
 
+	public int getCommentsCount() {
+		return commentsCount;
+	}
+
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
@@ -102,5 +106,19 @@ public class ShareConfig {
 
 	public int getSharesCount() {
 		return sharesCount;
+	}
+
+	// 调用处用的其他名字
+
+	public String getType() {
+		return subtitle;
+	}
+
+	public String getValue() {
+		return shareImage;
+	}
+
+	public void setValue(String value) {
+		this.shareImage = value;
 	}
 }

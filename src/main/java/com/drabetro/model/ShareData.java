@@ -97,4 +97,94 @@ public class ShareData extends BaseModel
     public String getLink() {
         return this.link;
     }
+
+    // 离线包记录（offlineList 表）的列名
+
+    public int getCatId() {
+        return this.shareCount;
+    }
+
+    public void setCatId(int value) {
+        this.shareCount = value;
+    }
+
+    public String getCatName() {
+        return this.imageUrl;
+    }
+
+    public void setCatName(String value) {
+        this.imageUrl = value;
+    }
+
+    public int getContentId() {
+        return this.commentCount;
+    }
+
+    public void setContentId(int value) {
+        this.commentCount = value;
+    }
+
+    public String getContentFileId() {
+        return this.appLink;
+    }
+
+    public void setContentFileId(String value) {
+        this.appLink = value;
+    }
+
+    public String getContentFilePath() {
+        return this.shortUrl;
+    }
+
+    public void setContentFilePath(String value) {
+        this.shortUrl = value;
+    }
+
+    public String getCacheName() {
+        return this.shortUrl;
+    }
+
+    public String getJsonListPath() {
+        return this.shareText;
+    }
+
+    public void setJsonListPath(String value) {
+        this.shareText = value;
+    }
+
+    public String getJsonSlidePath() {
+        return this.qrCodeUrl;
+    }
+
+    public void setJsonSlidePath(String value) {
+        this.qrCodeUrl = value;
+    }
+
+    public String getImagePath() {
+        return this.title;
+    }
+
+    public void setImagePath(String value) {
+        this.title = value;
+    }
+
+    public String getDirectory() {
+        return this.title;
+    }
+
+    public String getZipPath() {
+        return this.content;
+    }
+
+    public void setZipPath(String value) {
+        this.content = value;
+    }
+
+    public String getZipName() {
+        return this.link;
+    }
+
+    public void setZipName(String value) {
+        this.link = value;
+    }
 }

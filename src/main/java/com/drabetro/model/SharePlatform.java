@@ -110,4 +110,14 @@ public class SharePlatform extends BaseModel
     public void setRedirectUri(String redirectUri) {
         this.redirectUri = redirectUri;
     }
+
+    // 调用处用的其他名字
+
+    public String getKey() {
+        return this.appKey;
+    }
+
+    public String getSecret() {
+        return this.appSecret;
+    }
 }

@@ -36,4 +36,18 @@ public class ShareTarget
     public Uri getImageUri() {
         return this.imageUri;
     }
+
+    // 调用处用的其他名字：url = title，本地路径 = subtitle
+
+    public String getUrl() {
+        return this.title;
+    }
+
+    public String getPath() {
+        return this.subtitle;
+    }
+
+    public String getImagePath() {
+        return this.subtitle;
+    }
 }

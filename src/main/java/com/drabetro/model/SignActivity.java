@@ -172,4 +172,34 @@ public class SignActivity extends ContentItem {
 	public boolean isEnd() {
 		return end;
 	}
+
+	// 调用处用的其他名字
+
+	public String getImageUrl() {
+		return getThumb();
+	}
+
+	public String getTime() {
+		return published4;
+	}
+
+	public String getLocation() {
+		return address;
+	}
+
+	public long getSignUpDeadline() {
+		return signEnd;
+	}
+
+	public boolean isSignedUp() {
+		return end;
+	}
+
+	public boolean hasMap() {
+		return hasLocation;
+	}
+
+	public int getTotal() {
+		return signed;
+	}
 }

@@ -76,4 +76,46 @@ public class ToggleSetting
     {
         return (!"0".equals(getState())) && (!"0".equals(getState()));
     }
+
+    // 刷新信息表的列名
+
+    public int getCatId() {
+        return this.size;
+    }
+
+    public void setCatId(int value) {
+        this.size = value;
+    }
+
+    public String getLastRefreshTime() {
+        return this.label;
+    }
+
+    public void setLastRefreshTime(String value) {
+        this.label = value;
+    }
+
+    public String getLastRequestTime() {
+        return this.state;
+    }
+
+    public void setLastRequestTime(String value) {
+        this.state = value;
+    }
+
+    public int getCurrentPage() {
+        return this.order;
+    }
+
+    public void setCurrentPage(int value) {
+        this.order = value;
+    }
+
+    public boolean hasMoreNews() {
+        return this.enabled;
+    }
+
+    public void setMoreNews(boolean value) {
+        this.enabled = value;
+    }
 }

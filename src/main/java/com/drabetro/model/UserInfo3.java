@@ -189,4 +189,21 @@ public class UserInfo3 extends BaseModel {
 		return info;
 	}
 
+	// 调用处用的其他名字
+
+	public String getAvatar() {
+		return photoJpg;
+	}
+
+	public int getVerified() {
+		return isVip;
+	}
+
+	public String getUserId() {
+		return id;
+	}
+
+	public String getIntro() {
+		return info;
+	}
 }

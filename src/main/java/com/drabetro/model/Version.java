@@ -42,4 +42,18 @@ public class Version
     public void setPatch(int patch) {
         this.patch = patch;
     }
+
+    // 新闻处理信息（newsDealInfoTable）：contentid, isRead, dealSuccess
+
+    public int getContentId() {
+        return this.major;
+    }
+
+    public int getIsRead() {
+        return this.minor;
+    }
+
+    public int getDealSuccess() {
+        return this.patch;
+    }
 }

@@ -150,4 +150,10 @@ public class VoteTopic extends ContentItem {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	// 调用处用的其他名字
+
+	public String getResult() {
+		return display;
+	}
 }

@@ -35,6 +35,8 @@ public class WeatherInfo extends BaseModel {
 	private String yearMonth;
 	private String updateTime;
 	private List list;
+	private String currentTemp;
+	private String alert;
 
 	public WeatherInfo() {
 
@@ -50,6 +52,9 @@ public class WeatherInfo extends BaseModel {
 			setCity(jsonObject.getString("city"));
 			setCityEn(jsonObject.getString("city_en"));
 			setCityId(jsonObject.getString("cityid"));
+			// 当前温度和预警可缺省
+			currentTemp = jsonObject.optString("temp");
+			alert = jsonObject.optString("alert");
 			// The first missing temperature skips the rest of this group only; parsing carries on.
 			try {
 				setTemp1(jsonObject.getString("temp1"));
@@ -287,4 +292,17 @@ public class WeatherInfo extends BaseModel {
 		this.yearMonth = yearMonth;
 	}
 
+	// 调用处用的其他名字
+
+	public List getForecastDays() {
+		return list;
+	}
+
+	public String getCurrentTemp() {
+		return currentTemp;
+	}
+
+	public String getAlert() {
+		return alert;
+	}
 }

@@ -65,4 +65,18 @@ public class WeiboComment extends BaseModel{
 	public void setFrom(String from) {
 		this.from = from;
 	}
+
+	// 调用处用的其他名字
+
+	public String getSource() {
+		return from;
+	}
+
+	public String getTime() {
+		return created;
+	}
+
+	public String getContent() {
+		return text;
+	}
 }

@@ -27,6 +27,7 @@ public class WeiboStatus extends BaseModel{
 	private String videoThumbLocal;
 	private String videoUrl;
 	private WeiboStatus sourcePost;
+	private int likeCount;
 
 	public WeiboStatus(){}
 	
@@ -41,6 +42,8 @@ public class WeiboStatus extends BaseModel{
 			setFrom(json.getString("from"));
 			setRepostCount(json.getInt("reposts"));
 			setCommentCount(json.getInt("comments"));
+			// 赞的数量可缺省
+			likeCount = json.optInt("likes");
 			setUser(new UserInfo3(json.getJSONObject("user")));
 			try {
 				JSONArray imageJson = json.getJSONArray("image");
@@ -148,5 +151,48 @@ public class WeiboStatus extends BaseModel{
 	}
 	public WeiboStatus getSourcePost() {
 		return sourcePost;
+	}
+
+	// 调用处用的其他名字
+
+	public String getTime() {
+		return created;
+	}
+
+	public String getContent() {
+		return text;
+	}
+
+	public WeiboStatus getRepost() {
+		return sourcePost;
+	}
+
+	public WeiboStatus getRetweet() {
+		return sourcePost;
+	}
+
+	public int getForwardCount() {
+		return repostCount;
+	}
+
+	public int getLikeCount() {
+		return likeCount;
+	}
+
+	public String getPicUrl() {
+		return videoThumb;
+	}
+
+	public ArrayList getPics() {
+		return images;
+	}
+
+	public String getSource() {
+		return from;
+	}
+
+	public String getComments() {
+		// 评论按这条微博的 id 取
+		return id;
 	}
 }

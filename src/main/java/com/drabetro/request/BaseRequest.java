@@ -68,6 +68,8 @@ public abstract class BaseRequest {
             }
             Log.d("Request", "Request" + code);
 
+        } catch (HttpRequestException e) {
+            Log.d("Request", e.getMessage() + "");
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -14,4 +14,10 @@ public class ContextHolder {
 	{
 		return context;
 	}
+
+	/** 应用启动时（Application.onCreate）设置 */
+	public static void setContext(Context appContext)
+	{
+		context = appContext;
+	}
 }

@@ -50,7 +50,7 @@ import com.drabetro.model.TextSizeSetting;
 import com.drabetro.model.ToggleSetting;
 import com.drabetro.model.UserInfo;
 import com.drabetro.model.UserInfo2;
-import com.drabetro.model.Version2;
+import com.drabetro.model.Version;
 import com.drabetro.share.twitter.TwitterShareCustomizer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -471,6 +471,14 @@ public class AppUtils
 	}
 
 	/**
+	 * 同loadCategoryStateByKey，不返回null
+	 */
+	public static ToggleSetting getCategoryState(Activity activity, int categoryId, String key)
+	{
+		return loadCategoryStateByKey(activity, categoryId, key);
+	}
+
+	/**
 	 * 加载新闻列表的刷新信息
 	 * 
 	 * @param context
@@ -826,6 +834,14 @@ public class AppUtils
 	}
 
 	/**
+	 * 是否为null
+	 */
+	public static boolean isNull(Object value)
+	{
+		return value == null;
+	}
+
+	/**
 	 * 判断内容是否为空
 	 * 
 	 * @param value
@@ -1138,6 +1154,15 @@ public class AppUtils
 	{
 		// Each call starts its own thread.
 		new Thread(new SplashDownloadTask(userInfo, context)).start();
+	}
+
+	/**
+	 * 同showModelLabel
+	 */
+	public static void bindNewsStatus(Activity activity, ContentItem item, TextView countView,
+			TextView typeView)
+	{
+		showModelLabel(activity, item, countView, typeView);
 	}
 
 	/**
@@ -1630,6 +1655,14 @@ public class AppUtils
 	}
 
 	/**
+	 * 调用处在返回true时认为列表没有变化：与isSameList相同
+	 */
+	public static boolean hasListChanged(List list1, List list2)
+	{
+		return isSameList(list1, list2);
+	}
+
+	/**
 	 * 两个列表都不为空且包含相同的元素时返回true
 	 * 
 	 * @param list1
@@ -1784,6 +1817,14 @@ public class AppUtils
 	}
 
 	/**
+	 * 数字ID是否为空（0表示没有，例如未登录用户的userId）
+	 */
+	public static boolean isNullOrEmptyString(int value)
+	{
+		return value == 0;
+	}
+
+	/**
 	 * url是否有效
 	 * 
 	 * @param value
@@ -1837,11 +1878,11 @@ public class AppUtils
 			else
 			{
 				String[] oldV = oldVersion.split("\\.");
-				Version2 oldVers = new Version2(Integer.valueOf(oldV[0]), Integer.valueOf(oldV[1]),
+				Version oldVers = new Version(Integer.valueOf(oldV[0]), Integer.valueOf(oldV[1]),
 						Integer.valueOf(oldV[2]));
 
 				String[] newV = newVersion.split("\\.");
-				Version2 newVers = new Version2(Integer.valueOf(newV[0]), Integer.valueOf(newV[1]),
+				Version newVers = new Version(Integer.valueOf(newV[0]), Integer.valueOf(newV[1]),
 						Integer.valueOf(newV[2]));
 				// && binds tighter than ||, so this reads: higher major, or same major and higher
 				// minor, or same major and minor and higher patch. "1.2.9" to "1.3.0" is newer;

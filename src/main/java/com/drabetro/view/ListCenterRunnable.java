@@ -6,9 +6,9 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.drabetro.androidpad.DrabeTro;
 
 class ListCenterRunnable implements Runnable {
-	final ListFragment owner;
+	final ActionListFragment owner;
 
-	ListCenterRunnable(ListFragment listFragment) {
+	ListCenterRunnable(ActionListFragment listFragment) {
 		owner = listFragment;
 	}
 

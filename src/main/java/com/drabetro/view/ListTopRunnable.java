@@ -7,9 +7,9 @@ import com.drabetro.androidpad.DrabeTro;
 import com.drabetro.androidpad.padAction;
 
 class ListTopRunnable implements Runnable {
-	final ListFragment owner;
+	final ActionListFragment owner;
 
-	ListTopRunnable(ListFragment listFragment) {
+	ListTopRunnable(ActionListFragment listFragment) {
 		owner = listFragment;
 	}
 

@@ -53,31 +53,31 @@ public class PicsGridFragment extends Fragment {
 		PicsGridFragment sf = new PicsGridFragment();  
         Bundle args = new Bundle();  
         args.putInt("resId", resId);  
-        sf.a(args);  
+        sf.setArguments(args);  
         PicsGridFragment.resId = resId;
         return sf;  
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment,container,false);
 		gridView = (GridView) view.findViewById(R.id.gridview);
 		return view;
 	}
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);		
-		// Falls back to -1 when c() returns null. A bundle without the key gives 0.
-		resId = c() != null ? c().getInt("resId") : -1;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);		
+		// Falls back to -1 when getArguments() returns null. A bundle without the key gives 0.
+		resId = getArguments() != null ? getArguments().getInt("resId") : -1;
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	
-			// showPage is only called when d() returns a padGroupPics.
-			if(padGroupPics.class.isInstance(d())){
-				((padGroupPics)d()).showPage(resId,gridView);
+			// showPage is only called when getActivity() returns a padGroupPics.
+			if(padGroupPics.class.isInstance(getActivity())){
+				((padGroupPics)getActivity()).showPage(resId,gridView);
 				
 			}
 		
@@ -86,12 +86,12 @@ public class PicsGridFragment extends Fragment {
 		
 	}
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 }

@@ -54,13 +54,13 @@ public class SizedPicsGridFragment extends Fragment {
 		SizedPicsGridFragment sf = new SizedPicsGridFragment();  
         Bundle args = new Bundle();  
         args.putInt("resId", resId);  
-        sf.a(args);  
+        sf.setArguments(args);  
         SizedPicsGridFragment.resId = resId;
         return sf;  
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment,container,false);
 		gridView = (GridView) view.findViewById(R.id.gridview);
@@ -74,21 +74,21 @@ public class SizedPicsGridFragment extends Fragment {
 		return view;
 	}
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);		
-		// -1 when c() returns null, and 0 when the bundle lacks the key.
-		resId = c() != null ? c().getInt("resId") : -1;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);		
+		// -1 when getArguments() returns null, and 0 when the bundle lacks the key.
+		resId = getArguments() != null ? getArguments().getInt("resId") : -1;
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);	
-			if(padGroupPics.class.isInstance(d())){
-				((padGroupPics)d()).showPage(resId,gridView);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);	
+			if(padGroupPics.class.isInstance(getActivity())){
+				((padGroupPics)getActivity()).showPage(resId,gridView);
 			}
 	}
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 	
 }

@@ -51,13 +51,13 @@ public class SurveyGridFragment extends Fragment {
 		SurveyGridFragment sf = new SurveyGridFragment();
 		Bundle args = new Bundle();
 		args.putInt("resId", resId);
-		sf.a(args);
+		sf.setArguments(args);
 		SurveyGridFragment.resId = resId;
 		return sf;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment, container, false);
 		gridView = (GridView) view.findViewById(R.id.gridview);
@@ -66,32 +66,32 @@ public class SurveyGridFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		// -1 when c() returns null, and 0 when the key is absent.
-		resId = c() != null ? c().getInt("resId") : -1;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// -1 when getArguments() returns null, and 0 when the key is absent.
+		resId = getArguments() != null ? getArguments().getInt("resId") : -1;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		// showPage is only called when d() returns a PadSurveryNew.
-		if (PadSurveryNew.class.isInstance(d())) {
-			((PadSurveryNew) d()).showPage(resId, gridView);
+		// showPage is only called when getActivity() returns a PadSurveryNew.
+		if (PadSurveryNew.class.isInstance(getActivity())) {
+			((PadSurveryNew) getActivity()).showPage(resId, gridView);
 
 		}
 
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 
 	

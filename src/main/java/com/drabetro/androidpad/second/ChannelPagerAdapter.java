@@ -3,8 +3,8 @@ package com.drabetro.androidpad.second;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Page count comes from fragmentInfos, which is built from myChannels in the constructor, so later
  * changes to myChannels are not counted.
  */
-public class ChannelPagerAdapter extends q {
+public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 	
 	final PadHomeNew1 home;
 	
@@ -27,19 +27,19 @@ public class ChannelPagerAdapter extends q {
 	 * alive.
 	 */
 	private final SparseArray fragmentRefs = new SparseArray();
-    public ChannelPagerAdapter(PadHomeNew1 main, j fm) { 
+    public ChannelPagerAdapter(PadHomeNew1 main, FragmentManager fm) { 
         super(fm); 
         this.home = main;
         buildFragmentInfos(); 
     }
     
     @Override 
-    public Fragment a(int position) { 
+    public Fragment getItem(int position) { 
         FragmentInfo info = null; 
         WeakReference<Fragment> ref = (WeakReference<Fragment>) fragmentRefs.get(position); 
         if (null != ref && ref.get() != null) { return ref.get(); } 
         info = (FragmentInfo) fragmentInfos.get(position); 
-        Fragment item = HomeChannelFragment.a(home.activity, info.fragmentClass.getName(), info.arguments); 
+        Fragment item = HomeChannelFragment.instantiate(home.activity, info.fragmentClass.getName(), info.arguments); 
         return item; 
     }
     

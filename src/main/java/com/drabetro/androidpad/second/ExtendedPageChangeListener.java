@@ -1,9 +1,9 @@
 package com.drabetro.androidpad.second;
 
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewPager;
 
 /**
- * Declares no members of its own beyond those of ah.
+ * Declares no members of its own beyond those of ViewPager.OnPageChangeListener.
  */
-public interface ExtendedPageChangeListener extends ah {
+public interface ExtendedPageChangeListener extends ViewPager.OnPageChangeListener {
 }

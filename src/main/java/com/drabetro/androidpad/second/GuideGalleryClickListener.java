@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.drabetro.androidpad.R;
-import com.drabetro.model.Banner;
+import com.drabetro.model.ContentItem;
 import com.drabetro.util.AppUtils;
 import com.drabetro.util.ShareHelper;
 
@@ -23,7 +23,7 @@ class GuideGalleryClickListener implements
 		// detail screen is started.
 		Intent intent = fragment.activity.getIntent();
 		// No header offset here: the gallery position indexes guideItems directly.
-		Banner banner = (Banner) fragment.guideItems
+		ContentItem banner = (ContentItem) fragment.guideItems
 				.get(position);
 		intent.putExtra("offlilne", false);
 		intent.putExtra("contentid", banner.getContentId());

@@ -3,7 +3,7 @@ package com.drabetro.androidpad.second;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.drabetro.model.Banner;
+import com.drabetro.model.ContentItem;
 
 class GuideGallerySelectListener implements
 		AdapterView.OnItemSelectedListener {
@@ -17,7 +17,7 @@ class GuideGallerySelectListener implements
 	public void onItemSelected(AdapterView aview, View v, int i, long l) {
 		// The gallery adapter is built from guideItems, so position i is also the banner index and
 		// the indicator page.
-		Banner b = (Banner) fragment.guideItems.get(i);
+		ContentItem b = (ContentItem) fragment.guideItems.get(i);
 		fragment.guidePageIndicator.setCurrentPage(i);
 
 		fragment.guideTitle.setText(b.getTitle());

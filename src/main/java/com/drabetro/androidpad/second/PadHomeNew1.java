@@ -18,7 +18,7 @@ import com.drabetro.androidpad.DrabeTro;
 import com.drabetro.androidpad.R;
 import com.drabetro.cache.DbUtils;
 import com.drabetro.model.Category;
-import com.drabetro.model.SplashData;
+import com.drabetro.model.UserInfo;
 import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.AppUtils;
 import com.drabetro.view.drag.DragGridAdapter;
@@ -47,7 +47,7 @@ public class PadHomeNew1 extends FragmentActivity implements View.OnClickListene
 	private RelativeLayout browsePanel;
 	private RelativeLayout editPanel;
 
-	private SplashData account;
+	private UserInfo account;
 
 	private final int initialIndex = 0;
 	int currentIndex = 0;
@@ -105,7 +105,7 @@ public class PadHomeNew1 extends FragmentActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_padhome);
 
-		ActivityTracker.addActivity(this);
+		ActivityTracker.register(this);
 
 		activity = PadHomeNew1.this;
 		DragInitializer.init(this);
@@ -219,7 +219,7 @@ public class PadHomeNew1 extends FragmentActivity implements View.OnClickListene
 		tabGrid.setColumnWidth(70);
 		tabGrid.setHorizontalSpacing(0);
 		tabGrid.setNumColumns(myChannels.size());
-		tabAdapter = new TitleListAdapter(activity, myChannels);
+		tabAdapter = new TitleListAdapter(this, myChannels);
 		tabGrid.setAdapter(tabAdapter);
 		currentIndex = initialIndex;
 		tabAdapter.setSelectedIndex(currentIndex);
@@ -276,7 +276,7 @@ public class PadHomeNew1 extends FragmentActivity implements View.OnClickListene
 	}
 
 	private void resolveChannelTitle() {
-		SplashData data = AppUtils.getSplashData(activity);
+		UserInfo data = AppUtils.getSplashData(activity);
 		String title = data.getHomeColumn().getName();
 		if (!AppUtils.isNullOrEmptyString(title)) {
 			channelTitle = title;
@@ -298,7 +298,7 @@ public class PadHomeNew1 extends FragmentActivity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.unregister(this);
 		System.gc();
 		super.onDestroy();
 	}

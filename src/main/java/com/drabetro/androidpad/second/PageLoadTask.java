@@ -54,7 +54,7 @@ class PageLoadTask extends AsyncTask<Void, Void, String[]> {
 
 		if (!home.refreshFromTop) {// 加载更多
 			try {
-				List<ContentItem> cachedItems = home.newsAdapter.loadMore(null);
+				List<ContentItem> cachedItems = home.newsAdapter.loadNextPage(null);
 				if (!AppUtils.isEmpty(cachedItems) && cachedItems.size() > 0) {
 					home.newsItems.addAll(cachedItems);
 					ToggleSetting info = DbUtils.getDetailRefreshInfo((Context) home.activity, home.channelId);
@@ -73,7 +73,7 @@ class PageLoadTask extends AsyncTask<Void, Void, String[]> {
 			home.fetchChannels();
 			try {
 				List<ContentItem> homItems = DbUtils.getNewsList(home.activity, home.channelId);
-				List<ContentItem> newItems = home.newsAdapter.loadLatest(null);
+				List<ContentItem> newItems = home.newsAdapter.loadFirstPage(null);
 				ToggleSetting toggle = DbUtils.getDetailRefreshInfo((Context) home.activity, home.channelId);
 				if (!AppUtils.isEmpty(newItems) && newItems.size() > 0) {
 					if (homItems.size() > 0) {
@@ -85,13 +85,13 @@ class PageLoadTask extends AsyncTask<Void, Void, String[]> {
 							home.newsItems.clear();
 							home.newsItems.addAll(0, newItems);
 							home.hasMore = toggle.isOn();
-							home.newsAdapter.setLoadState(2);
+							home.newsAdapter.setPage(2);
 						}
 					} else {
 						home.newsItems.clear();
 						home.newsItems.addAll(0, newItems);
 						home.hasMore = toggle.isOn();
-						home.newsAdapter.setLoadState(2);
+						home.newsAdapter.setPage(2);
 					}
 				}
 			} catch (Exception e) {

@@ -4,7 +4,6 @@ import com.drabetro.androidpad.R;
 import com.drabetro.cache.ColumnDao;
 import com.drabetro.model.Category;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +33,7 @@ class ColumnListThread extends Thread {
 			dao.close();
 			colTempList.addAll(columnList);
 			service.downloadColumns(colTempList);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

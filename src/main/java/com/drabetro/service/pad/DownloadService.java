@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.drabetro.api.ApiClient;
 import com.drabetro.model.ShareData;
 import com.drabetro.model.Category;
 import com.drabetro.util.AppUtils;
@@ -58,7 +59,7 @@ public class DownloadService extends Service{
 			// retry limit.
 			while(stopRequested == false && totalRate < 100 && !complete){
 				int count = i + baseIndex;
-				String urlString = "http://api.newsportal.example/mobile/index.php?app=mobile&controller=content&action=offline&catid="
+				String urlString = ApiClient.getApiUrl() + "?app=mobile&controller=content&action=offline&catid="
 						+ colTempList.get(count).getCatId();
 				try {
 					URL url = new URL(urlString);

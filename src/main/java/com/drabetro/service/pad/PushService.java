@@ -42,6 +42,8 @@ import org.json.JSONObject;
  */
 public class PushService extends Service {
 
+	/* the push broker; system property drabetro.push.host points it at another machine */
+	static String host = System.getProperty("drabetro.push.host", "gateway.push.newsportal.example");
 	static int port = 1883;
 	static MqttPersistence persistence = null;
 	static boolean enabled = false;
@@ -141,7 +143,7 @@ public class PushService extends Service {
 	 * Builds the notification from the JSON push text. If any step throws, the tap intent targets
 	 * PadHomeActivity instead, and the title may stay as appName.
 	 */
-	private void showNotification(String text) {
+	void showNotification(String text) {
 		String contentTitle = appName;
 		boolean offline = false;
 		// The single shared Notification object keeps these settings across calls.
@@ -286,7 +288,7 @@ public class PushService extends Service {
 			log("Device ID not found.");
 		} else {
 			try {
-				connection = new PushConnection(this, "gateway.push.newsportal.example", deviceID);
+				connection = new PushConnection(this, host, deviceID);
 				setStarted(true);
 			} catch (MqttException e) {
 				String msg = e.getMessage();

@@ -79,7 +79,7 @@ public class TencentWeiboHelper {
 		// this will be back in WebviewActivity
 		oauth = new OAuth(apikey, apiSecret, "unew://WebviewActivity");
 		
-		String[] strings = QqRequestTokens.read(activity);
+		String[] strings = AppUtils.getQqTokens(activity);
 		String oauth_token = strings[0];
 		String oauth_token_secret = strings[1];
 		

@@ -82,17 +82,17 @@ public class SpecialNewsFragment extends Fragment implements View.OnClickListene
 			if ((details == null || details.getIndex() != index) || index == 0) {
 				details = TopicListFragment.newInstance(index);
 				FragmentTransaction ft = getFragmentManager().beginTransaction();
-				ft.b(R.id.details, details);
+				ft.replace(R.id.details, details);
 				ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-				ft.a();
+				ft.commit();
 			}
 		}
 	}
 	private boolean initialized = false;
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Reset so the setup in the j override runs again.
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Reset so the setup in onResume runs again.
 		initialized = false;
 		if (savedInstanceState != null)
 			selectedIndex = savedInstanceState.getInt("curChoice", 0);
@@ -105,8 +105,8 @@ public class SpecialNewsFragment extends Fragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		// The listener and adapter setup below runs once per reset of initialized.
 		if (!initialized) {
 			initialized = true;

@@ -74,8 +74,8 @@ public class TopicListFragment extends Fragment implements AbsListView.OnScrollL
     }
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
@@ -85,8 +85,8 @@ public class TopicListFragment extends Fragment implements AbsListView.OnScrollL
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		// started keeps the load below from running more than once for the same view.
 		if(!started){
 			started = true;

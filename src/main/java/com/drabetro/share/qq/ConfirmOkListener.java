@@ -1,0 +1,22 @@
+package com.drabetro.share.qq;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * JavaScript confirm 的确定按钮：把结果交回页面。
+ */
+class ConfirmOkListener implements DialogInterface.OnClickListener {
+	final WebviewChromeClient client;
+	private final JsResult result;
+
+	ConfirmOkListener(WebviewChromeClient client, JsResult result) {
+		this.client = client;
+		this.result = result;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		result.confirm();
+	}
+}
