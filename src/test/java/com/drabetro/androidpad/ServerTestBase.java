@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.drabetro.api.ApiClient;
 import com.drabetro.stub.server.NewsServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -34,11 +35,11 @@ public abstract class ServerTestBase {
 		NewsServer.stop();
 	}
 
-	/** Runs the main looper while background threads work, until the condition holds (or fails after 15 s). */
+	/** Runs the main looper, its clock kept in step with real time, while background threads work, until the condition holds (or fails after 15 s). */
 	protected static <T> T waitFor(Callable<T> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			T value = condition.call();
 			if (value != null && !Boolean.FALSE.equals(value)) {
 				return value;
@@ -56,6 +57,23 @@ public abstract class ServerTestBase {
 		Intent next = waitFor(() -> shadowOf(from).getNextStartedActivity());
 		org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/**
+	 * Does the host's part for the home shell's current tab: Robolectric's TabHost keeps the tab
+	 * intents but starts nothing, so the tab's activity is started here with the tab's intent and
+	 * its window is put into the tab content, as Android's TabHost does.
+	 */
+	protected static Activity openCurrentTab(PadHomeActivity home) throws Exception {
+		android.widget.TabHost.TabSpec spec = shadowOf(home.tabHost).getCurrentTabSpec();
+		Intent intent = shadowOf(spec).getContentAsIntent();
+		Activity tab = Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.create().start().postCreate(null).resume().get();
+		ViewGroup content = (ViewGroup) home.findViewById(android.R.id.tabcontent);
+		content.removeAllViews();
+		content.addView(tab.getWindow().getDecorView());
+		return tab;
 	}
 
 	/** Every text shown on the screen, in layout order, one a line. */

@@ -29,6 +29,7 @@ public class StartTest extends ServerTestBase {
 	public void launcherOpensHomeWithTheServersHeadlines() throws Exception {
 		PadSplashActivity splash = Robolectric.buildActivity(PadSplashActivity.class).setup().get();
 		PadHomeActivity home = follow(splash, PadHomeActivity.class);
+		openCurrentTab(home);
 		View screen = home.getWindow().getDecorView();
 		String texts = waitFor(() -> {
 			String t = visibleTexts(screen);
