@@ -86,8 +86,11 @@ public class ArticleAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int index, View content, ViewGroup parent) {
-		if (content == null)
+		if (content == null) {
 			content = LayoutInflater.from(activity).inflate(R.layout.article_list_item, null);
+			// 话题列表点选时按这个键取行首的标记图标
+			content.setTag(R.string.tag_topic_icon, content.findViewById(R.id.icon));
+		}
 		SpecialItem item = (SpecialItem) items.get(index);
 		((TextView) content.findViewById(R.id.titleView)).setText(item.getTitle());
 		((TextView) content.findViewById(R.id.countView)).setText(item.getDescription());

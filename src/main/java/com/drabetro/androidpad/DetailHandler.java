@@ -36,7 +36,6 @@ class DetailHandler extends android.os.Handler{
 			}else{
 				detail.infoView.setVisibility(View.GONE);
 			}
-			detail.infoView.setText(String.valueOf(detail.detail.getTitle()));
 			detail.reloadButton.setVisibility(View.GONE);
 			detail.adapter = new SectionedListAdapter(detail.activity, detail.itemList);
 			detail.stickyListView.setAdapter(detail.adapter);

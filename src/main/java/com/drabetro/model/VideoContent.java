@@ -36,7 +36,7 @@ public class VideoContent extends BaseModel {
 			videoUrl = json.getString("video");
 			url = json.getString("shareurl");
 			source = json.getString("source");
-			publishTime = json.getString("published");
+			publishTime = json.getString("sorttime");
 			commentCount = json.getInt("comments");
 			allowComment = json.optInt("allowcomment");
 		} catch (JSONException e) {

@@ -1,6 +1,14 @@
 package com.drabetro.androidpad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.drabetro.stub.server.NewsServer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,14 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The start: the launcher runs to the home screen against the stand-in server. Also the README's
- * start command: it saves what the home screen shows as target/start.png and target/start.txt.
+ * The start: the launcher runs to the home screen against the stand-in server, and its error paths.
+ * The first test is also the README's start command: it saves what the home screen shows as
+ * target/start.png and target/start.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class StartTest extends ServerTestBase {
 
 	@Test
@@ -35,6 +47,7 @@ public class StartTest extends ServerTestBase {
 			String t = visibleTexts(screen);
 			return t.contains("市政府召开新闻发布会") ? t : null;
 		});
+		waitFor(() -> true);
 		screen.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		screen.layout(0, 0, 1280, 800);
@@ -45,6 +58,33 @@ public class StartTest extends ServerTestBase {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		Files.write(new File("target/start.txt").toPath(), texts.getBytes(StandardCharsets.UTF_8));
-		assertTrue(texts, texts.contains("新闻"));
+		assertTrue(texts, texts.contains("地铁三号线开通运营"));
+
+		// A module switched from the left menu: row 1 is the config's second tab, the albums.
+		ListView menu = (ListView) home.findViewById(R.id.padMenuListView);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+		assertTrue(openCurrentTab(home) instanceof padGroupPics);
+	}
+
+	@Test
+	public void serverDownAsksForTheNetworkThenGoesHome() throws Exception {
+		NewsServer.stop();
+		PadSplashActivity splash = Robolectric.buildActivity(PadSplashActivity.class).setup().get();
+		AlertDialog dialog = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(splash.getString(R.string.setting_network_title),
+				shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		follow(splash, PadHomeActivity.class);
+	}
+
+	@Test
+	public void newerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
+		// The first start stores the config; versions are compared from the second start on.
+		PadSplashActivity first = Robolectric.buildActivity(PadSplashActivity.class).setup().get();
+		waitFor(() -> shadowOf(first).getNextStartedActivity());
+		shadowOf(first.getPackageManager()).getInternalMutablePackageInfo(first.getPackageName()).versionName = "0.9.5";
+		Robolectric.buildActivity(PadSplashActivity.class).setup();
+		AlertDialog dialog = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("修复已知问题，提升稳定性", shadowOf(dialog).getMessage().toString());
 	}
 }
