@@ -259,6 +259,9 @@ public class NewsServer {
 				ex.getResponseHeaders().set("Content-Disposition",
 						"attachment; filename=\"offline_" + num(q.get("catid"), 0) + ".zip\"");
 				send(ex, 200, "application/zip", zip);
+			} else if (path.endsWith("/index.php") && "system".equals(q.get("controller"))
+					&& String.valueOf(q.get("action")).matches("about|intro|version")) {
+				send(ex, 200, "text/html; charset=utf-8", aboutPage(q.get("action"), q.get("version"), base));
 			} else if (path.endsWith("/index.php")) {
 				JSONObject reply;
 				synchronized (NewsServer.class) {
@@ -864,6 +867,39 @@ public class NewsServer {
 			return fail(NO_MORE).put("source", "0");
 		}
 		return ok(items).put("source", to < accounts.size() ? String.valueOf(to) : "0");
+	}
+
+	/** The about / intro / version pages PadAboutUs shows; the version page links the APK when the config's version is newer. */
+	private static synchronized byte[] aboutPage(String action, String version, String base) throws JSONException {
+		JSONObject splash = data.getJSONObject("splash");
+		String body;
+		if ("about".equals(action)) {
+			body = "<h3>关于我们</h3><p>" + splash.getJSONObject("headline").optString("text") + " · " + splash.optString("weibo_nickname") + "</p>";
+		} else if ("intro".equals(action)) {
+			body = "<h3>软件介绍</h3><p>新闻、图片、视频、专题、投票、活动、调查与爆料。</p><h3>用户协议</h3><p>请文明发言，遵守法律法规。</p>";
+		} else {
+			String latest = splash.optString("app_version");
+			body = "<h3>版本信息</h3><p>当前版本 " + version + "</p>";
+			if (newer(latest, version)) {
+				body += "<p>新版本 " + latest + "：" + splash.optString("app_version_decs") + "</p><a href=\"" + splash.optString("app_version_url") + "\">下载新版本</a>";
+			} else {
+				body += "<p>已是最新版本</p>";
+			}
+		}
+		String page = "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
+		return page.replace("{base}", base).getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** Whether dotted version a is above b (missing parts count as 0). */
+	private static boolean newer(String a, String b) {
+		String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int u = i < x.length ? num(x[i], 0) : 0, v = i < y.length ? num(y[i], 0) : 0;
+			if (u != v) {
+				return u > v;
+			}
+		}
+		return false;
 	}
 
 	/* members */

@@ -67,7 +67,7 @@ class PadHomeMoreNewHandler extends Handler {
 		// 2, 4 become 3, and 3 become 2.
 		case 9:
 			if (!com.drabetro.util.AppUtils.isEmpty(this.activity.weatherInfo)) {
-				this.activity.cachedList = this.activity.weatherInfo.getForecastDays();
+				this.activity.cachedList = new java.util.ArrayList(this.activity.weatherInfo.getForecastDays());
 				if (this.activity.cachedList.size() > 0) {
 					// Taken before trimming, so the header always shows the first day.
 					ForecastDay data = (ForecastDay) this.activity.cachedList.get(0);

@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -228,7 +228,7 @@ public class PadSetting extends PadAbscractActivity implements View.OnClickListe
 	public boolean isDownloadServiceRunning() {
 		boolean isRunningService = false;
 		ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> serviceInfos = (ArrayList<ActivityManager.RunningServiceInfo>) manager.getRunningServices(30);
+		List<ActivityManager.RunningServiceInfo> serviceInfos = manager.getRunningServices(30);
 		for (int i = 0; i < serviceInfos.size(); i++) {
 			if ((serviceInfos.get(i).service.getClassName().toString()).equals("com.drabetro.service.pad.DownloadService")) {
 				isRunningService = true;

@@ -89,10 +89,10 @@ class PicsDetailPagerAdapter extends PagerAdapter {
 		} else {
 			textLayout.setVisibility(View.GONE);
 			// Page 1 is the first real image, so the header counter starts at "1/" plus the image
-			// count.
+			// count (the list holds the two placeholder pages too).
 			if (position == 1) {
 				this.detail.dateText.setText(this.detail.topicInfo.getTitle());
-				this.detail.sourceText.setText("1/" + this.detail.topicInfo.getImages().size());
+				this.detail.sourceText.setText("1/" + (this.detail.topicInfo.getImages().size() - 2));
 				this.detail.titleText.setText(item.getNote());
 			}
 			this.detail.imageLoader.displayImage(item.getImage(), imageView, this.detail.displayOptions, new PicLoadingListener2(this,spinner));

@@ -32,6 +32,9 @@ class RefreshThread extends Thread {
             // then rewritten from cachedList.
             delayRunnable.listener.home.cachedList.clear();
             delayRunnable.listener.home.cachedList.addAll(refresh);
+            // the cards shown (what 0 redraws) are the reloaded page
+            delayRunnable.listener.home.cardList.clear();
+            delayRunnable.listener.home.cardList.addAll(refresh);
             if (delayRunnable.listener.home.cachedList.size() > 0) {
                 DbUtils.clearNewsList(delayRunnable.listener.home.activity, delayRunnable.listener.home.currentCategoryId);
                 DbUtils.saveNewsList(delayRunnable.listener.home.activity,

@@ -227,7 +227,7 @@ public final class ImageUtils
 	/** 字节数转成M（不带单位） */
 	public static String formatSize(float bytes)
 	{
-		return new DecimalFormat("0.00").format(bytes / 1024f / 1024f);
+		return new DecimalFormat("0.0").format(bytes / 1024f / 1024f);
 	}
 
 	/** 文件大小（M） */

@@ -4,8 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
+
+import com.drabetro.cache.DbUtils;
+import com.drabetro.view.refresh.PullToRefreshListView;
 
 import com.drabetro.androidpad.second.PadHomeNew1;
 
@@ -13,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4: choose and arrange the news channels; read a channel's headlines. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +54,8 @@ public class NewsChannelsJobsTest extends ServerTestBase {
 
 		news.findViewById(R.id.all_channel_btn).performClick();
 		assertEquals(View.VISIBLE, news.findViewById(R.id.radio_edit_bar).getVisibility());
+		mine.performItemClick(null, 0, 0); // the headline column stays
+		assertEquals("头条不可以移动", ShadowToast.getTextOfLatestToast());
 		mine.performItemClick(null, 3, 3);
 		assertEquals("财经\n", titles((GridView) news.findViewById(R.id.otherChannelGrid)));
 		news.findViewById(R.id.complete_btn).performClick();
@@ -54,5 +69,79 @@ public class NewsChannelsJobsTest extends ServerTestBase {
 		((GridView) again.findViewById(R.id.otherChannelGrid)).performItemClick(null, 0, 0);
 		again.findViewById(R.id.complete_btn).performClick();
 		assertEquals("头条\n要闻\n本地\n财经\n", titles((GridView) again.findViewById(R.id.tab_grid)));
+	}
+
+	/** The list of the pager's current page (the fragment's view whose list the page holds). */
+	private static ListView currentList(PadHomeNew1 news) {
+		ViewPager pager = (ViewPager) news.findViewById(R.id.view_pager);
+		View page = ((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager
+				.getAdapter()).instantiateItem(pager, pager.getCurrentItem())).getView();
+		return ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+	}
+
+	private static void layout(View screen) {
+		screen.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 1280, 800);
+	}
+
+	@Test
+	public void aChannelShowsItsBannersAndHeadlinesAndOpensOne() throws Exception {
+		PadHomeNew1 news = openNews();
+		layout(news.getWindow().getDecorView());
+		((GridView) news.findViewById(R.id.tab_grid)).getChildAt(1).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewPager) news.findViewById(R.id.view_pager)).getCurrentItem());
+
+		ListView list = waitFor(() -> {
+			ListView l = currentList(news);
+			layout(news.getWindow().getDecorView());
+			return visibleTexts(l).contains("春节假期出行指南") ? l : null;
+		});
+		String texts = visibleTexts(list);
+		// the banners (gallery and the selected one's title), then the headlines, then the end of the list
+		assertTrue(texts, texts.startsWith("市政府召开新闻发布会\n地铁三号线开通运营\n市政府召开新闻发布会\n"));
+		assertTrue(texts, texts.contains("地铁三号线开通运营\n全长二十八公里，设站二十座\n春节假期出行指南"));
+		assertTrue(texts, texts.endsWith(news.getString(R.string.no_more_data) + "\n"));
+		assertFalse(texts, texts.contains("老城区改造工程启动"));
+
+		int row = 2; // the second headline (the banner gallery is the list's header)
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+		Intent detail = shadowOf(news).getNextStartedActivity();
+		assertEquals(PadArticaleDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(102, detail.getIntExtra("contentid", 0));
+	}
+
+	@Test
+	public void withoutNetworkTheCachedHeadlinesShowAndTheEmptyPageRetries() throws Exception {
+		PadHomeNew1 news = openNews();
+		// what the offline download keeps for 要闻
+		DbUtils.saveNewsList(news, DrabeTro.getDataManager().getContentList(news, 1, 1, "", "", false), 1, "要闻");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+
+		PadHomeNew1 offline = Robolectric.buildActivity(PadHomeNew1.class).setup().get();
+		layout(offline.getWindow().getDecorView());
+		((GridView) offline.findViewById(R.id.tab_grid)).getChildAt(1).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		layout(offline.getWindow().getDecorView());
+		assertEquals(offline.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+		assertTrue(visibleTexts(currentList(offline)).contains("地铁三号线开通运营"));
+
+		// 本地 has nothing cached: the empty image, which loads the page once the network is back
+		((GridView) offline.findViewById(R.id.tab_grid)).getChildAt(2).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ViewGroup page = (ViewGroup) currentList(offline).getParent().getParent();
+		View empty = page.findViewById(R.id.news_page_empty);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		empty.performClick();
+		waitFor(() -> {
+			layout(offline.getWindow().getDecorView());
+			return visibleTexts(currentList(offline)).contains("老城区改造工程启动");
+		});
+		assertEquals(View.GONE, empty.getVisibility());
 	}
 }

@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
-import java.util.Map;
 
 public class DownloadService extends Service{
 
@@ -69,15 +68,14 @@ public class DownloadService extends Service{
 					conn.setRequestMethod("GET");
 					int responseCode = conn.getResponseCode();
 					if (responseCode == 200) {
-							Map<String, List<String>> map = conn.getHeaderFields();
-							String content_disposition = map.get("Content-Disposition").toString();
+							// Header names match in any letter case, as HTTP has them.
+							String content_disposition = conn.getHeaderField("Content-Disposition");
 						
 							String fileName = content_disposition.substring(
 									content_disposition.indexOf("filename="));
-							// The header list prints as text. For example, [attachment;
-							// filename="a.zip"] loses its trailing bracket here and its quotes on
-							// the next line, giving a.zip.
-							fileName = fileName.substring("filename=".length(),fileName.length()-1);
+							// For example, attachment; filename="a.zip" loses its quotes on the
+							// next line, giving a.zip.
+							fileName = fileName.substring("filename=".length());
 							fileName = fileName.toString().replace("\"", "");
 							// Keeps only the last path segment, with backslashes treated as
 							// separators, so directory parts in the name are dropped.

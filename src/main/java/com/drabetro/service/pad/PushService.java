@@ -359,8 +359,8 @@ public class PushService extends Service {
 	}
 
 	/**
-	 * Returns true only when mobile and Wi-Fi info both exist, neither is connected or connecting,
-	 * and the active network is connected. A null mobile or Wi-Fi info gives false.
+	 * Returns true when mobile or Wi-Fi is connected or connecting and the active network is
+	 * connected.
 	 */
 	final boolean isNetworkAvailable() {
 		Boolean status = false;
@@ -368,7 +368,7 @@ public class PushService extends Service {
 
 		NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (mobileNetInfo != null && !mobileNetInfo.isConnectedOrConnecting() && wifiNetInfo != null && !wifiNetInfo.isConnectedOrConnecting()) {
+		if (mobileNetInfo != null && mobileNetInfo.isConnectedOrConnecting() || wifiNetInfo != null && wifiNetInfo.isConnectedOrConnecting()) {
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 			if (networkInfo == null) {
 				return false;
