@@ -874,7 +874,7 @@ public class NewsServer {
 		JSONObject splash = data.getJSONObject("splash");
 		String body;
 		if ("about".equals(action)) {
-			body = "<h3>关于我们</h3><p>" + splash.getJSONObject("headline").optString("text") + " · " + splash.optString("weibo_nickname") + "</p>";
+			body = "<h3>关于我们</h3><p>" + splash.optString("weibo_nickname") + "新闻客户端</p><p>官方微博：@" + splash.optString("weibo_username") + "</p>";
 		} else if ("intro".equals(action)) {
 			body = "<h3>软件介绍</h3><p>新闻、图片、视频、专题、投票、活动、调查与爆料。</p><h3>用户协议</h3><p>请文明发言，遵守法律法规。</p>";
 		} else {

@@ -27,9 +27,9 @@ public class GalleryAdapter extends BaseAdapter {
 
 	private Context context;
 	/**
-	 * Static: each constructor call replaces the list that every instance reads.
+	 * The banners of this gallery (one adapter per channel page).
 	 */
-	public static List items;
+	public List items;
 	private Handler handler = new GalleryHandler(this);
 
 	GalleryAdapter self;

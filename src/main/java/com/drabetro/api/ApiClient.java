@@ -471,7 +471,8 @@ public class ApiClient {
 		}
 		try {
 			CommentVote vote = new CommentVote(data);
-			vote.setSupported(support);
+			// the vote was counted: CommentSupportTask and CommentOpposeTask read isSupported() so
+			vote.setSupported(true);
 			return vote;
 		} catch (Exception e) {
 			return null;
@@ -549,9 +550,13 @@ public class ApiClient {
 	}
 
 	public VideoContent requestVideoDetail(int contentId) throws NoMoreDataException {
-		JSONObject data = data(parseOrThrow(get("video", "show", "contentid", contentId)));
+		JSONObject json = parseOrThrow(get("video", "show", "contentid", contentId));
+		JSONObject data = data(json);
+		if (data == null) {
+			throw new NoMoreDataException(json.optString("message"));
+		}
 		try {
-			return data == null ? null : new VideoContent(data);
+			return new VideoContent(data);
 		} catch (Exception e) {
 			throw new NoMoreDataException(e.toString());
 		}

@@ -14,8 +14,9 @@ public class ShareManager {
 		this.context = context;
 	}
 
+	/** 按调用者所在的应用取；应用换了（新进程）就重新取 */
 	public static synchronized ShareManager getInstance(Activity activity) {
-		if (instance == null)
+		if (instance == null || instance.context != activity.getApplicationContext())
 			instance = new ShareManager(activity.getApplicationContext());
 		return instance;
 	}

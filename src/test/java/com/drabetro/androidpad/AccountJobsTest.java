@@ -61,6 +61,9 @@ public class AccountJobsTest extends ServerTestBase {
 		SettingsJobsTest.tap(setting.findViewById(R.id.userInfoRedirectBtn));
 		PadLoginActivity login = follow(setting, PadLoginActivity.class);
 		assertEquals(View.VISIBLE, login.registerPanel.getVisibility());
+		// the terms link opens the intro page
+		login.findViewById(R.id.register_about).performClick();
+		assertEquals(1, follow(login, PadAboutUs.class).aboutType);
 		type(login, R.id.register_username, "xiaoli");
 		type(login, R.id.register_email, "xiaoli@example");
 		type(login, R.id.register_password, "abc_123");
@@ -95,6 +98,10 @@ public class AccountJobsTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, login.loginPanel.getVisibility());
 		login.findViewById(R.id.login).performClick();
 		assertEquals(login.getString(R.string.user_nickname_required), toast());
+		// the name field keeps at most 15 characters
+		type(login, R.id.mobileinput, "xiaowang1234567890");
+		assertEquals("xiaowang1234567", ((EditText) login.findViewById(R.id.mobileinput)).getText().toString());
+		assertEquals("15个字符以内有效", toast());
 		type(login, R.id.mobileinput, "xiaowang");
 		login.findViewById(R.id.login).performClick();
 		assertEquals(login.getString(R.string.password_required), toast());
@@ -159,9 +166,27 @@ public class AccountJobsTest extends ServerTestBase {
 		assertEquals(1, pick.requestCode);
 		shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 
-		waitFor(() -> AppUtils.getUserInfo(setting).getAvatar().contains("/upload/"));
-		assertEquals(setting.getString(R.string.message_avatar_uploading), toast());
+		waitFor(() -> setting.getString(R.string.message_avatar_uploading).equals(toast()));
+		assertTrue(AppUtils.getUserInfo(setting).getAvatar().contains("/upload/"));
 		assertEquals(picture.getAbsolutePath(), AppUtils.getUserInfo(setting).getAvatarPath());
 		assertTrue(setting.avatarChanged);
+
+		// a picture over 1 MB is refused before any upload
+		File large = new File(setting.getFilesDir(), "large.png");
+		try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(large, "rw")) {
+			out.setLength(1200 * 1024);
+		}
+		Uri largeUri = Uri.parse("content://gallery.example/images/8");
+		RoboCursor largeRow = new RoboCursor();
+		largeRow.setColumnNames(java.util.Arrays.asList(MediaStore.Images.Media.DATA));
+		largeRow.setResults(new Object[][] { { large.getAbsolutePath() } });
+		shadowOf(setting.getContentResolver()).setCursor(largeUri, largeRow);
+		SettingsJobsTest.tap(setting.avatarView);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		pick = shadowOf(setting).getNextStartedActivityForResult();
+		shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(largeUri));
+		assertEquals(setting.getString(R.string.pic_too_large),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(picture.getAbsolutePath(), AppUtils.getUserInfo(setting).getAvatarPath());
 	}
 }

@@ -164,5 +164,14 @@ public class ArticleJobsTest extends ServerTestBase {
 			return t != null && t.toString().startsWith("图片已保存到 ") ? t.toString() : null;
 		});
 		assertTrue(saved, new java.io.File(saved.substring("图片已保存到 ".length())).length() > 0);
+
+		// a comment on the story; the story counts it when opened again
+		story.findViewById(R.id.commentImage).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.input_field)).setText("真美");
+		dialog.findViewById(R.id.input_commit_btn).performClick();
+		waitFor(() -> story.getString(R.string.comment_op_new).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		padGroupPicsNewsDetail again = open(padGroupPicsNewsDetail.class, 201, 4);
+		waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.comment_count)).getText().toString()));
 	}
 }

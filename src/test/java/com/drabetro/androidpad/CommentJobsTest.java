@@ -68,6 +68,9 @@ public class CommentJobsTest extends ServerTestBase {
 		// 顶: the server counts it and the list is reloaded with the new count
 		menu(list, "发布会内容很实在", 0);
 		waitFor(() -> visibleTexts(list).contains("发布会内容很实在\n3 顶"));
+		// 举报 (oppose) another comment: counted
+		menu(list, "数据很详细", 2);
+		waitFor(() -> page.getString(R.string.comment_oppose_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
 		// 回复: the reply is stored under the comment it answers
 		menu(list, "发布会内容很实在", 1);
@@ -127,14 +130,21 @@ public class CommentJobsTest extends ServerTestBase {
 		PadComment page = open(102);
 		ListView list = list(page);
 		PullToRefreshListView refresh = (PullToRefreshListView) page.findViewById(R.id.refresh_list);
-		waitFor(() -> page.comments.size() == 20);
+		waitFor(() -> {
+			android.view.View screen = page.getWindow().getDecorView();
+			screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(screen.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+					android.view.View.MeasureSpec.makeMeasureSpec(screen.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+			screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+			return list.getCount() == 21; // 20 comments and the footer
+		});
 		assertTrue(refresh.hasMoreData());
 
 		// scrolled to the end: the next page comes, and the server says there is no more
-		list.setSelection(list.getCount() - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		while (list.getLastVisiblePosition() < list.getCount() - 1) {
+			list.scrollListBy(list.getHeight());
+		}
 		refresh.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> page.comments.size() == 21 && !refresh.hasMoreData());
-		assertTrue(visibleTexts(refresh).contains(page.getString(R.string.no_more_data)));
+		assertEquals(page.getString(R.string.no_more_data) + "\n", visibleTexts(refresh.getFooterLoadingLayout()));
 	}
 }

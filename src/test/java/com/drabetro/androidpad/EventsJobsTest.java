@@ -3,24 +3,84 @@ package com.drabetro.androidpad;
 import static com.drabetro.androidpad.VotesJobsTest.tap;
 import static com.drabetro.androidpad.VotesJobsTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.drabetro.cmsview.DrabeTroImageView;
 import com.drabetro.stub.server.NewsServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 21–23: browse events, see one and its place, and sign up. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsJobsTest extends ServerTestBase {
+
+	private static List<EditText> edits(View view, List<EditText> found) {
+		if (view instanceof EditText && view.isShown()) {
+			found.add((EditText) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				edits(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
+	private padActionDetail openEvent(int contentId, String shown) throws Exception {
+		padActionDetail detail = Robolectric.buildActivity(padActionDetail.class,
+				new Intent().putExtra("contentid", contentId)).setup().get();
+		waitForText(detail.getWindow().getDecorView(), shown);
+		return detail;
+	}
+
+	/** Picks a picture from the gallery for the form's photo field. */
+	private static void pickPhoto(PadActionSignUpDetail signUp) throws Exception {
+		DrabeTroImageView photo = null;
+		for (int i = 0; i < signUp.imageContainer.getChildCount(); i++) {
+			if (signUp.imageContainer.getChildAt(i) instanceof DrabeTroImageView) {
+				photo = (DrabeTroImageView) signUp.imageContainer.getChildAt(i);
+			}
+		}
+		DrabeTroImageView field = photo;
+		waitFor(() -> field.getImageView().getWidth() > 0);
+		field.getImageView().performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // from the gallery
+		Intent gallery = shadowOf(signUp).getNextStartedActivity();
+		// The gallery's part: a picture on the device and its row in the gallery's provider.
+		File picture = new File(signUp.getCacheDir(), "me.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Uri picked = Uri.parse("content://gallery.test/images/7");
+		RoboCursor row = new RoboCursor();
+		row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		row.setResults(new Object[][] {{picture.getAbsolutePath()}});
+		shadowOf(signUp.getContentResolver()).setCursor(picked, row);
+		shadowOf(signUp).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+	}
 
 	@Test
 	public void browseEventsSeeOneAndItsPlaceThenSignUp() throws Exception {
@@ -30,48 +90,50 @@ public class EventsJobsTest extends ServerTestBase {
 		waitForText(screen, "读书分享会");
 		tap(screen, "读书分享会");
 		padActionDetail detail = follow(events, padActionDetail.class);
-		View panel = detail.getWindow().getDecorView();
-		String t = waitForText(panel, "市图书馆二楼报告厅");
-		System.out.println(t);
+		String shown = waitForText(detail.getWindow().getDecorView(), "市图书馆二楼报告厅");
+		assertTrue(shown, shown.contains("与作家面对面") && shown.contains("我要报名"));
 		detail.mapButton.performClick();
 		PadActionMapShow map = follow(detail, PadActionMapShow.class);
-		System.out.println(visibleTexts(map.getWindow().getDecorView()));
+		assertEquals("市图书馆二楼报告厅\n30.25, 120.16", map.placeView.getText().toString());
+
 		detail.signUpButton.performClick();
 		PadActionSignUpDetail signUp = follow(detail, PadActionSignUpDetail.class);
-		View form = signUp.getWindow().getDecorView();
-		System.out.println(waitForText(form, "手机"));
-		java.util.List<EditText> edits = edits(signUp.imageContainer, new java.util.ArrayList<EditText>());
+		String form = waitForText(signUp.getWindow().getDecorView(), "照片");
+		assertTrue(form, form.contains("读书分享会") && form.contains("姓名") && form.contains("手机"));
+		List<EditText> edits = edits(signUp.imageContainer, new ArrayList<EditText>());
 		edits.get(0).setText("张三");
 		edits.get(1).setText("13900000000");
-		com.drabetro.cmsview.DrabeTroImageView photo = null;
-		for (int i = 0; i < signUp.imageContainer.getChildCount(); i++) {
-			if (signUp.imageContainer.getChildAt(i) instanceof com.drabetro.cmsview.DrabeTroImageView) {
-				photo = (com.drabetro.cmsview.DrabeTroImageView) signUp.imageContainer.getChildAt(i);
-			}
-		}
-		photo.getImageView().performClick();
-		android.app.AlertDialog choose = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-		org.robolectric.Shadows.shadowOf(choose).clickOnItem(0);
-		Intent camera = org.robolectric.Shadows.shadowOf(signUp).getNextStartedActivity();
-		System.out.println(camera + " " + photo.getImagePath() + " " + ShadowToast.getTextOfLatestToast() + " " + java.util.Arrays.toString(org.robolectric.Shadows.shadowOf(choose).getItems()));
-		android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo.getImagePath())) {
-			shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
-		org.robolectric.Shadows.shadowOf(signUp).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+		pickPhoto(signUp);
 		signUp.findViewById(R.id.navbarButton02).performClick();
 		waitFor(() -> signUp.isFinishing());
-		System.out.println(ShadowToast.getTextOfLatestToast() + " " + NewsServer.stored("signup"));
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+		JSONObject stored = NewsServer.stored("signup").get(0);
+		assertEquals("张三", stored.getString("name"));
+		assertEquals("13900000000", stored.getString("phone"));
+		assertTrue(stored.toString(), Integer.parseInt(stored.getString("photo")) > 0);
+
+		// the sign-up count the event shows next time
+		padActionDetail again = openEvent(701, "市图书馆二楼报告厅");
+		again.signUpButton.performClick();
+		PadActionSignUpDetail next = follow(again, PadActionSignUpDetail.class);
+		assertEquals(" 1 ", ((android.widget.TextView) next.findViewById(R.id.total)).getText().toString());
 	}
 
-	private static java.util.List<EditText> edits(View view, java.util.List<EditText> found) {
-		if (view instanceof EditText) {
-			found.add((EditText) view);
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				edits(((ViewGroup) view).getChildAt(i), found);
-			}
-		}
-		return found;
+	@Test
+	public void emptyRequiredFieldsAndAnEndedEventAreRefused() throws Exception {
+		padActionDetail detail = openEvent(701, "市图书馆二楼报告厅");
+		detail.signUpButton.performClick();
+		PadActionSignUpDetail signUp = follow(detail, PadActionSignUpDetail.class);
+		waitForText(signUp.getWindow().getDecorView(), "手机");
+		edits(signUp.imageContainer, new ArrayList<EditText>()).get(0).setText("张三");
+		signUp.findViewById(R.id.navbarButton02).performClick();
+		assertEquals("简介不能为空", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		assertTrue(NewsServer.stored("signup").isEmpty());
+
+		padActionDetail ended = openEvent(702, "体育中心");
+		assertEquals("活动已结束", ended.signUpButton.getText().toString());
+		ended.signUpButton.performClick();
+		assertEquals("活动已结束", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		assertNull(shadowOf(ended).getNextStartedActivity());
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -131,6 +132,9 @@ public class FeedbackAndTipJobsTest extends ServerTestBase {
 
 	@Test
 	public void tipRulesFromTheFormAndTheConfig() throws Exception {
+		UserInfo config = AppUtils.getSplashData(RuntimeEnvironment.getApplication());
+		config.setBaoliaoMaxVideoSize(20);
+		AppUtils.saveSplashData(Robolectric.buildActivity(Activity.class).get(), config);
 		PadBaoLiao tip = Robolectric.buildActivity(PadBaoLiao.class,
 				new Intent().putExtra("isTab", false)).setup().get();
 		tip.findViewById(R.id.submit_btn).performClick();
@@ -146,10 +150,22 @@ public class FeedbackAndTipJobsTest extends ServerTestBase {
 		type(tip, R.id.user_phone_edit, "12");
 		tip.findViewById(R.id.submit_btn).performClick();
 		assertEquals(tip.getString(R.string.pob_phone_error), toast());
+		type(tip, R.id.user_phone_edit, "13912345678");
+		tip.findViewById(R.id.submit_btn).performClick();
+		assertEquals(tip.getString(R.string.user_name), toast());
+		type(tip, R.id.user_name_edit, "老李");
+		// a video at or over the configured size is refused
+		File video = new File(tip.getFilesDir(), "long.mp4");
+		try (RandomAccessFile out = new RandomAccessFile(video, "rw")) {
+			out.setLength(20L * 1024 * 1024);
+		}
+		ShadowActivity.IntentForResult pick = pickInto(tip, tip.imageList.size() - 1, 1);
+		shadowOf(tip).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked(tip, "long", video)));
+		tip.findViewById(R.id.submit_btn).performClick();
+		assertEquals(tip.getString(R.string.video_maxsize) + "20M", toast());
 		assertTrue(NewsServer.stored("baoliao").isEmpty());
 
 		// where the config asks for an account, a signed-out user is sent to sign in
-		UserInfo config = AppUtils.getSplashData(tip);
 		config.setBaoliaoLogin(1);
 		AppUtils.saveSplashData(tip, config);
 		PadBaoLiao strict = Robolectric.buildActivity(PadBaoLiao.class,

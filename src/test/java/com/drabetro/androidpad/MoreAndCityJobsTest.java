@@ -13,11 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.drabetro.util.AppUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 34–35: the More page (weather, module grid) and picking the weather city. */
@@ -68,7 +71,7 @@ public class MoreAndCityJobsTest extends ServerTestBase {
 		list.performItemClick(list.getAdapter().getView(shanghai, null, list), shanghai, shanghai);
 		assertTrue(choose.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
-		assertEquals("101020100", com.drabetro.util.AppUtils.getCityInfo(more).getName());
+		assertEquals("101020100", AppUtils.getCityInfo(more).getName());
 
 		// back on the More page: the weather of the chosen city
 		more.onPause();
@@ -119,5 +122,31 @@ public class MoreAndCityJobsTest extends ServerTestBase {
 		assertEquals(3, more.adapter.getCount());
 		assertEquals(more.getString(R.string.network_error_info), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, more.backButton.getVisibility());
+	}
+
+	@Test
+	public void moduleItemsThatCannotOpenSaySo() throws Exception {
+		AppUtils.saveAllApp(Robolectric.buildActivity(Activity.class).get(), "{\"state\":true,\"data\":["
+				+ "{\"appid\":7,\"iconurl\":\"\",\"name\":\"扫一扫\",\"url\":\"app:qrcode\"},"
+				+ "{\"appid\":8,\"iconurl\":\"\",\"name\":\"微博\",\"url\":\"app:weibo\"},"
+				+ "{\"appid\":9,\"iconurl\":\"\",\"name\":\"新功能\",\"url\":\"app:future\"}]}");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		PadHomeMoreNew more = Robolectric.buildActivity(PadHomeMoreNew.class,
+				new android.content.Intent().putExtra("isTab", true)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		// no camera on this device
+		more.adapter.getView(0, null, more.gridView).findViewById(R.id.ivIcon).performClick();
+		assertEquals(more.getString(R.string.noCamera), ShadowToast.getTextOfLatestToast());
+		// the Weibo account is not bound in the config
+		more.adapter.getView(1, null, more.gridView).findViewById(R.id.ivIcon).performClick();
+		assertEquals(more.getString(R.string.binding_before_use),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// an item this version does not know
+		more.adapter.getView(2, null, more.gridView).findViewById(R.id.ivIcon).performClick();
+		assertEquals(more.getString(R.string.function_not_valid),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(null, shadowOf(more).getNextStartedActivity());
 	}
 }

@@ -61,6 +61,7 @@ public class NewsChannelsJobsTest extends ServerTestBase {
 		news.findViewById(R.id.complete_btn).performClick();
 		assertEquals(View.GONE, news.findViewById(R.id.radio_edit_bar).getVisibility());
 		assertEquals("头条\n要闻\n本地\n", titles(tabs));
+		assertEquals(3, ((ViewPager) news.findViewById(R.id.view_pager)).getAdapter().getCount());
 
 		// the choice is kept: the next start shows the same tabs, and the channel can be put back
 		PadHomeNew1 again = Robolectric.buildActivity(PadHomeNew1.class).setup().get();

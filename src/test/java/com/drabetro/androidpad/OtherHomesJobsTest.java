@@ -1,11 +1,19 @@
 package com.drabetro.androidpad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/** Jobs 40–42: the other home screens, started as the host starts them (no extras). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class OtherHomesJobsTest extends ServerTestBase {
@@ -34,91 +43,110 @@ public class OtherHomesJobsTest extends ServerTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
-	@org.junit.Before
-	public void printCrash() {
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { e.printStackTrace(); });
-	}
-	@org.junit.After
-	public void printCrash2() {
-	}
-
-	private static void settle(View screen) throws Exception {
-		for (int i = 0; i < 20; i++) { waitFor(() -> true); Thread.sleep(100); }
-		layout(screen);
+	/** The news card (in either card row, after the banners) that shows the given title. */
+	private static View card(PadHome home, String title) {
+		for (int id : new int[] {R.id.rows_top, R.id.rows_bottom}) {
+			ViewGroup rows = (ViewGroup) home.findViewById(id);
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				if (rows.getChildAt(i) != home.headerView && visibleTexts(rows.getChildAt(i)).contains(title + "\n")) {
+					return rows.getChildAt(i);
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test
-	public void padHome() throws Exception {
+	public void cardHomeShowsTheHeadlinesAndPullsBothWays() throws Exception {
 		PadHome home = Robolectric.buildActivity(PadHome.class).setup().get();
 		View screen = home.getWindow().getDecorView();
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { e.printStackTrace(); });
-		settle(screen);
-		System.out.println("PADHOME:\n" + visibleTexts(screen));
+		// the home column's banners and headlines, as cards that open the article
+		View card = waitFor(() -> card(home, "市政府召开新闻发布会"));
+		layout(screen);
+		String texts = visibleTexts(screen);
+		assertTrue(texts, texts.contains("地铁三号线开通运营\n老城区改造工程启动\n"));
+		assertTrue(texts, texts.contains("一季度消费市场回暖\n") && texts.contains("城市宣传片\n"));
+		assertEquals(3, home.guideGallery.getAdapter().getCount());
+		assertTrue(visibleTexts(card), visibleTexts(card).contains("1 "));
+		card.performClick();
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(PadArticaleDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(101, detail.getIntExtra("contentid", 0));
+
+		// pulling down reloads the cards: a comment posted meanwhile is counted
 		DrabeTro.getDataManager().submitComment(home, 101, 0, 0, "好消息", 0);
 		pull(home.refreshScrollView, 400);
-		System.out.println("mode " + home.refreshScrollView.getCurrentMode());
-		settle(screen);
-		System.out.println("PADHOME after pull down:\n" + visibleTexts(screen));
+		waitFor(() -> visibleTexts(card(home, "市政府召开新闻发布会")).contains("2 "));
+
+		// pulling up at the end asks for the next page; the server has no more, so the cards stay
 		home.refreshScrollView.getRefreshableView().scrollTo(0, 100000);
 		layout(screen);
 		pull(home.refreshScrollView, -400);
-		System.out.println("mode " + home.refreshScrollView.getCurrentMode());
-		settle(screen);
-		System.out.println("PADHOME after pull up:\n" + visibleTexts(screen) + " page " + home.currentPage);
+		assertEquals(2, home.refreshScrollView.getCurrentMode());
+		waitFor(() -> !home.refreshScrollView.isPullLoading());
+		assertEquals(10, home.cardList.size());
+		assertEquals(1, home.currentPage);
 	}
 
 	@Test
-	public void padHomeNew() throws Exception {
+	public void listHomeShowsTheHeadlinesAndPullsBothWays() throws Exception {
 		PadHomeNew home = Robolectric.buildActivity(PadHomeNew.class).setup().get();
 		View screen = home.getWindow().getDecorView();
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { e.printStackTrace(); });
-		settle(screen);
-		System.out.println("PADHOMENEW:\n" + visibleTexts(screen));
+		ListView list = home.contentList;
+		// header (banners) + the home column's ten headlines, newest first
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+		assertEquals(3, home.guideGallery.getAdapter().getCount());
+		String first = visibleTexts(list.getAdapter().getView(1, null, list));
+		assertTrue(first, first.contains("市政府召开新闻发布会\n") && first.contains("1 "));
+		assertTrue(visibleTexts(list.getAdapter().getView(10, null, list)).contains("一季度消费市场回暖\n"));
+		// the second headline is an album: it opens the album's screen
+		list.performItemClick(null, 2, 2);
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(padGroupPicsNewsDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(201, detail.getIntExtra("contentid", 0));
+
+		// pulling up at the end reloads page 1: a comment posted meanwhile is counted
 		DrabeTro.getDataManager().submitComment(home, 101, 0, 0, "好消息", 0);
-		pull(home.refreshView, 400);
-		settle(screen);
-		System.out.println("PADHOMENEW after pull down:\n" + visibleTexts(screen) + " page " + home.pageNumber + " n " + home.extraItems.size());
-		home.contentList.setSelection(100);
+		list.setSelection(10);
 		layout(screen);
 		pull(home.refreshView, -400);
-		settle(screen);
-		System.out.println("PADHOMENEW after pull up:\n" + visibleTexts(screen) + " page " + home.pageNumber + " n " + home.extraItems.size());
+		waitFor(() -> visibleTexts(list.getAdapter().getView(1, null, list)).contains("2 "));
+
+		// pulling down at the top asks for the next page: the server has no more, so the list stays on page 1
+		list.setSelection(0);
+		layout(screen);
+		pull(home.refreshView, 400);
+		assertTrue(home.refreshView.getScrollY() < 0); // the header stays open until the load takes it
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, home.refreshView.getScrollY());
+		Thread.sleep(500);
+		waitFor(() -> true);
+		assertEquals(11, list.getAdapter().getCount());
+		assertEquals(1, home.pageNumber);
 	}
 
 	@Test
-	public void padHomeMore() throws Exception {
-		PadHomeMore home = Robolectric.buildActivity(PadHomeMore.class).setup().get();
-		View screen = home.getWindow().getDecorView();
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { e.printStackTrace(); });
-		settle(screen);
-		System.out.println("PADHOMEMORE:\n" + visibleTexts(screen) + " banners " + home.viewPager.getAdapter().getCount());
-	}
-
-	private static android.net.NetworkInfo offline() {
-		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
-		return online;
-	}
-
-	@Test
-	public void offlineAll() throws Exception {
-		PadHome home = Robolectric.buildActivity(PadHome.class).setup().get();
-		settle(home.getWindow().getDecorView());
-		PadHomeNew homeNew = Robolectric.buildActivity(PadHomeNew.class).setup().get();
-		settle(homeNew.getWindow().getDecorView());
+	public void morePageShowsTheServersAppsAndBannersAndOpensThem() throws Exception {
 		PadHomeMore more = Robolectric.buildActivity(PadHomeMore.class).setup().get();
-		settle(more.getWindow().getDecorView());
-		offline();
-		PadHome home2 = Robolectric.buildActivity(PadHome.class).setup().get();
-		settle(home2.getWindow().getDecorView());
-		System.out.println("OFF PADHOME:\n" + visibleTexts(home2.getWindow().getDecorView()) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		PadHomeNew homeNew2 = Robolectric.buildActivity(PadHomeNew.class).setup().get();
-		settle(homeNew2.getWindow().getDecorView());
-		System.out.println("OFF PADHOMENEW:\n" + visibleTexts(homeNew2.getWindow().getDecorView()) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		PadHomeMore more2 = Robolectric.buildActivity(PadHomeMore.class).setup().get();
-		settle(more2.getWindow().getDecorView());
-		System.out.println("OFF PADHOMEMORE:\n" + visibleTexts(more2.getWindow().getDecorView()) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " back " + more2.backButton.getVisibility() + " pager " + more2.viewPager.getVisibility());
+		GridView grid = more.gridView;
+		waitFor(() -> grid.getAdapter() != null && more.viewPager.getAdapter() != null);
+		StringBuilder apps = new StringBuilder();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			apps.append(visibleTexts(grid.getAdapter().getView(i, null, grid)));
+		}
+		assertEquals("掌上公交\n违章查询\n我要爆料\n", apps.toString());
+		assertEquals(2, more.viewPager.getAdapter().getCount());
+
+		// a link app opens its page, a module app its screen, a banner its link
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivAppIcon).performClick();
+		Intent link = shadowOf(more).getNextStartedActivity();
+		assertEquals(PadLinkErWeiMa.class.getName(), link.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:" + port + "/page/bus.html", link.getStringExtra("content"));
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.ivAppIcon).performClick();
+		assertEquals(PadBaoLiao.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+		View banner = (View) more.pagerAdapter.instantiateItem(more.viewPager, 1);
+		banner.findViewById(R.id.bannerImage).performClick();
+		assertEquals("http://127.0.0.1:" + port + "/page/ad2.html",
+				shadowOf(more).getNextStartedActivity().getStringExtra("content"));
 	}
 }

@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,18 +68,30 @@ public class PicturesJobsTest extends ServerTestBase {
 
 	@Test
 	public void browseAlbumsPageAndRefresh() throws Exception {
-		padGroupPics pics = openPicturesTab();
-		View screen = pics.getWindow().getDecorView();
-		waitFor(() -> visibleTexts(screen).contains("雪后古城美景\n花展开幕\n") && text(pics, R.id.header_text).equals("1/1"));
+		int perPage = padGroupPics.itemsPerPage;
+		padGroupPics.itemsPerPage = 1;
+		try {
+			padGroupPics pics = openPicturesTab();
+			View screen = pics.getWindow().getDecorView();
+			waitFor(() -> visibleTexts(screen).contains("雪后古城美景\n") && text(pics, R.id.header_text).equals("1/2"));
+			pics.viewPager.setCurrentItem(1);
+			waitFor(() -> text(pics, R.id.header_text).equals("2/2") && visibleTexts(screen).contains("花展开幕\n"));
+			// One album a page.
+			for (int i = 0; i < pics.viewPager.getChildCount(); i++) {
+				GridView grid = (GridView) pics.viewPager.getChildAt(i).findViewById(R.id.gridview);
+				assertTrue(grid == null || grid.getAdapter().getCount() == 1);
+			}
+			// The page after the last grid asks the server for the next page; it has no more albums.
+			assertEquals(pics.getString(R.string.stay_touch), toastAfter(() -> pics.viewPager.setCurrentItem(2)));
+			assertEquals(1, pics.viewPager.getCurrentItem());
 
-		// The page after the last grid asks the server for the next page; it has no more albums.
-		assertEquals(pics.getString(R.string.stay_touch), toastAfter(() -> pics.viewPager.setCurrentItem(1)));
-		assertEquals(0, pics.viewPager.getCurrentItem());
-
-		pics.findViewById(R.id.refresh_button).performClick();
-		assertEquals(View.VISIBLE, pics.progressBar.getVisibility());
-		waitFor(() -> pics.progressBar.getVisibility() == View.GONE);
-		assertTrue(visibleTexts(screen).contains("雪后古城美景\n花展开幕\n"));
+			pics.findViewById(R.id.refresh_button).performClick();
+			assertEquals(View.VISIBLE, pics.progressBar.getVisibility());
+			waitFor(() -> pics.progressBar.getVisibility() == View.GONE);
+			assertEquals(View.VISIBLE, pics.contentLayout.getVisibility());
+		} finally {
+			padGroupPics.itemsPerPage = perPage;
+		}
 	}
 
 	@Test
@@ -95,6 +110,9 @@ public class PicturesJobsTest extends ServerTestBase {
 		detail.pager.setCurrentItem(2);
 		assertEquals("钟楼", text(detail, R.id.pic_text_title));
 		assertEquals("2/2", text(detail, R.id.pic_text_source));
+		// The menu shows the thumbnails; tap the first.
+		detail.findViewById(R.id.menu_button).performClick();
+		waitFor(() -> detail.thumbGrid.getChildCount() == 2);
 		detail.thumbGrid.performItemClick(detail.thumbGrid.getChildAt(0), 0, 0);
 		assertEquals("城墙", text(detail, R.id.pic_text_title));
 
@@ -178,6 +196,13 @@ public class PicturesJobsTest extends ServerTestBase {
 	public void viewOneImageAndSave() throws Exception {
 		PadSingleImageShow show = showImage("http://127.0.0.1:" + port + "/img/p201a.png");
 		waitFor(() -> show.photoView.getDrawable() != null && show.progressBar.getVisibility() == View.GONE);
+		// A double tap zooms in.
+		long now = SystemClock.uptimeMillis();
+		for (int i = 0; i < 2; i++) {
+			show.photoView.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100, MotionEvent.ACTION_DOWN, 20, 20, 0));
+			show.photoView.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100 + 20, MotionEvent.ACTION_UP, 20, 20, 0));
+		}
+		assertTrue(show.photoView.getScale() > 1f);
 		String saved = toastAfter(() -> show.findViewById(R.id.imageButton).performClick());
 		assertTrue(saved, new File(saved.substring(saved.indexOf('/'))).length() > 0);
 	}

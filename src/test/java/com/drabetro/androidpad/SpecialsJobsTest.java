@@ -1,15 +1,22 @@
 package com.drabetro.androidpad;
 
+import static com.drabetro.androidpad.VotesJobsTest.tap;
+import static com.drabetro.androidpad.VotesJobsTest.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.drabetro.model.SpecialItem;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16–18: browse special topics, read one, and the two-pane topic screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,18 +26,38 @@ public class SpecialsJobsTest extends ServerTestBase {
 	public void browseSpecialsAndReadOne() throws Exception {
 		PadSpecials specials = Robolectric.buildActivity(PadSpecials.class,
 				new Intent().putExtra("isTab", false)).setup().get();
-		View screen = specials.getWindow().getDecorView();
-		waitFor(() -> visibleTexts(screen).contains("春运专题"));
+		waitForText(specials.getWindow().getDecorView(), "春运专题");
 		ListView list = specials.listView;
-		int row = specials.specials.indexOf(specials.specials.stream()
-				.filter(s -> ((com.drabetro.model.SpecialItem) s).getContentId() == 401).findFirst().get());
+		int row = 0;
+		while (((SpecialItem) specials.specials.get(row)).getContentId() != 401) {
+			row++;
+		}
 		list.performItemClick(list.getChildAt(row), row, row);
 		PadSpecialsDetail detail = follow(specials, PadSpecialsDetail.class);
-		String texts = waitFor(() -> {
-			String t = visibleTexts(detail.getWindow().getDecorView());
-			return t.contains("民生") ? t : null;
-		});
-		System.out.println(texts);
+		View screen = detail.getWindow().getDecorView();
+		String texts;
+		try { texts = waitForText(screen, "社区图书馆免费开放"); } catch (AssertionError e) {
+			System.out.println("DBG " + detail.stickyListView.getHeight() + " " + detail.stickyListView.getChildCount() + " " + detail.stickyListView.getCount() + " " + screen.getHeight() + "\n" + visibleTexts(screen)); throw e; }
+		assertTrue(texts, texts.contains("两会专题") && texts.contains("聚焦两会热点")
+				&& texts.contains("要闻") && texts.contains("民生") && texts.contains("市政府召开新闻发布会"));
+		tap(screen, "老城区改造工程启动");
+		assertEquals(104, follow(detail, PadArticaleDetail.class).getIntent().getIntExtra("contentid", 0));
+	}
+
+	@Test
+	public void specialItemsOpenByTheirType() throws Exception {
+		PadSpecialsDetail detail = Robolectric.buildActivity(PadSpecialsDetail.class,
+				new Intent().putExtra("contentid", 402)).setup().get();
+		View screen = detail.getWindow().getDecorView();
+		waitForText(screen, "新年音乐会精彩回放");
+		tap(screen, "春节假期出行指南");
+		assertEquals(103, follow(detail, PadLinktoDetail.class).getIntent().getIntExtra("contentid", 0));
+		tap(screen, "新年音乐会精彩回放");
+		assertEquals(301, follow(detail, PadVideosDetail.class).getIntent().getIntExtra("contentid", 0));
+
+		PadSpecialsDetail none = Robolectric.buildActivity(PadSpecialsDetail.class).setup().get();
+		waitFor(() -> none.reloadButton.isShown());
+		assertEquals(none.getString(R.string.data_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -38,17 +65,11 @@ public class SpecialsJobsTest extends ServerTestBase {
 		PadSpTopic topic = Robolectric.buildActivity(PadSpTopic.class,
 				new Intent().putExtra("isTab", false)).setup().get();
 		View screen = topic.getWindow().getDecorView();
-		String t0 = waitFor(() -> {
-			String t = visibleTexts(screen);
-			return t.contains("春运专题") && t.contains("要闻") ? t : null;
-		});
-		System.out.println(t0);
+		String first = waitForText(screen, "通报上半年经济运行情况");
+		assertTrue(first, first.contains("两会专题") && first.contains("春运专题") && first.contains("要闻"));
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		String texts = waitFor(() -> {
-			String t = visibleTexts(screen);
-			return t.contains("出行") ? t : null;
-		});
-		System.out.println(texts);
+		String texts = waitForText(screen, "春节假期出行指南");
+		assertTrue(texts, texts.contains("出行") && texts.contains("视频") && !texts.contains("通报上半年经济运行情况"));
 	}
 }

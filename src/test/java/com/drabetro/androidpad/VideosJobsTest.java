@@ -61,7 +61,8 @@ public class VideosJobsTest extends ServerTestBase {
 		PadVideos videos = openVideosTab();
 		View screen = videos.getWindow().getDecorView();
 		// The hot video (play button, title) over the grid of all videos with their durations.
-		waitFor(() -> visibleTexts(screen).contains("播放\n新年音乐会精彩回放\n新年音乐会精彩回放\n5: 20\n城市宣传片\n3: 0\n"));
+		waitFor(() -> visibleTexts(screen).contains("播放\n新年音乐会精彩回放\n新年音乐会精彩回放\n5: 20\n城市宣传片\n3: 0\n")
+				&& videos.titleText.getText().toString().equals("1/1"));
 
 		// The page after the last asks the server for more; it has none.
 		assertEquals(videos.getString(R.string.no_data), toastAfter(() -> videos.homePager.setCurrentItem(1)));
@@ -146,10 +147,15 @@ public class VideosJobsTest extends ServerTestBase {
 		assertEquals(none.getString(R.string.try_again), waitFor(() -> ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, none.refreshButton.getVisibility());
 
+		// A video the server does not have: no details are shown.
+		PadVideosDetail missing = Robolectric.buildActivity(PadVideosDetail.class,
+				new Intent(none, PadVideosDetail.class).putExtra("contentid", 999)).setup().get();
+
 		// Content without a video address that takes no comments: play and comment are refused.
 		PadVideosDetail noVideo = Robolectric.buildActivity(PadVideosDetail.class,
 				new Intent(none, PadVideosDetail.class).putExtra("contentid", 105)).setup().get();
 		waitFor(() -> noVideo.loadingBar.getVisibility() == View.GONE);
+		assertEquals("", ((TextView) missing.findViewById(R.id.video_source)).getText().toString());
 		assertEquals(noVideo.getString(R.string.open_video_failed),
 				alertAfter(() -> noVideo.findViewById(R.id.play_button).performClick()));
 		assertEquals(noVideo.getString(R.string.comment_failed),

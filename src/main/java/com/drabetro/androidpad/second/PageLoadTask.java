@@ -18,6 +18,9 @@ import java.util.List;
  */
 class PageLoadTask extends AsyncTask<Void, Void, String[]> {
 	final HomeChannelFragment home;
+	/** The page loaded on the worker thread, put into newsItems on the UI thread (the list's adapter reads it). */
+	private List<ContentItem> loaded;
+	private boolean append;
 	
 	PageLoadTask(HomeChannelFragment homeChannelFragment) {
 		this.home = homeChannelFragment;
@@ -38,6 +41,13 @@ class PageLoadTask extends AsyncTask<Void, Void, String[]> {
 	 * 1 goes to the fragment's handler.
 	 */
 	protected void publishResults(String[] result) {
+		if (loaded != null) {
+			if (!append) {
+				home.newsItems.clear();
+			}
+			home.newsItems.addAll(loaded);
+			home.newsAdapter.notifyDataSetChanged();
+		}
 		home.refreshList.onPullDownRefreshComplete();
 		home.refreshList.onPullUpRefreshComplete();
 		home.refreshList.setHasMoreData(home.hasMore);
@@ -56,7 +66,8 @@ class PageLoadTask extends AsyncTask<Void, Void, String[]> {
 			try {
 				List<ContentItem> cachedItems = home.newsAdapter.loadNextPage(null);
 				if (!AppUtils.isEmpty(cachedItems) && cachedItems.size() > 0) {
-					home.newsItems.addAll(cachedItems);
+					loaded = cachedItems;
+					append = true;
 					ToggleSetting info = DbUtils.getDetailRefreshInfo((Context) home.activity, home.channelId);
 					home.hasMore = info.isEnabled();
 				} else {
@@ -82,14 +93,12 @@ class PageLoadTask extends AsyncTask<Void, Void, String[]> {
 						// The same first directory means nothing new arrived, so the current list
 						// and hasMore are kept.
 						if (!ni.getDirectory().equals(oi.getDirectory())) {
-							home.newsItems.clear();
-							home.newsItems.addAll(0, newItems);
+							loaded = newItems;
 							home.hasMore = toggle.isOn();
 							home.newsAdapter.setPage(2);
 						}
 					} else {
-						home.newsItems.clear();
-						home.newsItems.addAll(0, newItems);
+						loaded = newItems;
 						home.hasMore = toggle.isOn();
 						home.newsAdapter.setPage(2);
 					}

@@ -43,6 +43,8 @@ public class OfflineDownloadJobTest extends ServerTestBase {
 		home.findViewById(R.id.pad_btn_setting).performClick();
 		PadSetting setting = follow(home, PadSetting.class);
 
+		// 财经 is taken off the chosen channels (as the channel editor does)
+		DbUtils.updateColumnVisibility(setting, 3, 0);
 		while (shadowOf(setting).getNextStartedService() != null) {
 			// the push service that the screen starts on resume
 		}
@@ -57,9 +59,11 @@ public class OfflineDownloadJobTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.downloadStartLayout).getVisibility());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
-		// every chosen channel's list is stored, with the server's titles
+		// every chosen channel's list and banners are stored, with the server's titles
 		List<?> local = DbUtils.loadNewsList(setting, 2);
 		assertEquals("老城区改造工程启动", ((ContentItem) local.get(0)).getTitle());
+		assertEquals("老城区改造工程启动", ((ContentItem) DbUtils.getComments(setting, 2).get(0)).getTitle());
+		assertEquals(0, DbUtils.loadNewsList(setting, 3).size());
 
 		// without a network the home screen reads the downloaded headlines
 		ConnectivityManager cm = (ConnectivityManager) setting.getSystemService(Context.CONNECTIVITY_SERVICE);

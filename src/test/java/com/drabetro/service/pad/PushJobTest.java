@@ -17,10 +17,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.drabetro.androidpad.PadArticaleDetail;
 import com.drabetro.androidpad.PadHomeActivity;
 import com.drabetro.androidpad.PadSplashActivity;
+import com.drabetro.androidpad.R;
 import com.drabetro.androidpad.ServerTestBase;
 
 import io.moquette.broker.Server;
@@ -104,11 +106,9 @@ public class PushJobTest extends ServerTestBase {
 	@Test
 	public void pushAfterBootOpensTheArticleWhenTapped() throws Exception {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "pad42");
-		PadSplashActivity splash = Robolectric.buildActivity(PadSplashActivity.class).setup().get();
-		follow(splash, PadHomeActivity.class);
-		while (shadowOf(app).getNextStartedService() != null) {
-			// services the start asked for
-		}
+		Robolectric.buildActivity(PadSplashActivity.class).setup();
+		// the splash stores the device id for push
+		waitFor(() -> app.getSharedPreferences("DrabeTroService", Context.MODE_PRIVATE).getString("deviceID", null));
 
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Intent start = nextStartedService();
@@ -130,10 +130,27 @@ public class PushJobTest extends ServerTestBase {
 		task.topActivity = new ComponentName(app, PadHomeActivity.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		shown.contentIntent.send();
+		// (the splash's own start of the home screen is passed over)
+		Intent open = waitFor(() -> {
+			Intent next = shadowOf(app).getNextStartedActivity();
+			return next != null && next.getComponent().getClassName().equals(PadArticaleDetail.class.getName()) ? next : null;
+		});
+		assertEquals(101, open.getIntExtra("contentid", 0));
+		PadArticaleDetail detail = Robolectric.buildActivity(PadArticaleDetail.class, open).setup().get();
+		TextView title = (TextView) detail.findViewById(R.id.head_title);
+		waitFor(() -> "市政府召开新闻发布会".equals(title.getText().toString()));
+	}
+
+	@Test
+	public void tapWhileTheAppIsNotRunningStartsItThenOpensTheContent() throws Exception {
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+		Intent tap = new Intent("com.drabetro.androidpad").putExtra("contentid", 104).putExtra("modelid", 1);
+		app.sendBroadcast(tap);
+		Intent launch = waitFor(() -> shadowOf(app).getNextStartedActivity());
+		assertEquals(PadSplashActivity.class.getName(), launch.getComponent().getClassName());
 		Intent open = waitFor(() -> shadowOf(app).getNextStartedActivity());
 		assertEquals(PadArticaleDetail.class.getName(), open.getComponent().getClassName());
-		PadArticaleDetail detail = Robolectric.buildActivity(PadArticaleDetail.class, open).setup().get();
-		waitFor(() -> visibleTexts(detail.getWindow().getDecorView()).contains("市政府召开新闻发布会"));
+		assertEquals(104, open.getIntExtra("contentid", 0));
 	}
 
 	@Test

@@ -32,17 +32,15 @@ public final class CameraManager {
 	}
 
 	public synchronized void openDriver(SurfaceHolder holder) throws IOException {
-		if (frameFile == null) {
-			String path = System.getProperty(FRAME_FILE_PROPERTY);
-			if (path == null) {
-				throw new IOException("no camera: " + FRAME_FILE_PROPERTY + " is not set");
-			}
-			File file = new File(path);
-			if (!file.canRead()) {
-				throw new IOException("no camera: cannot read " + path);
-			}
-			frameFile = file;
+		String path = System.getProperty(FRAME_FILE_PROPERTY);
+		if (path == null) {
+			throw new IOException("no camera: " + FRAME_FILE_PROPERTY + " is not set");
 		}
+		File file = new File(path);
+		if (!file.canRead()) {
+			throw new IOException("no camera: cannot read " + path);
+		}
+		frameFile = file;
 	}
 
 	public synchronized void closeDriver() {
