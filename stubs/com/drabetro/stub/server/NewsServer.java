@@ -372,7 +372,8 @@ public class NewsServer {
 		case "content/slide": {
 			JSONArray slides = new JSONArray();
 			for (JSONObject slide : list("slides")) {
-				if (slide.getInt("catid") == num(q.get("catid"), 0)) {
+				// catid 0 is the home column (the headlines): every slide
+				if (num(q.get("catid"), 0) == 0 || slide.getInt("catid") == num(q.get("catid"), 0)) {
 					slides.put(slide);
 				}
 			}
@@ -382,7 +383,8 @@ public class NewsServer {
 			List<JSONObject> items = new ArrayList<JSONObject>();
 			String keyword = q.get("keyword");
 			for (JSONObject item : contents(0)) {
-				if (item.getInt("catid") == num(q.get("catid"), 0) && (empty(keyword) || item.getString("title").contains(keyword))) {
+				// catid 0 is the home column (the headlines): every content, newest first
+				if ((num(q.get("catid"), 0) == 0 || item.getInt("catid") == num(q.get("catid"), 0)) && (empty(keyword) || item.getString("title").contains(keyword))) {
 					items.add(item(item));
 				}
 			}
@@ -596,7 +598,7 @@ public class NewsServer {
 	private static JSONObject activityView(JSONObject action) throws JSONException {
 		JSONObject view = item(action);
 		view.put("signed", signed(action.getInt("contentid")));
-		view.put("isend", action.getLong("signend") < now());
+		view.put("isend", action.getLong("endtime") < now());
 		return view;
 	}
 

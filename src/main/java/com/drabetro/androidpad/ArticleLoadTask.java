@@ -16,6 +16,9 @@ import java.util.List;
  */
 class ArticleLoadTask extends AsyncTask {
 	final PadArticaleDetail detail;
+	/** The page loaded on the worker thread, put into articleList on the UI thread (the list's adapter reads it). */
+	private List loaded;
+	private boolean append;
 
 	ArticleLoadTask(PadArticaleDetail paramPadArticaleDetail) {
 		super();
@@ -27,6 +30,13 @@ class ArticleLoadTask extends AsyncTask {
 	 * decides whether more can be pulled.
 	 */
 	protected void publishResult(String[] paramArrayOfString) {
+		if (loaded != null) {
+			if (!append) {
+				detail.articleList.clear();
+			}
+			detail.articleList.addAll(loaded);
+			detail.articleAdapter.notifyDataSetChanged();
+		}
 		detail.pullRefreshListView.onPullDownRefreshComplete();
 		detail.pullRefreshListView.onPullUpRefreshComplete();
 		detail.pullRefreshListView.setHasMoreData(detail.isRefreshing);
@@ -45,7 +55,8 @@ class ArticleLoadTask extends AsyncTask {
 
 				List localList2 = this.detail.articleAdapter.loadNextPage(null);
 				if ((!AppUtils.isEmpty(localList2)) && (localList2.size() > 0)) {
-					this.detail.articleList.addAll(localList2);
+					loaded = localList2;
+					append = true;
 					localToggleSetting = DbUtils.getNewsRefreshInfo(
 							this.detail.activity, PadArticaleDetail.categoryId);
 					this.detail.isRefreshing = localToggleSetting.isEnabled();
@@ -82,9 +93,7 @@ class ArticleLoadTask extends AsyncTask {
 
 					if (!localContentItem2.getDirectory().equals(
 							localContentItem1.getDirectory())) {
-						this.detail.articleList.clear();
-
-						this.detail.articleList.addAll(0, localList2);
+						loaded = localList2;
 						this.detail.isRefreshing = localToggleSetting.isOn();
 						// Page one is now in the list, so the next fetchNextPage continues from
 						// page 2.
@@ -92,9 +101,7 @@ class ArticleLoadTask extends AsyncTask {
 					}
 
 				} else {
-					this.detail.articleList.clear();
-
-					this.detail.articleList.addAll(0, localList2);
+					loaded = localList2;
 					this.detail.isRefreshing = localToggleSetting.isOn();
 					this.detail.articleAdapter.setPageSize(2);
 				}

@@ -12,6 +12,9 @@ import com.drabetro.util.AppUtils;
 class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 
 	final PadComment comment;
+	/** The page loaded on the worker thread, put into comments on the UI thread (the list's adapter reads it). */
+	private List loaded;
+	private boolean append;
 	CommentLoadTask(PadComment comment) {
 		this.comment = comment;
 	}
@@ -23,7 +26,8 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 				List newsResultList = comment.adapter.loadNextPage(null);
 				if (!AppUtils.isEmpty(newsResultList)
 						&& newsResultList.size() > 0) {
-					comment.comments.addAll(newsResultList);
+					loaded = newsResultList;
+					append = true;
 					ToggleSetting setting = DbUtils.getDetailRefreshInfoByKey(
 							comment.activity, -6, String
 									.valueOf(comment.topicId));
@@ -40,8 +44,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 
 				if (!AppUtils.isEmpty(newsResultList)
 						&& newsResultList.size() > 0) {
-					comment.comments.clear();
-					comment.comments.addAll(0, newsResultList);
+					loaded = newsResultList;
 					ToggleSetting setting = DbUtils.getDetailRefreshInfoByKey(
 							comment.activity, -6, String
 									.valueOf(comment.topicId));
@@ -71,6 +74,13 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 	}
 
 	protected void onCommentsLoaded(String[] result) {
+		if (loaded != null) {
+			if (!append) {
+				comment.comments.clear();
+			}
+			comment.comments.addAll(loaded);
+			comment.adapter.notifyDataSetChanged();
+		}
 		AppUtils.sendMessageWhat(comment.handler, 0);
 		comment.refreshListView.onPullDownRefreshComplete();
 		comment.refreshListView.onPullUpRefreshComplete();

@@ -120,7 +120,7 @@ public class EventsJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void emptyRequiredFieldsAndAnEndedEventAreRefused() throws Exception {
+	public void emptyRequiredFieldsAndAPassedDeadlineAreRefused() throws Exception {
 		padActionDetail detail = openEvent(701, "市图书馆二楼报告厅");
 		detail.signUpButton.performClick();
 		PadActionSignUpDetail signUp = follow(detail, PadActionSignUpDetail.class);
@@ -130,10 +130,10 @@ public class EventsJobsTest extends ServerTestBase {
 		assertEquals("简介不能为空", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertTrue(NewsServer.stored("signup").isEmpty());
 
-		padActionDetail ended = openEvent(702, "体育中心");
-		assertEquals("活动已结束", ended.signUpButton.getText().toString());
-		ended.signUpButton.performClick();
-		assertEquals("活动已结束", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		assertNull(shadowOf(ended).getNextStartedActivity());
+		padActionDetail closed = openEvent(702, "体育中心"); // its sign-up deadline has passed
+		assertEquals("报名已截止", closed.signUpButton.getText().toString());
+		closed.signUpButton.performClick();
+		assertEquals("报名已截止", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		assertNull(shadowOf(closed).getNextStartedActivity());
 	}
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.drabetro.stub.server.NewsServer;
 import com.drabetro.util.AppUtils;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,13 @@ public class PicturesJobsTest extends ServerTestBase {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the album is shown and the screen's delayed page set-up (100 ms) has run. */
+	private static void waitForAlbum(padGroupPicsDetail detail, String title) throws Exception {
+		waitFor(() -> detail.detailAdapter != null && text(detail, R.id.pic_text_date).equals(title));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(1, detail.pager.getCurrentItem());
 	}
 
 	private static String toastAfter(Runnable action) throws Exception {
@@ -100,9 +109,8 @@ public class PicturesJobsTest extends ServerTestBase {
 		waitFor(() -> pics.gridView != null && pics.gridView.getChildCount() == 2);
 		pics.gridView.getChildAt(0).findViewById(R.id.image).performClick();
 		padGroupPicsDetail detail = follow(pics, padGroupPicsDetail.class);
-		waitFor(() -> detail.position == 1);
+		waitForAlbum(detail, "雪后古城美景");
 		assertEquals("城墙", text(detail, R.id.pic_text_title));
-		assertEquals("雪后古城美景", text(detail, R.id.pic_text_date));
 		assertEquals("1/2", text(detail, R.id.pic_text_source));
 		assertEquals("0", text(detail, R.id.pic_evaluation_and_tip));
 		assertEquals(2, detail.thumbGrid.getAdapter().getCount());
@@ -136,7 +144,7 @@ public class PicturesJobsTest extends ServerTestBase {
 
 		// Past the last picture comes the next album.
 		detail.pager.setCurrentItem(3);
-		waitFor(() -> text(detail, R.id.pic_text_date).equals("花展开幕") && detail.position == 1);
+		waitForAlbum(detail, "花展开幕");
 		assertEquals("郁金香", text(detail, R.id.pic_text_title));
 	}
 
@@ -146,8 +154,7 @@ public class PicturesJobsTest extends ServerTestBase {
 		waitFor(() -> pics.gridView != null && pics.gridView.getChildCount() == 2);
 		pics.gridView.getChildAt(1).findViewById(R.id.image).performClick();
 		padGroupPicsDetail detail = follow(pics, padGroupPicsDetail.class);
-		waitFor(() -> detail.position == 1);
-		assertEquals("花展开幕", text(detail, R.id.pic_text_date));
+		waitForAlbum(detail, "花展开幕");
 		// The last album has no next one: its trailing page says so and swings back to the last picture.
 		assertEquals(View.GONE, detail.findViewById(R.id.lPicNext).getVisibility());
 		detail.pager.setCurrentItem(3);
@@ -155,7 +162,7 @@ public class PicturesJobsTest extends ServerTestBase {
 		assertEquals("花展开幕", text(detail, R.id.pic_text_date));
 		// Its leading page goes back to the previous album, which is the first: no previous there.
 		detail.findViewById(R.id.lPicPrev).performClick();
-		waitFor(() -> text(detail, R.id.pic_text_date).equals("雪后古城美景") && detail.position == 1);
+		waitForAlbum(detail, "雪后古城美景");
 		assertEquals(View.GONE, detail.findViewById(R.id.lPicPrev).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.lPicNext).getVisibility());
 		detail.pager.setCurrentItem(0);

@@ -4,7 +4,6 @@ import static com.drabetro.androidpad.VotesJobsTest.tap;
 import static com.drabetro.androidpad.VotesJobsTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,11 +34,11 @@ public class SpecialsJobsTest extends ServerTestBase {
 		list.performItemClick(list.getChildAt(row), row, row);
 		PadSpecialsDetail detail = follow(specials, PadSpecialsDetail.class);
 		View screen = detail.getWindow().getDecorView();
-		String texts;
-		try { texts = waitForText(screen, "社区图书馆免费开放"); } catch (AssertionError e) {
-			System.out.println("DBG " + detail.stickyListView.getHeight() + " " + detail.stickyListView.getChildCount() + " " + detail.stickyListView.getCount() + " " + screen.getHeight() + "\n" + visibleTexts(screen)); throw e; }
+		String texts = waitForText(screen, "市政府召开新闻发布会");
 		assertTrue(texts, texts.contains("两会专题") && texts.contains("聚焦两会热点")
-				&& texts.contains("要闻") && texts.contains("民生") && texts.contains("市政府召开新闻发布会"));
+				&& texts.contains("要闻") && texts.contains("民生"));
+		tap(screen, "民生"); // the section index scrolls to that group
+		waitForText(screen, "老城区改造工程启动");
 		tap(screen, "老城区改造工程启动");
 		assertEquals(104, follow(detail, PadArticaleDetail.class).getIntent().getIntExtra("contentid", 0));
 	}
@@ -49,9 +48,11 @@ public class SpecialsJobsTest extends ServerTestBase {
 		PadSpecialsDetail detail = Robolectric.buildActivity(PadSpecialsDetail.class,
 				new Intent().putExtra("contentid", 402)).setup().get();
 		View screen = detail.getWindow().getDecorView();
-		waitForText(screen, "新年音乐会精彩回放");
+		waitForText(screen, "春节假期出行指南");
 		tap(screen, "春节假期出行指南");
 		assertEquals(103, follow(detail, PadLinktoDetail.class).getIntent().getIntExtra("contentid", 0));
+		tap(screen, "视频");
+		waitForText(screen, "新年音乐会精彩回放");
 		tap(screen, "新年音乐会精彩回放");
 		assertEquals(301, follow(detail, PadVideosDetail.class).getIntent().getIntExtra("contentid", 0));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +35,7 @@ public class WeiboJobsTest extends ServerTestBase {
 	private PadWeibo openWeibo() throws Exception {
 		follow(Robolectric.buildActivity(PadSplashActivity.class).setup().get(), PadHomeActivity.class);
 		PadWeibo weibo = Robolectric.buildActivity(PadWeibo.class, new Intent().putExtra("isTab", false)).setup().get();
-		waitFor(() -> visibleTexts(weibo.getWindow().getDecorView()).contains("值得一看"));
+		waitFor(() -> visibleTexts(weibo.getWindow().getDecorView()).contains("地铁三号线今日开通"));
 		return weibo;
 	}
 
@@ -55,15 +57,16 @@ public class WeiboJobsTest extends ServerTestBase {
 			return t.contains("城市公安") ? t : null;
 		});
 		assertTrue(texts, texts.contains("粉丝 (12000)") && texts.contains("简介：本市新闻官方微博"));
-		// the repost with its author, and the accounts grid in the server's order
-		assertTrue(texts, texts.contains("@城市交通:三号线首班车六点发车"));
+		// the accounts grid in the server's order
 		assertTrue(texts, texts.indexOf("城市天气") < texts.indexOf("城市公安"));
-		// the feed's other posts, one with pictures
+		// the feed: a post with two pictures, and a repost with its author
 		ListView list = weibo.listView;
-		View pictures = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		View pictures = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertTrue(visibleTexts(pictures).contains("地铁三号线今日开通"));
 		assertEquals(View.VISIBLE, pictures.findViewById(R.id.second_Image).getVisibility());
 		assertEquals(View.GONE, pictures.findViewById(R.id.third_Image).getVisibility());
+		View repost = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
+		assertTrue(visibleTexts(repost).contains("@城市交通:三号线首班车六点发车"));
 
 		// the other tab lists the accounts by the server's ranking
 		weibo.hotTab.performClick();
@@ -85,7 +88,7 @@ public class WeiboJobsTest extends ServerTestBase {
 	@Test
 	public void postShowsItsCommentsAndReplyOpensTheCommentBox() throws Exception {
 		PadWeibo weibo = openWeibo();
-		PadWeiboDetail detail = openPost(weibo, 1, "终于等到了");
+		PadWeiboDetail detail = openPost(weibo, 0, "终于等到了");
 		assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("坐了一站，很快"));
 
 		detail.findViewById(R.id.feedReplyBtn).performClick();
@@ -99,7 +102,7 @@ public class WeiboJobsTest extends ServerTestBase {
 
 	@Test
 	public void postPicturesPageAndSaveOne() throws Exception {
-		PadWeiboDetail detail = openPost(openWeibo(), 1, "终于等到了");
+		PadWeiboDetail detail = openPost(openWeibo(), 0, "终于等到了");
 		GridView pics = detail.imageGrid;
 		pics.getAdapter().getView(0, null, pics).performClick();
 		PadWeiboPics viewer = follow(detail, PadWeiboPics.class);
@@ -116,19 +119,38 @@ public class WeiboJobsTest extends ServerTestBase {
 	@Test
 	public void postVideoAndLinkOpenInTheApp() throws Exception {
 		PadWeibo weibo = openWeibo();
-		PadWeiboDetail video = openPost(weibo, 2, "新年音乐会精彩回放");
+		PadWeiboDetail video = openPost(weibo, 1, "新年音乐会精彩回放");
 		video.picLayout.performClick();
 		PadWeiboLinkDetail page = follow(video, PadWeiboLinkDetail.class);
 		WebView web = (WebView) page.findViewById(R.id.webView);
 		assertEquals("http://127.0.0.1:" + port + "/video/v301.mp4", shadowOf(web).getLastLoadedUrl());
 
-		PadWeiboDetail repost = openPost(weibo, 0, "三号线首班车六点发车");
+		PadWeiboDetail repost = openPost(weibo, 2, "三号线首班车六点发车");
 		Spanned text = (Spanned) repost.repostText.getText();
 		LinkSpan[] links = text.getSpans(0, text.length(), LinkSpan.class);
 		links[0].onClick(repost.repostText);
 		page = follow(repost, PadWeiboLinkDetail.class);
 		web = (WebView) page.findViewById(R.id.webView);
 		assertEquals("http://127.0.0.1:" + port + "/page/metro.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void withoutAPostOrANetworkTheScreensOfferToRetry() throws Exception {
+		String offline = RuntimeEnvironment.getApplication().getString(R.string.network_unavailable);
+		// a post screen opened without a post id loads nothing
+		PadWeiboDetail detail = Robolectric.buildActivity(PadWeiboDetail.class, new Intent()).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(offline, ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, detail.moreButton.getVisibility());
+		// the account page without a network
+		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		PadWeibo weibo = Robolectric.buildActivity(PadWeibo.class, new Intent().putExtra("isTab", false)).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(offline, ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, weibo.loadMoreButton.getVisibility());
+		assertEquals(View.GONE, weibo.loadingBar.getVisibility());
 	}
 
 	private static WebView findWebView(View view) {

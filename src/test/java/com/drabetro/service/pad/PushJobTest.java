@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.drabetro.androidpad.PadArticaleDetail;
 import com.drabetro.androidpad.PadHomeActivity;
+import com.drabetro.androidpad.PadSetting;
 import com.drabetro.androidpad.PadSplashActivity;
 import com.drabetro.androidpad.R;
 import com.drabetro.androidpad.ServerTestBase;
@@ -98,7 +99,7 @@ public class PushJobTest extends ServerTestBase {
 		publisher.close();
 	}
 
-	/** The next service the app asked to start, after the given action. */
+	/** The next service the app asks to start. */
 	private Intent nextStartedService() throws Exception {
 		return waitFor(() -> shadowOf(app).getNextStartedService());
 	}
@@ -142,8 +143,11 @@ public class PushJobTest extends ServerTestBase {
 	}
 
 	@Test
-	public void tapWhileTheAppIsNotRunningStartsItThenOpensTheContent() throws Exception {
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+	public void tapWithNoScreenOfTheAppOpenStartsItThenOpensTheContent() throws Exception {
+		// only the push process runs: the top task is another app's, and none is ours
+		ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+		other.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
 		Intent tap = new Intent("com.drabetro.androidpad").putExtra("contentid", 104).putExtra("modelid", 1);
 		app.sendBroadcast(tap);
 		Intent launch = waitFor(() -> shadowOf(app).getNextStartedActivity());
@@ -161,7 +165,7 @@ public class PushJobTest extends ServerTestBase {
 		assertNull(service.connection);
 		assertFalse(service.started);
 
-		// a new connected network starts push while the setting is on, and stops it once it is off
+		// a new connected network starts push while the setting is on
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setBackgroundDataSetting(true);
 		NetConnectionReceiver receiver = new NetConnectionReceiver();
@@ -169,7 +173,14 @@ public class PushJobTest extends ServerTestBase {
 		assertEquals(PushService.ACTION_START, shadowOf(app).getNextStartedService().getAction());
 		receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertNull(shadowOf(app).getNextStartedService());
-		app.getSharedPreferences("push_enable", Context.MODE_PRIVATE).edit().putBoolean("push_is_enable", false).commit();
+
+		// the settings toggle turns push off, and so does the next network change
+		PadSetting setting = Robolectric.buildActivity(PadSetting.class).setup().get();
+		while (shadowOf(app).getNextStartedService() != null) {
+			// the push start on resume
+		}
+		setting.findViewById(R.id.message_push_btn).performClick();
+		assertEquals(PushService.ACTION_STOP, shadowOf(app).getNextStartedService().getAction());
 		new NetConnectionReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertEquals(PushService.ACTION_STOP, shadowOf(app).getNextStartedService().getAction());
 
