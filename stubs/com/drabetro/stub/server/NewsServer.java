@@ -372,8 +372,7 @@ public class NewsServer {
 		case "content/slide": {
 			JSONArray slides = new JSONArray();
 			for (JSONObject slide : list("slides")) {
-				// catid 0 is the home column (the headlines): every slide
-				if (num(q.get("catid"), 0) == 0 || slide.getInt("catid") == num(q.get("catid"), 0)) {
+				if (slide.getInt("catid") == num(q.get("catid"), 0)) {
 					slides.put(slide);
 				}
 			}

@@ -64,9 +64,9 @@ public class OtherHomesJobsTest extends ServerTestBase {
 		View card = waitFor(() -> card(home, "市政府召开新闻发布会"));
 		layout(screen);
 		String texts = visibleTexts(screen);
-		assertTrue(texts, texts.contains("地铁三号线开通运营\n老城区改造工程启动\n"));
 		assertTrue(texts, texts.contains("一季度消费市场回暖\n") && texts.contains("城市宣传片\n"));
-		assertEquals(3, home.guideGallery.getAdapter().getCount());
+		assertEquals(1, home.guideGallery.getAdapter().getCount());
+		assertTrue(texts, texts.contains("雪后古城美景\n"));
 		assertTrue(visibleTexts(card), visibleTexts(card).contains("1 "));
 		card.performClick();
 		Intent detail = shadowOf(home).getNextStartedActivity();
@@ -95,7 +95,7 @@ public class OtherHomesJobsTest extends ServerTestBase {
 		ListView list = home.contentList;
 		// header (banners) + the home column's ten headlines, newest first
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
-		assertEquals(3, home.guideGallery.getAdapter().getCount());
+		assertEquals(1, home.guideGallery.getAdapter().getCount());
 		String first = visibleTexts(list.getAdapter().getView(1, null, list));
 		assertTrue(first, first.contains("市政府召开新闻发布会\n") && first.contains("1 "));
 		assertTrue(visibleTexts(list.getAdapter().getView(10, null, list)).contains("一季度消费市场回暖\n"));

@@ -37,6 +37,9 @@ public class OfflineDownloadJobTest extends ServerTestBase {
 
 	@Test
 	public void channelsDownloadedInSettingsAreShownOffline() throws Exception {
+		// a fresh process: the service's static flags may stand from an earlier test in this JVM
+		DownloadService.finished = false;
+		DownloadService.running = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PadSplashActivity splash = Robolectric.buildActivity(PadSplashActivity.class).setup().get();
 		PadHomeActivity home = follow(splash, PadHomeActivity.class);
