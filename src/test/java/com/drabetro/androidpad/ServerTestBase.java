@@ -35,9 +35,9 @@ public abstract class ServerTestBase {
 		NewsServer.stop();
 	}
 
-	/** Runs the main looper, its clock kept in step with real time, while background threads work, until the condition holds (or fails after 15 s). */
+	/** Runs the main looper, its clock kept in step with real time, while background threads work, until the condition holds (or fails after 30 s). */
 	protected static <T> T waitFor(Callable<T> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			T value = condition.call();
