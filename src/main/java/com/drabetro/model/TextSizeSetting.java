@@ -1,40 +1,24 @@
 package com.drabetro.model;
 
 /**
- * Article text size and its position among the size buttons (0-3); both start at 0.
+ * Article text size (first) and its position among the size buttons (second, 0-3); both start at 0.
  */
-public class TextSizeSetting {
-	private int textSize;
-	private int textSizePosition;
+public class TextSizeSetting extends IntPair {
 
-	/**
-	 * @return the textSize
-	 */
 	public int getTextSize() {
-		return textSize;
+		return getFirst();
 	}
 
-	/**
-	 * @param textSize
-	 *            the textSize to set
-	 */
 	public void setTextSize(int textSize) {
-		this.textSize = textSize;
+		setFirst(textSize);
 	}
 
-	/**
-	 * @return the textSizePosition
-	 */
 	public int getTextSizePosition() {
-		return textSizePosition;
+		return getSecond();
 	}
 
-	/**
-	 * @param textSizePosition
-	 *            the textSizePosition to set
-	 */
 	public void setTextSizePosition(int textSizePosition) {
-		this.textSizePosition = textSizePosition;
+		setSecond(textSizePosition);
 	}
 
 }
