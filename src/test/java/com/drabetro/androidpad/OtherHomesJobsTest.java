@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.drabetro.view.HorizontalListView;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -58,6 +60,7 @@ public class OtherHomesJobsTest extends ServerTestBase {
 
 	@Test
 	public void cardHomeShowsTheHeadlinesAndPullsBothWays() throws Exception {
+		follow(Robolectric.buildActivity(PadSplashActivity.class).setup().get(), PadHomeActivity.class); // the launcher keeps the channels
 		PadHome home = Robolectric.buildActivity(PadHome.class).setup().get();
 		View screen = home.getWindow().getDecorView();
 		// the home column's banners and headlines, as cards that open the article
@@ -86,10 +89,19 @@ public class OtherHomesJobsTest extends ServerTestBase {
 		waitFor(() -> !home.refreshScrollView.isPullLoading());
 		assertEquals(10, home.cardList.size());
 		assertEquals(1, home.currentPage);
+
+		// choosing 本地 in the channel bar shows that channel's cards only
+		HorizontalListView channels = (HorizontalListView) home.findViewById(R.id.category);
+		assertEquals("头条\n要闻\n本地\n财经\n", visibleTexts(channels));
+		channels.performItemClick(channels.getChildAt(2), 2, 2);
+		waitFor(() -> card(home, "老城区改造工程启动") != null && card(home, "市政府召开新闻发布会") == null);
+		assertTrue(card(home, "社区图书馆免费开放") != null);
+		assertEquals(2, home.cardList.size());
 	}
 
 	@Test
 	public void listHomeShowsTheHeadlinesAndPullsBothWays() throws Exception {
+		follow(Robolectric.buildActivity(PadSplashActivity.class).setup().get(), PadHomeActivity.class); // the launcher keeps the channels
 		PadHomeNew home = Robolectric.buildActivity(PadHomeNew.class).setup().get();
 		View screen = home.getWindow().getDecorView();
 		ListView list = home.contentList;
@@ -123,6 +135,13 @@ public class OtherHomesJobsTest extends ServerTestBase {
 		waitFor(() -> true);
 		assertEquals(11, list.getAdapter().getCount());
 		assertEquals(1, home.pageNumber);
+
+		// choosing 财经 in the channel bar lists that channel's headline only
+		HorizontalListView channels = (HorizontalListView) home.findViewById(R.id.category_gallery);
+		assertEquals("头条\n要闻\n本地\n财经\n", visibleTexts(channels));
+		channels.performItemClick(channels.getChildAt(3), 3, 3);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertTrue(visibleTexts(list.getAdapter().getView(1, null, list)).contains("一季度消费市场回暖\n"));
 	}
 
 	@Test
