@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +86,9 @@ public class NewsServer {
 	/* ---------------- data ---------------- */
 
 	private static synchronized void load() throws IOException {
-		InputStream in = NewsServer.class.getResourceAsStream("newsdata.json");
+		// other data than newsdata.json: -Ddrabetro.server.data=FILE
+		String file = System.getProperty("drabetro.server.data");
+		InputStream in = file != null ? new FileInputStream(file) : NewsServer.class.getResourceAsStream("newsdata.json");
 		if (in == null) {
 			in = new FileInputStream(new File("stubs/com/drabetro/stub/server/newsdata.json"));
 		}
@@ -156,6 +159,11 @@ public class NewsServer {
 		return System.currentTimeMillis() / 1000;
 	}
 
+	/** The article pages' text size script, which the app's size buttons call (16, 18, 20 and 30 px). */
+	static final String FONT_SCRIPT = "<script>var $ = window.$ || {}; $.controlFontSize = {"
+			+ "small: function() { document.body.style.fontSize = '16px'; }, normal: function() { document.body.style.fontSize = '18px'; },"
+			+ " big: function() { document.body.style.fontSize = '20px'; }, large: function() { document.body.style.fontSize = '30px'; } };</script>";
+
 	/** The content item with the common list keys, topicid = contentid, comments counted. */
 	private static JSONObject item(JSONObject source) throws JSONException {
 		JSONObject item = new JSONObject(source.toString());
@@ -173,6 +181,9 @@ public class NewsServer {
 		}
 		if (!item.has("allowcomment")) {
 			item.put("allowcomment", 1);
+		}
+		if (item.has("content")) {
+			item.put("content", item.getString("content") + FONT_SCRIPT);
 		}
 		item.remove("fields");
 		item.remove("groups");
@@ -373,7 +384,14 @@ public class NewsServer {
 			JSONArray slides = new JSONArray();
 			for (JSONObject slide : list("slides")) {
 				if (slide.getInt("catid") == num(q.get("catid"), 0)) {
-					slides.put(slide);
+					// the slide's own keys over its content's, so a banner carries every key of a content item
+					JSONObject content = find("contents", slide.getInt("contentid"));
+					JSONObject view = item(content != null ? content : slide);
+					for (Iterator<String> keys = slide.keys(); keys.hasNext();) {
+						String key = keys.next();
+						view.put(key, slide.get(key));
+					}
+					slides.put(view);
 				}
 			}
 			return slides.length() == 0 ? fail(NO_MORE) : ok(slides).put("time", "1");
@@ -802,11 +820,22 @@ public class NewsServer {
 		JSONArray statuses = weibo.getJSONArray("statuses");
 		for (int i = 0; i < statuses.length(); i++) {
 			JSONObject status = new JSONObject(statuses.getJSONObject(i).toString());
-			status.put("user", weibo.getJSONObject("user"));
+			status.put("user", weiboUser(weibo.getJSONObject("user")));
+			if (status.has("source")) {
+				status.getJSONObject("source").put("user", weiboUser(status.getJSONObject("source").getJSONObject("user")));
+			}
 			status.put("comments", weiboCommentList(status.getString("id")).size());
 			list.add(status);
 		}
 		return list;
+	}
+
+	/** A weibo user with every key the app reads (feed rows: nickname; a post: info, counts, id, name), missing ones from the nickname. */
+	private static JSONObject weiboUser(JSONObject source) throws JSONException {
+		JSONObject user = new JSONObject(source.toString());
+		return user.put("info", user.optString("info")).put("followers", user.optInt("followers"))
+				.put("following", user.optInt("following")).put("id", user.optString("id", user.getString("nickname")))
+				.put("name", user.optString("name", user.getString("nickname")));
 	}
 
 	private static List<JSONObject> weiboCommentList(String statusId) throws JSONException {

@@ -14,12 +14,22 @@ import java.util.List;
  */
 class CommentLoadTask2 extends AsyncTask {
 	final PadWeiboDetail detail;
+	/** The page loaded on the worker thread, put into comments on the UI thread (the list's adapter reads it). */
+	private List loaded;
+	private boolean append;
 
 	CommentLoadTask2(PadWeiboDetail detail) {
 		this.detail = detail;
 	}
 
 	protected void updateUi(String[] result) {
+		if (loaded != null) {
+			if (!append) {
+				this.detail.comments.clear();
+			}
+			this.detail.comments.addAll(loaded);
+			this.detail.commentAdapter.notifyDataSetChanged();
+		}
 		this.detail.refreshListView.onRefreshComplete();
 		this.detail.refreshListView.onLoadComplete();
 		// hasNextPage decides whether the list still offers loading more.
@@ -47,7 +57,8 @@ class CommentLoadTask2 extends AsyncTask {
 					if (!AppUtils.isEmpty(page) && page.getComments().size() > 0) {
 						this.detail.user = page;
 						if (page.getComments().size() > 0) {
-							this.detail.comments.addAll(page.getComments());
+							loaded = page.getComments();
+							append = true;
 							this.detail.hasNextPage = true;
 						} else {
 							this.detail.hasNextPage = false;
@@ -69,9 +80,8 @@ class CommentLoadTask2 extends AsyncTask {
 				if (!AppUtils.isEmpty(list) && list.size() > 0) {
 					CommentList2 page = (CommentList2) list.get(0);
 					if (!AppUtils.isEmpty(page) && page.getComments().size() > 0) {
-						this.detail.comments.clear();
 						this.detail.user = page;
-						this.detail.comments.addAll(page.getComments());
+						loaded = page.getComments();
 						this.detail.hasNextPage = true;
 					} else {
 						this.detail.hasNextPage = false;

@@ -22,14 +22,19 @@ class WeiboCommentLoader implements Runnable {
 			if (AppUtils.isNetworkAvailable(this.detail.activity)) {
 				List list = this.detail.commentAdapter.loadFirstPage(this.detail.user);
 				if (!AppUtils.isEmpty(list) && list.size() > 0) {
-					CommentList2 page = (CommentList2) list.get(0);
+					final CommentList2 page = (CommentList2) list.get(0);
 					if (page.getComments().size() > 0) {
 						// Old comments are cleared only after a non-empty page arrives, so a
-						// failed load keeps them.
-						this.detail.comments.clear();
-						this.detail.user = page;
-						this.detail.comments.addAll(page.getComments());
-						AppUtils.sendMessageWhat(this.detail.handler, 2);
+						// failed load keeps them. The list behind the adapter changes on the UI thread.
+						this.detail.runOnUiThread(new Runnable() {
+							public void run() {
+								detail.comments.clear();
+								detail.user = page;
+								detail.comments.addAll(page.getComments());
+								detail.commentAdapter.notifyDataSetChanged();
+								AppUtils.sendMessageWhat(detail.handler, 2);
+							}
+						});
 					}
 				}
 			}

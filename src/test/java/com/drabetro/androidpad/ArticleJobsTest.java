@@ -60,7 +60,10 @@ public class ArticleJobsTest extends ServerTestBase {
 		list.performItemClick(list.getChildAt(row), row, row);
 		waitFor(() -> body(web).contains("地铁三号线今日正式开通运营"));
 
+		// the page defines the size script that the size buttons call
+		assertTrue(body(web).contains("$.controlFontSize = {") && body(web).contains("large: function()"));
 		article.findViewById(R.id.font_button).performClick();
+		assertEquals("特大", article.fontLargeButton.getText().toString());
 		article.fontLargeButton.performClick();
 		assertEquals("javascript:$.controlFontSize.large()", shadowOf(web).getLastLoadedUrl());
 

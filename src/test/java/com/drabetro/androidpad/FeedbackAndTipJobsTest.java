@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.drabetro.model.UserInfo;
 import com.drabetro.stub.server.NewsServer;
@@ -50,6 +51,7 @@ public class FeedbackAndTipJobsTest extends ServerTestBase {
 		PadSetting setting = SettingsJobsTest.openSettings();
 		SettingsJobsTest.tap(setting.findViewById(R.id.user_suggestion));
 		PadFeedBack feedback = follow(setting, PadFeedBack.class);
+		assertEquals("发送", ((TextView) feedback.findViewById(R.id.middle_btnRight)).getText().toString());
 		feedback.findViewById(R.id.middle_btnRight).performClick();
 		assertEquals(feedback.getString(R.string.feed_back_content_hint), toast());
 		type(feedback, R.id.content, "夜间模式的字太小");

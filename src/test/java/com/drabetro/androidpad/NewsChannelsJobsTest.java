@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.drabetro.cache.DbUtils;
 import com.drabetro.view.refresh.PullToRefreshListView;
 
+import com.drabetro.androidpad.second.HomeChannelFragment;
 import com.drabetro.androidpad.second.PadHomeNew1;
 
 import org.junit.Test;
@@ -72,12 +73,24 @@ public class NewsChannelsJobsTest extends ServerTestBase {
 		assertEquals("头条\n要闻\n本地\n财经\n", titles((GridView) again.findViewById(R.id.tab_grid)));
 	}
 
+	/** The fragment of the pager's current page. */
+	private static HomeChannelFragment currentPage(PadHomeNew1 news) {
+		ViewPager pager = (ViewPager) news.findViewById(R.id.view_pager);
+		return (HomeChannelFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager
+				.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
+	}
+
 	/** The list of the pager's current page (the fragment's view whose list the page holds). */
 	private static ListView currentList(PadHomeNew1 news) {
-		ViewPager pager = (ViewPager) news.findViewById(R.id.view_pager);
-		View page = ((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager
-				.getAdapter()).instantiateItem(pager, pager.getCurrentItem())).getView();
-		return ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		return ((PullToRefreshListView) currentPage(news).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+	}
+
+	/** Taps the banner shown first and returns the screen it asks for. */
+	private static Intent tapBanner(PadHomeNew1 news) throws Exception {
+		HomeChannelFragment page = currentPage(news);
+		waitFor(() -> page.guideGallery.getAdapter() != null && page.guideGallery.getAdapter().getCount() > 0);
+		page.guideGallery.performItemClick(null, 0, 0);
+		return shadowOf(news).getNextStartedActivity();
 	}
 
 	private static void layout(View screen) {
@@ -90,6 +103,10 @@ public class NewsChannelsJobsTest extends ServerTestBase {
 	public void aChannelShowsItsBannersAndHeadlinesAndOpensOne() throws Exception {
 		PadHomeNew1 news = openNews();
 		layout(news.getWindow().getDecorView());
+		// the headline column's banner is a photo story
+		Intent story = tapBanner(news);
+		assertEquals(padGroupPicsNewsDetail.class.getName(), story.getComponent().getClassName());
+		assertEquals(201, story.getIntExtra("contentid", 0));
 		((GridView) news.findViewById(R.id.tab_grid)).getChildAt(1).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(1, ((ViewPager) news.findViewById(R.id.view_pager)).getCurrentItem());
@@ -105,6 +122,12 @@ public class NewsChannelsJobsTest extends ServerTestBase {
 		assertTrue(texts, texts.contains("地铁三号线开通运营\n全长二十八公里，设站二十座\n春节假期出行指南"));
 		assertTrue(texts, texts.endsWith(news.getString(R.string.no_more_data) + "\n"));
 		assertFalse(texts, texts.contains("老城区改造工程启动"));
+
+		// the banner opens its article; the header (banner and title strip) is no headline the list can tap
+		Intent banner = tapBanner(news);
+		assertEquals(PadArticaleDetail.class.getName(), banner.getComponent().getClassName());
+		assertEquals(101, banner.getIntExtra("contentid", 0));
+		assertFalse(list.getAdapter().isEnabled(0));
 
 		int row = 2; // the second headline (the banner gallery is the list's header)
 		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);

@@ -6,15 +6,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.drabetro.api.ApiClient;
 import com.drabetro.model.SpecialItem;
+import com.drabetro.stub.server.NewsServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16–18: browse special topics, read one, and the two-pane topic screen. */
@@ -62,15 +73,45 @@ public class SpecialsJobsTest extends ServerTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
 	public void twoPaneTopicsOpenTheTappedTopicsGroups() throws Exception {
+		// 23 topics: a page of 20, and 3 on the next page
+		JSONObject data = new JSONObject(new String(NewsServer.class.getResourceAsStream("newsdata.json").readAllBytes(), "UTF-8"));
+		JSONArray specials = data.getJSONArray("specials");
+		for (int i = 0; i < 21; i++) {
+			specials.put(new JSONObject(specials.getJSONObject(1).toString()).put("contentid", 410 + i)
+					.put("title", "专题" + i).put("sorttime", String.valueOf(1767000000 - i)));
+		}
+		File file = File.createTempFile("newsdata", ".json");
+		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+		System.setProperty("drabetro.server.data", file.getPath());
+		try {
+			port = NewsServer.start(0);
+		} finally {
+			System.clearProperty("drabetro.server.data");
+		}
+		ApiClient.setServerUrl("http://127.0.0.1:" + port);
+
 		PadSpTopic topic = Robolectric.buildActivity(PadSpTopic.class,
 				new Intent().putExtra("isTab", false)).setup().get();
 		View screen = topic.getWindow().getDecorView();
 		String first = waitForText(screen, "通报上半年经济运行情况");
 		assertTrue(first, first.contains("两会专题") && first.contains("春运专题") && first.contains("要闻"));
 		ListView list = (ListView) screen.findViewById(R.id.listview);
+		assertTrue(list.getChildCount() > 2); // the list fills its pane
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		String texts = waitForText(screen, "春节假期出行指南");
 		assertTrue(texts, texts.contains("出行") && texts.contains("视频") && !texts.contains("通报上半年经济运行情况"));
+
+		// pulling the list down loads the next page
+		assertEquals(20, list.getCount());
+		View pull = screen.findViewById(R.id.refresh);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 300; y <= 700; y += 200) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
+		waitFor(() -> list.getCount() == 23);
 	}
 }

@@ -45,7 +45,7 @@ public class StartTest extends ServerTestBase {
 		View screen = home.getWindow().getDecorView();
 		String texts = waitFor(() -> {
 			String t = visibleTexts(screen);
-			return t.contains("市政府召开新闻发布会") ? t : null;
+			return t.contains("市政府召开新闻发布会") && t.contains("地铁三号线开通运营") ? t : null;
 		});
 		waitFor(() -> true);
 		screen.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),

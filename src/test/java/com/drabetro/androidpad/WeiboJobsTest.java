@@ -126,6 +126,7 @@ public class WeiboJobsTest extends ServerTestBase {
 		assertEquals("http://127.0.0.1:" + port + "/video/v301.mp4", shadowOf(web).getLastLoadedUrl());
 
 		PadWeiboDetail repost = openPost(weibo, 2, "三号线首班车六点发车");
+		assertTrue(repost.repostText.getText().toString().startsWith("@城市交通:"));
 		Spanned text = (Spanned) repost.repostText.getText();
 		LinkSpan[] links = text.getSpans(0, text.length(), LinkSpan.class);
 		links[0].onClick(repost.repostText);

@@ -126,9 +126,10 @@ public class HomeChannelFragment extends Fragment implements View.OnClickListene
 		
 		newsList.setDivider(drawable);
 
-		// The header takes list position 0, so item clicks subtract 1 to index newsItems.
+		// The header takes list position 0 and is no item (the banner and its strip take their own
+		// taps), so item clicks subtract 1 to index newsItems.
 		guideHeaderView = inflater.inflate(R.layout.guide_gallery, null);
-		newsList.addHeaderView(guideHeaderView);
+		newsList.addHeaderView(guideHeaderView, null, false);
 
 		/**
 		 * 下拉刷新
