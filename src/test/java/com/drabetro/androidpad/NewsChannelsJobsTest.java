@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4: choose and arrange the news channels; read a channel's headlines. */
@@ -71,6 +74,53 @@ public class NewsChannelsJobsTest extends ServerTestBase {
 		((GridView) again.findViewById(R.id.otherChannelGrid)).performItemClick(null, 0, 0);
 		again.findViewById(R.id.complete_btn).performClick();
 		assertEquals("头条\n要闻\n本地\n财经\n", titles((GridView) again.findViewById(R.id.tab_grid)));
+	}
+
+	private static int[] centre(View view) {
+		int[] point = new int[2];
+		view.getLocationOnScreen(point);
+		return new int[] { point[0] + view.getWidth() / 2, point[1] + view.getHeight() / 2 };
+	}
+
+	/** One finger event at a screen point; the window's offset is taken off, the raw point stays. */
+	private static void touch(View screen, int action, int[] at) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
+		int[] origin = new int[2];
+		screen.getLocationOnScreen(origin);
+		event.offsetLocation(-origin[0], -origin[1]);
+		screen.dispatchTouchEvent(event);
+	}
+
+	/** Long-presses a cell, drags it to a screen point and lets go there. */
+	private static void drag(View screen, View cell, int[] to) {
+		touch(screen, MotionEvent.ACTION_DOWN, centre(cell));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		touch(screen, MotionEvent.ACTION_MOVE, to);
+		touch(screen, MotionEvent.ACTION_UP, to);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+	public void draggingReordersWithinAGridAndMovesAChannelAcrossOutsideIt() throws Exception {
+		PadHomeNew1 news = openNews();
+		View screen = news.getWindow().getDecorView();
+		GridView mine = (GridView) news.findViewById(R.id.myChannelGrid);
+		news.findViewById(R.id.all_channel_btn).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		drag(screen, mine.getChildAt(3), centre(mine.getChildAt(1)));
+		assertEquals("头条\n财经\n要闻\n本地\n", titles(mine));
+		drag(screen, mine.getChildAt(3), centre(news.findViewById(R.id.other_channel_label)));
+		assertEquals("本地\n", visibleTexts(news.findViewById(R.id.otherChannelGrid)));
+		news.findViewById(R.id.complete_btn).performClick();
+		assertEquals("头条\n财经\n要闻\n", titles((GridView) news.findViewById(R.id.tab_grid)));
+
+		// from the other channels, a release above their grid brings the channel back
+		news.findViewById(R.id.all_channel_btn).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		drag(screen, ((GridView) news.findViewById(R.id.otherChannelGrid)).getChildAt(0), centre(mine));
+		assertEquals("头条\n财经\n要闻\n本地\n", titles(mine));
 	}
 
 	/** The fragment of the pager's current page. */

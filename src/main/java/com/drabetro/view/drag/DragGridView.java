@@ -336,7 +336,7 @@ public class DragGridView extends GridView {
 				// 如果拖拽下来的栏目项为头条
 				if (category.getStyle() == 1) {
 
-					if ((int) clicked_y >= gridView.getTop() && (int) clicked_y <= gridView.getBottom()) {
+					if ((int) clicked_y >= uy && (int) clicked_y <= uy + gridView.getHeight()) {
 						AppUtils.logDebug("top, inner move");
 					} else {
 						AppUtils.logDebug("data compare: " + (int) clicked_y + "top" + gridView.getTop() + "bottom" + gridView.getBottom());
@@ -348,7 +348,7 @@ public class DragGridView extends GridView {
 
 				} else {
 					// Items whose style is not 1 leave this grid only when released above its top.
-					if (((int) clicked_y < gridView.getTop())) {
+					if (((int) clicked_y < uy)) {
 						removedItem = ((DragGridAdapter) this.getAdapter()).removeItem(dragPosition);// 移除该项
 						this.getReferGridViewAdapter().addItem(removedItem);// 返回待选区域
 					} else {

@@ -44,7 +44,7 @@ class DragStartListener implements AdapterView.OnItemLongClickListener {
 		// floating window.
 		dragBitmap = Bitmap.createBitmap(dragBitmap, params.leftMargin, params.topMargin, DragGridView.itemWidth, 60);
 		gridView.animateToDrag(group, dragBitmap);
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// The long press that starts a drag is consumed, so the release is no tap.
+		return true;
 	}
 }

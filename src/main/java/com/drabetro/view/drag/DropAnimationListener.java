@@ -20,6 +20,8 @@ class DropAnimationListener extends AnimationAdapter {
 		// Dragging is cleared before the refresh so getView stops hiding the dragged position.
 		adapter.setDragging(false);
 		adapter.notifyDataSetChanged();
+		// A channel dropped outside was added to the other grid, which shows it now.
+		gridView.getReferGridViewAdapter().notifyDataSetChanged();
 	}
 
 	@Override
