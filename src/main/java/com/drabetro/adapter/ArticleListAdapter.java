@@ -167,10 +167,11 @@ public class ArticleListAdapter extends BaseListAdapter {
 					
 		bindCount(info, holder.countView);
 		holder.titleView.setText(info.getTitle());
-		// The date is written only when a published time exists; otherwise the view keeps the text
-		// it already had.
+		// The date is written only when a published time exists; otherwise the view is cleared.
 		if (!AppUtils.isNullOrEmptyString(info.getPublished())) {
 			holder.sourceView.setText(DateUtils.formatTime(info.getPublished()));
+		} else {
+			holder.sourceView.setText("");
 		}
 		// A failure opening or querying the cache is only logged, and the title keeps its previous
 		// color.
