@@ -174,6 +174,8 @@ public class CategoryNewsAdapter extends BaseListAdapter {
 					if (f.exists()) {
 						Bitmap bitmap = ImageUtils.decodeFile(f);
 						holder.thumbView.setImageBitmap(bitmap);
+					} else {
+						holder.thumbView.setImageResource(R.drawable.news_default);
 					}
 				}
 			} catch (Exception e) {
