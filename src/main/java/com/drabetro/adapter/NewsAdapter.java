@@ -116,12 +116,12 @@ public class NewsAdapter extends BaseListAdapter {
 		}
 		holder.sourceText.setText("来自"+weibo.getSource());
 		try{
-			// If the time does not parse as an integer, the date text is left unchanged.
+			// If the time does not parse as an integer, the date text is cleared.
 			String date = DateUtils.formatTime(Integer
 					.valueOf(weibo.getTime()).intValue());
 			holder.readCount.setText(date);
 		}catch(Exception e){
-			
+			holder.readCount.setText("");
 		}
 		try{
 			// Highlight links, #topics# and @mentions
