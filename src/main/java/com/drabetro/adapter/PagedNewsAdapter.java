@@ -170,6 +170,8 @@ public class PagedNewsAdapter extends BaseListAdapter {
 					if (f.exists()) {
 						Bitmap bitmap = ImageUtils.decodeFile(f);
 					holder.thumbView.setImageBitmap(bitmap);
+					} else {
+						holder.thumbView.setImageResource(R.drawable.news_default);
 					}
 				}
 			} catch (Exception e) {
