@@ -141,13 +141,13 @@ public class WeiboAdapter extends BaseListAdapter {
 			holder.verifiedIcon.setBackgroundResource(0);
 		}
 		holder.title.setText(weiboUser.getNickname());
-		// If the time does not parse as an integer, the date text is left unchanged.
+		// If the time does not parse as an integer, the date text is cleared.
 		try{
 			String date = DateUtils.formatTime(Integer
 					.valueOf(weibo.getTime()).intValue());
 			holder.readCount.setText(date);
 		}catch(Exception e){
-			
+			holder.readCount.setText("");
 		}
 		try{
 			// Links open in-app; #topics# and @mentions are only coloured
