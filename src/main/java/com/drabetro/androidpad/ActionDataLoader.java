@@ -32,8 +32,9 @@ class ActionDataLoader implements Runnable
     }
     catch (NoMoreDataException localNoMoreDataException)
     {
-      // Only the trace is printed; no message follows.
+      // No more data is handled like an empty page.
       localNoMoreDataException.printStackTrace();
+      AppUtils.sendMessageWhat(this.handler.action.handler, 9);
     }
   }
 }
