@@ -91,6 +91,8 @@ public class ActionRefreshThread extends Thread
     catch (Exception localException)
     {
       localException.printStackTrace();
+      // A failed reload is reported like an empty reply: keep any current list (7) or show empty (8).
+      AppUtils.sendMessageWhat(this.action.handler, this.action.actions.size() > 0 ? 7 : 8);
     }
   }
 }
