@@ -36,8 +36,8 @@ class ApkDownloadTask extends AsyncTask<String, Void, String> {
 			Log.i("tag", "The file has already exists.");
 			tmpFile.delete();
 		}
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 
 			HttpGet get = new HttpGet(urlString);
 			HttpResponse response = client.execute(get);
@@ -46,15 +46,20 @@ class ApkDownloadTask extends AsyncTask<String, Void, String> {
 			if (200 == statusCode) {
 				HttpEntity entity = response.getEntity();
 				InputStream inputStream = entity.getContent();
-				aboutUs.saveStreamToSdCard(filename,
-						inputStream);
-				inputStream.close();
+				try {
+					aboutUs.saveStreamToSdCard(filename,
+							inputStream);
+				} finally {
+					inputStream.close();
+				}
 			} else {
 				filename = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			filename = null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return filename;
