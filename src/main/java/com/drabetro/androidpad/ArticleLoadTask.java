@@ -66,6 +66,7 @@ class ArticleLoadTask extends AsyncTask {
 				}
 
 			} catch (NoMoreDataException localNoMoreDataException) {
+				this.detail.isRefreshing = false;
 				localNoMoreDataException.printStackTrace();
 			}
 
@@ -106,6 +107,7 @@ class ArticleLoadTask extends AsyncTask {
 					this.detail.articleAdapter.setPageSize(2);
 				}
 			} catch (Exception localException) {
+				localException.printStackTrace();
 			}
 		}
 
