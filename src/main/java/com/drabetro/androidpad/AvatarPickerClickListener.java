@@ -42,9 +42,13 @@ class AvatarPickerClickListener implements DialogInterface.OnClickListener {
                 setting.photoPicker.setImagePath(imageUrl);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             } catch (FileNotFoundException e) {
+                Toast.makeText(setting.activity,
+                        setting.getString(R.string.message_sd_card_unavailable),
+                        Toast.LENGTH_LONG).show();
+                return;
             }
-            // If createImageFilePath throws, the camera still starts, without EXTRA_OUTPUT and with no
-            // path recorded. Request code 0 marks a camera result.
+            // If createImageFilePath throws, the camera does not start. Request code 0 marks a
+            // camera result.
             setting.startActivityForResult(intent, 0);
         }
     }
