@@ -46,8 +46,10 @@ public class ContentLoadThread extends Thread {
 						9);
 			}
 		} catch (NoMoreDataException e) {
-			// No message is posted here, so the UI gets no signal for this case.
+			// No data is treated like an empty list, so message 9 is posted.
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(home.messageHandler,
+					9);
 		}
 	}
 
