@@ -28,6 +28,7 @@ public class ContentLoadThread2 extends Thread {
       }
     } catch (Exception localException) {
       localException.printStackTrace();
+      AppUtils.sendMessageWhat(detail.messageHandler, 11);
     }
   }
 }
