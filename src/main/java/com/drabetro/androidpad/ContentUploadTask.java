@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import com.drabetro.exception.HttpResponseException;
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.exception.ServiceException;
+import com.drabetro.model.ResultMessage;
 import com.drabetro.model.ShareTarget;
 import com.drabetro.util.AppUtils;
 import com.drabetro.util.ImageUtils;
@@ -35,11 +36,14 @@ class ContentUploadTask
   }
 
   /**
-   * If any of the three exceptions is thrown, message 3 is never sent. The loading bar stays
-   * visible and the submit button is not made clickable again.
+   * If any of the three exceptions is thrown, message 3 is still sent, so the handler can hide
+   * the loading bar and make the submit button clickable again.
    */
   public void run()
   {
+    // Until the server replies, message 3 reports a failure, not null or an earlier reply.
+    this.handler.activity.mediaInfo = new ResultMessage();
+    this.handler.activity.mediaInfo.setMessage(this.handler.activity.getString(R.string.submit_failed));
     try
     {
     	ArrayList<File> localArrayList = new ArrayList<File>();
@@ -62,16 +66,19 @@ class ContentUploadTask
     catch (HttpResponseException localHttpResponseException1)
     {
       localHttpResponseException1.printStackTrace();
+      AppUtils.sendMessageWhat(this.handler.activity.uploadHandler, 3);
       return;
     }
     catch (NoMoreDataException localNoMoreDataException)
     {
       localNoMoreDataException.printStackTrace();
+      AppUtils.sendMessageWhat(this.handler.activity.uploadHandler, 3);
       return;
     }
     catch (ServiceException localServiceException)
     {
       localServiceException.printStackTrace();
+      AppUtils.sendMessageWhat(this.handler.activity.uploadHandler, 3);
       return;
     }
   }
