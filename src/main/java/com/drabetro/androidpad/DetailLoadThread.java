@@ -29,6 +29,8 @@ public class DetailLoadThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(activity.handler,
+					4);
 		}
 	}
 
