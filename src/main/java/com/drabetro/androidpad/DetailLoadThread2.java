@@ -32,8 +32,9 @@ public class DetailLoadThread2 extends Thread{
 					}
 				}
 			} catch (Exception e) {
-				// An exception posts no message, so the screen keeps its current state.
+				// An exception posts 2, the same as when there is no detail to show.
 				e.printStackTrace();
+				AppUtils.sendMessageWhat(detail.handler, 2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
