@@ -12,7 +12,6 @@ class HomeDataThread extends Thread{
 	public void run() {
 		home.handler.sendEmptyMessage(8);
 		try{
-			home.topList.clear();
 			home.topList = DbUtils
 					.getComments(home.activity,
 							home.currentCategoryId);
