@@ -20,7 +20,7 @@ class LinkSubmitTask implements Runnable {
 					AppUtils.getUserInfo(activity.activity).getUserId(), 0, text,
 					activity.needLogin)) {
 				// SendState returns to 0 only on success, which posts 8. A false result posts 6.
-				// This exception posts nothing.
+				// This exception also posts 6.
 				activity.sendState = 0;
 				AppUtils.sendMessageWhat(activity.handler,
 						8);
@@ -31,6 +31,8 @@ class LinkSubmitTask implements Runnable {
 		} catch (NoMoreDataException e) {
 			// 发布评论失败
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(activity.handler,
+					6);
 		}
 	}
 }
