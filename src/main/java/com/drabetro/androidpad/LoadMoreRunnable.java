@@ -5,7 +5,7 @@ import com.drabetro.util.AppUtils;
 
 /**
  * Fetches page columnCount into pageSurveys. It posts 3 to append them and 9 when nothing came
- * back; NoMoreDataException posts nothing.
+ * back; NoMoreDataException also posts 9.
  */
 class LoadMoreRunnable implements Runnable {
 	final SurveyNewHandler handler;
@@ -26,6 +26,7 @@ class LoadMoreRunnable implements Runnable {
 			}
 		} catch (NoMoreDataException e) {
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(handler.activity.handler, 9);
 		}
 	}
 }
