@@ -86,7 +86,9 @@ class MediaGridAdapter extends BaseAdapter
       {
         localImageView2.setVisibility(0);
         // Image cells decode the file at the subtitle path again on every bind.
-        localImageView1.setImageBitmap(Bitmap.createScaledBitmap(ImageUtils.decodeFile(new File(media.getSubtitle())), 120, 100, true));
+        Bitmap localBitmap3 = ImageUtils.decodeFile(new File(media.getSubtitle()));
+        if (localBitmap3 != null)
+          localImageView1.setImageBitmap(Bitmap.createScaledBitmap(localBitmap3, 120, 100, true));
         return localView;
       }
       localImageView2.setVisibility(8);
