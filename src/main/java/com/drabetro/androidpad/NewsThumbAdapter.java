@@ -61,9 +61,14 @@ class NewsThumbAdapter extends BaseAdapter {
 			holder = (NewsThumbHolder) convertView.getTag();
 			view = convertView;
 		}
-		// Once position 0 has been built, later calls for position 0 return that cached view and
-		// ignore convertView.
-		if ((position == 0) && (this.firstSet)) {
+		// The cached view of position 0 is dropped once it has been recycled for another position.
+		if ((position != 0) && (view == this.firstView)) {
+			this.firstSet = false;
+			this.firstView = null;
+		}
+		// Once position 0 has been built, later calls for position 0 that pass that cached view
+		// back return it as it is.
+		if ((position == 0) && (this.firstSet) && (convertView == this.firstView)) {
 			view = this.firstView;
 			return view;
 		}
@@ -80,7 +85,9 @@ class NewsThumbAdapter extends BaseAdapter {
 		}
 		// The first thumbnail's highlight is reset on every call, since its cached view skips the
 		// code above.
-		if (this.selected != 0) {
+		if (this.firstView == null) {
+			// No view currently shows position 0.
+		} else if (this.selected != 0) {
 			this.firstView.setBackgroundResource(R.drawable.img_side_back);
 		} else {
 			this.firstView.setBackgroundResource(R.drawable.img_side_back_select);
