@@ -273,9 +273,10 @@ public class PadActionSignUpDetail extends PadAbscractActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			activity.finish();
 			ShareHelper.setActivityTransition(activity,1);
+			return true;
 		}
-		// Returning true consumes every key, not just back.
-		return true;
+		// Only back is consumed here; other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private Bitmap loadBitmapFromIntent(Intent intent) {
