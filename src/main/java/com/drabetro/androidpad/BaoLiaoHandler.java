@@ -47,6 +47,7 @@ class BaoLiaoHandler extends Handler
     // Case 3 falls out of the switch into the completion code below.
     case 3:
     }
+    this.activity.uploading = false;
     this.activity.submitButton.setClickable(true);
     this.activity.loadingBar.setVisibility(8);
     ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.titleInput.getWindowToken(), 0);

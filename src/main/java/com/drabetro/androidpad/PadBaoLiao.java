@@ -82,6 +82,8 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 	String videoPath = "";
 	String uploadResult = "";
 	boolean fromTab = false;
+	/** True from the start of a video upload until the tip's result (message 3) or the upload's failure. */
+	volatile boolean uploading = false;
 	ArrayList imageList;
 	Activity activity;
 	ResultMessage mediaInfo = null;
@@ -203,9 +205,10 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 				activity.finish();
 				ShareHelper.setActivityTransition(activity, 1);
 			}
+			return true;
 		}
-		// Returns true for every key, so each key event is treated as handled here.
-		return true;
+		// Other keys get the default handling, so system keys such as volume keep working.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/* 2秒内点击两次退出 */
@@ -264,7 +267,7 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 					if (tempBitmap != null) {
 						tempBitmap = Bitmap.createScaledBitmap(tempBitmap, 120,
 								100, true);
-						imagePreview.setImageBitmap(tempBitmap);
+						if (imagePreview != null) imagePreview.setImageBitmap(tempBitmap);
 					}
 
 					break;
@@ -273,7 +276,7 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 					if (tempBitmap != null) {
 						tempBitmap = Bitmap.createScaledBitmap(tempBitmap, 120,
 								100, true);
-						imagePreview.setImageBitmap(tempBitmap);
+						if (imagePreview != null) imagePreview.setImageBitmap(tempBitmap);
 					}
 
 					break;
@@ -340,6 +343,8 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 				if (AppUtils.isEmpty(tempBitmap))
 					tempBitmap = ImageUtils.decodeFile(new File(successPath));
 			} catch (Exception e) {
+				imageList.remove(tempTarget);
+				imageAdapter.notifyDataSetChanged();
 			}
 			// The camera helper's path is updated only when the chosen file actually decoded.
 			if (tempBitmap != null) {
@@ -428,6 +433,7 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 									// thread starts, so a second tap cannot start another upload.
 									progressLayout.setVisibility(View.VISIBLE);
 									submitButton.setClickable(false);
+									uploading = true;
 									new Thread(new VideoUploadRunnable(this)).start();
 								}
 							}else{
@@ -454,6 +460,7 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 					}else{
 						progressLayout.setVisibility(View.VISIBLE);
 						submitButton.setClickable(false);
+						uploading = true;
 						new Thread(new VideoUploadRunnable(this)).start();
 					}
 				}else{
@@ -491,8 +498,8 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 	protected void onResume()
 	{
 		MobclickAgent.onResume(this);
-		// Re-enables submit after the login screen or an upload disabled it.
-		submitButton.setClickable(true);
+		// Re-enables submit after the login screen disabled it, but not while a video upload runs.
+		submitButton.setClickable(!uploading);
 		if(fromTab){
 			// Tab mode fixes portrait; otherwise the orientation follows the sensor.
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -564,7 +571,7 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 					if (tempBitmap != null) {
 						tempBitmap = Bitmap.createScaledBitmap(tempBitmap, 120,
 								100, true);
-						imagePreview.setImageBitmap(tempBitmap);
+						if (imagePreview != null) imagePreview.setImageBitmap(tempBitmap);
 					}
 
 					break;
@@ -573,7 +580,7 @@ public class PadBaoLiao extends PadAbscractActivity implements OnClickListener{
 					if (tempBitmap != null) {
 						tempBitmap = Bitmap.createScaledBitmap(tempBitmap, 120,
 								100, true);
-						imagePreview.setImageBitmap(tempBitmap);
+						if (imagePreview != null) imagePreview.setImageBitmap(tempBitmap);
 					}
 
 					break;

@@ -21,6 +21,7 @@ class VideoUploadCallback
 
   public void onFail(String paramString)
   {
+    this.activity.uploading = false;
     AppUtils.noOp("error info", String.valueOf(paramString));
   }
 
