@@ -116,8 +116,8 @@ public class PadCaptureActivityPortrait extends Activity implements SurfaceHolde
             if (points.length == 2) {
                 paint.setStrokeWidth(4.0f);
                 drawLine(canvas, paint, points[0], points[1]);
-            } else if (points.length == 4 && rawResult.getBarcodeFormat().equals(com.google.zxing.BarcodeFormat.UPC_A) || rawResult.getBarcodeFormat()
-                    .equals(com.google.zxing.BarcodeFormat.EAN_13)) {
+            } else if (points.length == 4 && (rawResult.getBarcodeFormat().equals(com.google.zxing.BarcodeFormat.UPC_A) || rawResult.getBarcodeFormat()
+                    .equals(com.google.zxing.BarcodeFormat.EAN_13))) {
                 // The stroke width is still the 3 px set for the border.
                 drawLine(canvas, paint, points[0], points[1]);
                 drawLine(canvas, paint, points[2], points[3]);
@@ -168,6 +168,10 @@ public class PadCaptureActivityPortrait extends Activity implements SurfaceHolde
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         ActivityTracker.unregister(this);
         System.gc();
         super.onDestroy();
@@ -396,6 +400,11 @@ public class PadCaptureActivityPortrait extends Activity implements SurfaceHolde
                 beepPlayer.setVolume(0.1f, 0.1f);
                 beepPlayer.prepare();
             } catch (IOException e) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                }
+                beepPlayer.release();
                 beepPlayer = null;
             }
         }
