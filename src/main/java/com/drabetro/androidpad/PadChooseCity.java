@@ -83,7 +83,7 @@ public class PadChooseCity extends PadAbscractActivity implements View.OnClickLi
 		View view = window.getDecorView();
 		WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) view.getLayoutParams();
 		layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
-		layoutParams.verticalMargin = 150;
+		layoutParams.verticalMargin = 0;
 		layoutParams.x = 10;
 		layoutParams.y = 10;
 		layoutParams.width = LayoutSizes.bannerHeight;
