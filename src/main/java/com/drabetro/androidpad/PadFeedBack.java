@@ -161,10 +161,10 @@ public class PadFeedBack extends PadAbscractActivity implements View.OnClickList
 		case KeyEvent.KEYCODE_BACK:
 			finish();
 			ShareHelper.setActivityTransition(activity, 1);
-			break;
+			return true;
 		}
-		// True is returned for every key, so all key events stop here.
-		return true;
+		// Other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
