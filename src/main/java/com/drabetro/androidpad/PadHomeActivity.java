@@ -62,8 +62,8 @@ public class PadHomeActivity extends Activity implements View.OnClickListener {
 
     /**
      * Maps a configured tab URL to the activity shown inside that tab. Every intent carries
-     * isTab=true. A URL that matches no branch, or a weibo tab that fails the checks below, gets
-     * an intent with no target class.
+     * isTab=true. A URL that matches no other branch opens the link page. A weibo tab that fails
+     * the checks below gets an intent with no target class.
      */
     private Intent createTabIntent(String tabUrl) {
         Intent intent = new Intent();
@@ -96,7 +96,7 @@ public class PadHomeActivity extends Activity implements View.OnClickListener {
                 }
             }
 
-        } else if (tabUrl.contains("http://")) {// 链接地址
+        } else {// 链接地址
             intent.putExtra("content", tabUrl);
             intent.setClass(activity, PadLinkErWeiMa.class);
         }
@@ -209,7 +209,7 @@ public class PadHomeActivity extends Activity implements View.OnClickListener {
             btn.setBackgroundResource(R.drawable.boyun_bottom_bg);
             btn.setTextColor(activity.getResources().getColor(
                     R.color.white));
-            btn.setTextSize(textSize);
+            btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             btn.setPadding(0, 8, 0, 8);
             btn.setSingleLine(true);
             btn.setCompoundDrawablesWithIntrinsicBounds(null,
