@@ -278,7 +278,7 @@ public class PadHomeMoreNew extends PadAbscractActivity implements
 	TextView loginView;
 	TextView userNameView;
 	TextView tipView;
-	boolean dataEmpty = false;
+	boolean dataEmpty = true;
 
 	/**
 	 * 处理回调动作
