@@ -77,7 +77,7 @@ class PadHomeMoreNewItemClickListener implements View.OnClickListener {
 			} else {
 				AppUtils.showAlertDialog(owner.activity.activity,owner.activity.activity.getString(R.string.tips), owner.activity.activity.getString(R.string.binding_before_use));
 			}
- 		} else if(entry.getUrl().contains("http://")) {
+ 		} else if(entry.getUrl().contains("http://") || entry.getUrl().contains("https://")) {
  			// The full URL is passed on as "content".
  			intent.putExtra("content", entry.getUrl());
  			intent.setClass(this.owner.activity.activity, PadLinkErWeiMa.class);
