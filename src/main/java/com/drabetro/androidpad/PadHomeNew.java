@@ -434,12 +434,14 @@ public class PadHomeNew extends PadAbscractActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Every key is reported as handled, so back never reaches the default handling and closes
+		// Back is reported as handled, so it never reaches the default handling and closes
 		// the screen only through handleBackPress.
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBackPress();
+			return true;
+		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
