@@ -200,7 +200,7 @@ public class PadLinkErWeiMa extends PadAbscractActivity implements
 			}
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
