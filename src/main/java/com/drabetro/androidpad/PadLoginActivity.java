@@ -125,7 +125,7 @@ public class PadLoginActivity extends PadAbscractActivity implements
 			resetPanel.setVisibility(View.GONE);
 			loginPanel.setVisibility(View.GONE);
 			registerPanel.setVisibility(View.VISIBLE);
-			titleView.setText(getString(R.string.reset_title));
+			titleView.setText(getString(R.string.register_title));
 			break;
 		case R.id.login:
 			// Blank fields are rejected in order, with focus moved to the first one. Only after
