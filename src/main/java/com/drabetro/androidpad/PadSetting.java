@@ -108,8 +108,10 @@ public class PadSetting extends PadAbscractActivity implements View.OnClickListe
 		nameView.setText(u3.getName());
 		if (!AppUtils.isNullOrEmptyString(u3.getAvatarPath())) {
 			Bitmap b1 = ImageUtils.decodeFile(new File(u3.getAvatarPath()));
-			b1 = Bitmap.createScaledBitmap(b1, 80, 80, true);
-			avatarView.setImageBitmap(b1);
+			if (b1 != null) {
+				b1 = Bitmap.createScaledBitmap(b1, 80, 80, true);
+				avatarView.setImageBitmap(b1);
+			}
 		} else if (!AppUtils.isNullOrEmptyString(u3.getAvatarUrl())) {
 			AvatarDownloadThread t3 = new AvatarDownloadThread(this, u3);
 			t3.start();
@@ -452,10 +454,9 @@ public class PadSetting extends PadAbscractActivity implements View.OnClickListe
 			
 			if (b1 != null) {
 				photoPicker.setImagePath(resultPath);
+				// The upload starts on its own thread before the bitmap is returned for display.
+				uploadAvatar(mImageFile);
 			}
-			
-			// The upload starts on its own thread before the bitmap is returned for display.
-			uploadAvatar(mImageFile);
 			b1 = ImageUtils.decodeFile(mImageFile);
 		} else {
 			AppUtils.showAlertDialog(activity, getString(R.string.alert_title), getString(R.string.pic_too_large));
