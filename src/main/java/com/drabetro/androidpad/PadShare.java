@@ -55,15 +55,15 @@ public class PadShare extends PadAbscractActivity implements View.OnClickListene
 		// A window feature has to be requested before any content view is set, so this comes
 		// first.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.setupContentView(savedInstanceState);
-		ActivityTracker.register(this);
-		activity = this;
-		oauthStore = AppUtils.getSplashData(activity);
 		// Build.VERSION.SDK is the string form of the API level, hence parseInt. The theme applies
 		// only above level 14.
 		if (Integer.parseInt(Build.VERSION.SDK) > 14) {
 			setTheme(2131492875);
 		}
+		super.setupContentView(savedInstanceState);
+		ActivityTracker.register(this);
+		activity = this;
+		oauthStore = AppUtils.getSplashData(activity);
 		shareType = AppUtils
 				.getStringExtraOrDefault(getIntent(), "shareType", "");
 		// Without a shareType the screen finishes and alerts. finish() does not end this method,
@@ -176,7 +176,7 @@ public class PadShare extends PadAbscractActivity implements View.OnClickListene
 				break;
 			}
 			String text = contentInput.getText().toString() + "  ";
-			if (AppUtils.isNullOrEmptyString(text)) {
+			if (AppUtils.isNullOrEmptyString(contentInput.getText().toString())) {
 				contentInput.requestFocus();
 			} else {
 				if ("sina".equals(shareType) || shareType == "sina") {
