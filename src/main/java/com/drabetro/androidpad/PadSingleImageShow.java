@@ -82,9 +82,11 @@ public class PadSingleImageShow extends PadAbscractActivity implements View.OnCl
 			toastText = this.getString(R.string.title_save_image);
 			if (!AppUtils.isEmpty(bitmap)) {
 				try {
-					// The file name is the md5 of the URL plus the URL's text from its last dot.
+					// The file name is the md5 of the URL plus the extension of its last path segment, if any.
 					// For example, ".../a.jpg" becomes "<md5>.jpg".
-					String fileName = AppUtils.md5(imageUrl) + imageUrl.substring(imageUrl.lastIndexOf("."));
+					String lastSegment = new File(imageUrl).getName();
+					int dotIndex = lastSegment.lastIndexOf(".");
+					String fileName = AppUtils.md5(imageUrl) + (dotIndex >= 0 ? lastSegment.substring(dotIndex) : "");
 					toastText = ImageUtils.saveImage(fileName, bitmap);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
