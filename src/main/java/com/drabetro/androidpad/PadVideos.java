@@ -504,7 +504,7 @@ public class PadVideos extends FragmentActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Hot videos are appended to the cachedVideos field and never cleared here. Only the page
+	 * Hot videos replace the contents of the cachedVideos field when any are read. Only the page
 	 * items are returned. An empty list comes back when the page cache is absent, blank or fails
 	 * to parse.
 	 */
@@ -528,6 +528,7 @@ public class PadVideos extends FragmentActivity implements View.OnClickListener 
 
 			}
 			if (cachedVideos.size() > 0) {
+				this.cachedVideos.clear();
 				this.cachedVideos.addAll(cachedVideos);
 			}
 		} catch (Exception e) {
@@ -699,10 +700,10 @@ public class PadVideos extends FragmentActivity implements View.OnClickListener 
 				activity.finish();
 				ShareHelper.setActivityTransition(activity, 1);
 			}
+			return true;
 		}
-		// The method returns true for every key code, including keys other than back, so none of
-		// them reach the default handling.
-		return true;
+		// Keys other than back reach the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
