@@ -399,9 +399,10 @@ public class PadVideosDetail extends PadAbscractActivity implements View.OnClick
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             ShareHelper.setActivityTransition(activity, 1);
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
