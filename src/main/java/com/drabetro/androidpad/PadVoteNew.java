@@ -339,8 +339,9 @@ public class PadVoteNew extends FragmentActivity implements
                 activity.finish();
                 ShareHelper.setActivityTransition(activity, 1);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
