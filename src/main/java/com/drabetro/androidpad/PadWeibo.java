@@ -121,9 +121,9 @@ public class PadWeibo extends PadAbscractActivity implements View.OnClickListene
 		}
 
 		latestTab = (TextView) findViewById(R.id.latestTab);
-		latestTab.setTextColor(normalTabColor);
+		latestTab.setTextColor(selectedTabColor);
 		hotTab = (TextView) findViewById(R.id.hotTab);
-		hotTab.setTextColor(selectedTabColor);
+		hotTab.setTextColor(normalTabColor);
 		hotTab.setOnClickListener(this);
 		latestTab.setOnClickListener(this);
 
@@ -385,6 +385,7 @@ public class PadWeibo extends PadAbscractActivity implements View.OnClickListene
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("lastPath", "/sdcard/eoeandroid/cwj/test");
 	}
 

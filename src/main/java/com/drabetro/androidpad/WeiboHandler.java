@@ -118,14 +118,14 @@ class WeiboHandler extends Handler {
             break;
 
         case 9: // '\t'
-            // tabMode 1 highlights hotTab; any other value highlights latestTab.
+            // tabMode 1 highlights latestTab; any other value highlights hotTab.
             if( owner.tabMode == 1 ) {
-                owner.latestTab.setTextColor( owner.normalTabColor );
-                owner.hotTab.setTextColor( owner.selectedTabColor );
-            }
-            else {
                 owner.latestTab.setTextColor( owner.selectedTabColor );
                 owner.hotTab.setTextColor( owner.normalTabColor );
+            }
+            else {
+                owner.latestTab.setTextColor( owner.normalTabColor );
+                owner.hotTab.setTextColor( owner.selectedTabColor );
             }
             owner.gridAdapter.notifyDataSetChanged();
             break;
