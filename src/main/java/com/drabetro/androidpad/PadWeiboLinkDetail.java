@@ -77,7 +77,7 @@ public class PadWeiboLinkDetail extends PadAbscractActivity implements View.OnCl
 			// split drops trailing empty parts, so "#topic#Clip" gives "Clip" and "Clip#" also
 			// gives "Clip".
 			String[] strs = title.split("#");
-			title = strs[strs.length-1];
+			title = strs.length > 0 ? strs[strs.length-1] : "";
 		}
 		
 		if (!AppUtils.isNullOrEmptyString(title)) {
@@ -115,6 +115,7 @@ public class PadWeiboLinkDetail extends PadAbscractActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		ActivityTracker.unregister(this);
+		webView.destroy();
 		System.gc();
 		super.onDestroy();
 	}
@@ -138,12 +139,14 @@ public class PadWeiboLinkDetail extends PadAbscractActivity implements View.OnCl
 	@Override
 	public void onPause() {
 		MobclickAgent.onPause(this);
+		webView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		webView.onResume();
 		MobclickAgent.onResume(this);
 	}
 }
