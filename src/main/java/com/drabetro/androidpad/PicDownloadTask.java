@@ -24,17 +24,17 @@ class PicDownloadTask implements Runnable{
 				ShareTarget stk = AppUtils.getSplashImageInfo(updater.activity);
 				if(!AppUtils.isSameString(stk.getUrl(), updater.activity.updateInfo.getSplashImageUrl()))
 				{
-					// Old file is removed first; the saved record is replaced only after download
-					// and compression both succeed.
-					File old = new File(stk.getPath());
-					if(old.exists())
-					{
-						old.delete();
-					}
-					
+					// The saved record is replaced only after download and compression both
+					// succeed; the old file is removed afterwards.
 					ShareTarget stack = ImageUtils.downloadImage(updater.activity.updateInfo.getSplashImageUrl());
 					ImageUtils.compressImageFile(new File(stack.getPath()));
 					AppUtils.saveSplashImageInfo(updater.activity, stack);
+					
+					File old = new File(stk.getPath());
+					if(old.exists() && !old.equals(new File(stack.getPath())))
+					{
+						old.delete();
+					}
 				}
 			}
 		}
