@@ -73,14 +73,16 @@ class PicThumbAdapter2 extends BaseAdapter {
 			holder = (ThumbHolder2) convertView.getTag();
 			view = convertView;
 		}
-		// Once position 0 has been built, later calls for position 0 return that cached view and
-		// ignore convertView.
-		if ((position == 0) && (this.firstSet)) {
+		// Once position 0 has been built, later calls for position 0 return that cached view when
+		// it is passed back as convertView.
+		if ((position == 0) && (this.firstSet) && (convertView == this.firstView)) {
 			view = this.firstView;
 			return view;
 		}
 		if (position == 0) {
 			this.firstSet = true;
+		} else if (view == this.firstView) {
+			this.firstSet = false;
 		}
 		if (position == 0) {
 			this.firstView = view;
@@ -92,9 +94,9 @@ class PicThumbAdapter2 extends BaseAdapter {
 		}
 		// The first thumbnail's highlight is reset on every call, since its cached view skips the
 		// code above.
-		if (this.selected != 0) {
+		if (this.firstSet && (this.selected != 0)) {
 			this.firstView.setBackgroundResource(R.drawable.img_side_back);
-		} else {
+		} else if (this.firstSet) {
 			this.firstView.setBackgroundResource(R.drawable.img_side_back_select);
 		}
 		AppUtils.displayImage(this.detail.imageLoader, item.getImage(), holder.image, AppUtils.buildDisplayOptions(R.drawable.default_thumb));
