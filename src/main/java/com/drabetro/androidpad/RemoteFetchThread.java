@@ -23,7 +23,7 @@ public class RemoteFetchThread extends Thread {
 
 	/**
 	 * Loads menu items off the UI thread and posts 2 when the list is non-empty, 3 otherwise. An
-	 * exception is only printed, so neither message is sent.
+	 * exception is printed and 3 is posted.
 	 */
 	public void run() {
 		try {
@@ -35,6 +35,7 @@ public class RemoteFetchThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			com.drabetro.util.AppUtils.sendMessageWhat(this.activity.handler, 3);
 		}
 	}
 }
