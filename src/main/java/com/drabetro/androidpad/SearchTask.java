@@ -26,6 +26,7 @@ class SearchTask implements Runnable {
 		}
 		catch (NoMoreDataException e) {
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(this.detail.uiHandler, 6);
 		}
 	}
 }
