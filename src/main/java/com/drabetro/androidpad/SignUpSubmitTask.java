@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import com.drabetro.exception.HttpResponseException;
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.exception.ServiceException;
+import com.drabetro.model.ResultMessage;
 import com.drabetro.model.ShareConfig;
 import com.drabetro.model.UserInfo2;
 import com.drabetro.util.AppUtils;
@@ -26,6 +27,9 @@ class SignUpSubmitTask implements Runnable {
 
 	@Override
 	public void run() {
+		// Until the server replies, message 0 reports a failure, not null or an earlier reply.
+		detail.pendingRequest = new ResultMessage();
+		detail.pendingRequest.setMessage(detail.getString(R.string.submit_failed));
 		try {
 			int size = fields.size();
 			// File and photo values hold a local path. Each is uploaded first and replaced in
@@ -43,7 +47,7 @@ class SignUpSubmitTask implements Runnable {
 			detail.pendingRequest = DrabeTro.getDataManager().submitSignUp(detail.contentId,
 							user.getUserId(), fields);
 			// isSubmitting records the outcome; message 0 is sent either way. The caught
-			// exceptions post no message.
+			// exceptions record a failure and also send message 0.
 			if (detail.pendingRequest.isSuccess()) {
 				detail.isSubmitting = true;
 			} else {
@@ -52,10 +56,16 @@ class SignUpSubmitTask implements Runnable {
 			AppUtils.sendMessageWhat(detail.handler, 0);
 		} catch (HttpResponseException e) {
 			e.printStackTrace();
+			detail.isSubmitting = false;
+			AppUtils.sendMessageWhat(detail.handler, 0);
 		} catch (NoMoreDataException e) {
 			e.printStackTrace();
+			detail.isSubmitting = false;
+			AppUtils.sendMessageWhat(detail.handler, 0);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			detail.isSubmitting = false;
+			AppUtils.sendMessageWhat(detail.handler, 0);
 		}
 	}
 
