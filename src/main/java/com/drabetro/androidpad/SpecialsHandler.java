@@ -44,8 +44,10 @@ class SpecialsHandler extends android.os.Handler{
 			break;
 		case 3:
 			AppUtils.showToast(specials.activity, specials.activity.getString(R.string.netnotconnect1));
-			// Message 8 finishes both pull refresh states and updates the time label.
-			AppUtils.sendMessageWhat(specials.handler, 8);
+			// Finish both pull refresh states and update the time label, as message 8 does.
+			specials.refreshListView.onPullDownRefreshComplete();
+			specials.refreshListView.onPullUpRefreshComplete();
+			specials.updateLastUpdatedTime();
 			break;
 		case 4 :
 			// The retry button shows only when no specials are loaded.
