@@ -18,6 +18,9 @@ class SpecialsLoadTask extends AsyncTask<Void, Void, String[]>{
 
 	final PadSpecials specials;
 
+	private List<SpecialItem> pendingAppend;
+	private List<SpecialItem> pendingReplace;
+
 	SpecialsLoadTask(PadSpecials padSpecials){
 		specials = padSpecials;
 	}
@@ -37,7 +40,7 @@ class SpecialsLoadTask extends AsyncTask<Void, Void, String[]>{
 				// A null or empty page sets needsRefresh to false, which turns off further pull up
 				// through setHasMoreData.
 				if(!AppUtils.isEmpty(specialItemList) && specialItemList.size() > 0){
-					specials.specials.addAll(specialItemList);
+					pendingAppend = specialItemList;
 					ToggleSetting setting = DbUtils.getDetailRefreshInfo(specials.activity, -5);
 					specials.needsRefresh = setting.isEnabled();
 				}else{
@@ -63,14 +66,12 @@ class SpecialsLoadTask extends AsyncTask<Void, Void, String[]>{
 						// The list is replaced only when the first unique keys differ. If they are
 						// equal, the current list and page are kept.
 						if(!(specialItem_1.getUniqueKey()).equals(specialItem_2.getUniqueKey())){
-							specials.specials.clear();
-							specials.specials.addAll(0, specialItemList);
+							pendingReplace = specialItemList;
 							specials.needsRefresh = setting.isOn();
 							specials.adapter.setPage(2);
 						}
 					}else{
-						specials.specials.clear();
-						specials.specials.addAll(0, specialItemList);
+						pendingReplace = specialItemList;
 						specials.needsRefresh = setting.isOn();
 						specials.adapter.setPage(2);
 					}
@@ -97,6 +98,12 @@ class SpecialsLoadTask extends AsyncTask<Void, Void, String[]>{
 	 * states end, and needsRefresh decides whether pull up stays on.
 	 */
 	protected void showResult(String[] item0){
+		if (pendingReplace != null) {
+			specials.specials.clear();
+			specials.specials.addAll(0, pendingReplace);
+		} else if (pendingAppend != null) {
+			specials.specials.addAll(pendingAppend);
+		}
 		specials.adapter.notifyDataSetChanged();
 		AppUtils.sendMessageWhat(specials.handler, 9);
 		specials.refreshListView.onPullDownRefreshComplete();
