@@ -3,8 +3,8 @@ package com.drabetro.androidpad;
 import com.drabetro.util.AppUtils;
 
 /**
- * Loads the survey detail. It posts 1 when data came back and 5 when it was empty; exceptions post
- * nothing.
+ * Loads the survey detail. It posts 1 when data came back and 5 when it was empty; exceptions also post
+ * 5.
  */
 public class SurveyDetailLoader extends Thread {
 	final PadSurveryDetail detail;
@@ -28,6 +28,7 @@ public class SurveyDetailLoader extends Thread {
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			AppUtils.sendMessageWhat(detail.messageHandler, 5);
 		}
 		
 	}
