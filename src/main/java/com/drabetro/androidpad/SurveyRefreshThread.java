@@ -86,8 +86,11 @@ public class SurveyRefreshThread extends Thread{
 		}
 		catch(Exception ex)
 		{
-			// Exceptions post no message.
+			// On failure, keep any existing list (7) or show the empty state (8), then toast
+			// reload_failed (6).
 			ex.printStackTrace();
+			AppUtils.sendMessageWhat(activity.handler, activity.surveys.size() > 0 ? 7 : 8);
+			AppUtils.sendMessageWhat(activity.handler, 6);
 		}
 		
 	}
