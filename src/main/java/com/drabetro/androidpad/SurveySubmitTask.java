@@ -35,6 +35,7 @@ class SurveySubmitTask implements Runnable{
 		}
 		catch(NoMoreDataException nex)
 		{
+			AppUtils.sendMessageWhat(detail.messageHandler, 0);
 		}
 	}
 
