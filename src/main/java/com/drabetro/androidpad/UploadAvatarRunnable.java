@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Uploads the avatar file for the saved user. Posts what 1 when a user comes back, or what 2 when
- * the returned user is empty.
+ * the returned user is empty or the upload fails.
  */
 class UploadAvatarRunnable implements Runnable {
     final PadSetting setting;
@@ -36,10 +36,13 @@ class UploadAvatarRunnable implements Runnable {
             }
         } catch (HttpResponseException e) {
             e.printStackTrace();
+            AppUtils.sendMessageWhat(setting.handler, 2);
         } catch (NoMoreDataException e) {
             e.printStackTrace();
+            AppUtils.sendMessageWhat(setting.handler, 2);
         } catch (ServiceException e) {
             e.printStackTrace();
+            AppUtils.sendMessageWhat(setting.handler, 2);
         }
     }
 }
