@@ -11,8 +11,8 @@ public class VoteDetailThread extends Thread {
     }
 
     /**
-     * Loads the topic into voteStatus and posts 1, or 0 when it is empty. Exceptions are only
-     * printed and post nothing.
+     * Loads the topic into voteStatus and posts 1, or 0 when it is empty. Exceptions are
+     * printed and post 0.
      */
     public void run() {
         try {
@@ -25,6 +25,7 @@ public class VoteDetailThread extends Thread {
         }
         catch( Exception exception ) {
             exception.printStackTrace();
+            AppUtils.sendMessageWhat( owner.handler, 0 );
         }
     }
 }
