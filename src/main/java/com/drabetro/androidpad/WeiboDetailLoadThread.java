@@ -3,8 +3,8 @@ package com.drabetro.androidpad;
 import com.drabetro.util.AppUtils;
 
 /**
- * Fetches the weibo for weiboId. It posts 1 when found and 6 when empty; an exception posts
- * nothing.
+ * Fetches the weibo for weiboId. It posts 1 when found and 6 when empty; an exception posts 4,
+ * which shows the reload button.
  */
 public class WeiboDetailLoadThread extends Thread {
 	final PadWeiboDetail detail;
@@ -24,6 +24,7 @@ public class WeiboDetailLoadThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(this.detail.handler, 4);
 		}
 
 	}
