@@ -14,12 +14,17 @@ import java.util.List;
  */
 class WeiboListTask extends AsyncTask {
 	final PadWeibo weibo;
+	private List pendingList;
 
 	WeiboListTask(PadWeibo weibo) {
 		this.weibo = weibo;
 	}
 
 	protected void updateUi(String[] result) {
+		if (this.pendingList != null) {
+			this.weibo.selectedList.addAll(this.pendingList);
+			this.pendingList = null;
+		}
 		this.weibo.gridAdapter.notifyDataSetChanged();
 		this.weibo.refreshGridView.onRefreshComplete();
 		this.weibo.refreshGridView.onLoadComplete();
@@ -48,7 +53,7 @@ class WeiboListTask extends AsyncTask {
 					    !"0".equals(last.getSource())) {
 						list = DrabeTro.getDataManager().getWeiboList(last.getSource(), this.weibo.tabMode, this.weibo.pageSize);
 						if (!AppUtils.isEmpty(list) && list.size() > 0) {
-							this.weibo.selectedList.addAll(list);
+							this.pendingList = list;
 						}
 					}
 				} else {
