@@ -13,8 +13,8 @@ class WeiboLoadMoreListener implements PullToRefreshListener {
     }
 
     /**
-     * isFirstLoad is set before execute so WeiboListTask sees the direction. Offline only posts 5,
-     * which toasts without stopping the indicator.
+     * isFirstLoad is set before execute so WeiboListTask sees the direction. Offline posts 5,
+     * which toasts, and stops the indicator.
      */
     public void onPullDownToRefresh( PullToRefreshBase pulltorefreshbase ) {
         if( AppUtils.isNetworkAvailable( owner.activity ) ) {
@@ -23,6 +23,7 @@ class WeiboLoadMoreListener implements PullToRefreshListener {
         }
         else {
             AppUtils.sendMessageWhat( owner.handler, 5 );
+            pulltorefreshbase.onRefreshComplete();
         }
     }
 
@@ -36,6 +37,7 @@ class WeiboLoadMoreListener implements PullToRefreshListener {
         }
         else {
             AppUtils.sendMessageWhat( owner.handler, 5 );
+            pulltorefreshbase.onLoadComplete();
         }
     }
 }
