@@ -29,6 +29,7 @@ public class WeiboLoadThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(this.weibo.handler, 6);
 		} finally {
 			// Message 8 is posted in every case, even after an exception.
 			AppUtils.sendMessageWhat(this.weibo.handler, 8);
