@@ -570,9 +570,10 @@ public class padGroupPicsDetail extends FragmentActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			activity.finish();
 			ShareHelper.setActivityTransition(activity, 1);
+			return true;
 		}
-		// Every key is reported as handled, so none reaches the default handling.
-		return true;
+		// Other keys go on to the default handling.
+		return super.onKeyDown(keyCode, keyEvent);
 	}
 
 	final void goPrevious() {
