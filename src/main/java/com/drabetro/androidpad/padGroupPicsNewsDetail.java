@@ -508,8 +508,7 @@ public class padGroupPicsNewsDetail extends FragmentActivity implements
 	}
 
 	/**
-	 * Back finishes with exit transition 1. The method returns true for every key code, so no key
-	 * reaches default handling.
+	 * Back finishes with exit transition 1. Other keys go to default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -518,8 +517,9 @@ public class padGroupPicsNewsDetail extends FragmentActivity implements
 
 			ShareHelper.setActivityTransition(activity, 1);
 
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
