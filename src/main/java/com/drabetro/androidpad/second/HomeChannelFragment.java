@@ -99,10 +99,10 @@ public class HomeChannelFragment extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * Static, so all instances share it. onCreate sets it from the "resId" argument, or -1 without
+	 * Held per instance. onCreate sets it from the "resId" argument, or -1 without
 	 * arguments, and onActivityCreated uses it as an index into PadHomeNew1.getChannelList().
 	 */
-	private static int channelResId;
+	private int channelResId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
