@@ -299,6 +299,9 @@ public class PadHomeNew1 extends FragmentActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		ActivityTracker.unregister(this);
+		if (mainPager == contentPager) {
+			mainPager = null;
+		}
 		System.gc();
 		super.onDestroy();
 	}
@@ -307,9 +310,10 @@ public class PadHomeNew1 extends FragmentActivity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBackPress();
+			return true;
 		}
-		// Every key is consumed, not just back, so no key reaches default handling.
-		return true;
+		// Keys other than back go on to default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
