@@ -53,6 +53,8 @@ class TabItemView extends LinearLayout {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 		addView(innerView);
 		
