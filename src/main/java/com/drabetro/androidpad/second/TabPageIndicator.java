@@ -153,7 +153,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ExtendedPa
 			}
 			addTab(i, title, iconResId);
 		}
-		if (selectedTabIndex > count) {
+		if (count > 0 && selectedTabIndex >= count) {
 			selectedTabIndex = count - 1;
 		}
 		setCurrentItem(selectedTabIndex);
