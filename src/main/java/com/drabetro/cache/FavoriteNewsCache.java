@@ -117,8 +117,8 @@ public class FavoriteNewsCache {
                 for (int i = 0, size = values.size(); i < size; i++) {
                     ContentItem item = contentItems.get(i);
                     // This runs inside the open transaction, so rows added earlier in this loop
-                    // count. The lookup uses item.getCatId().
-                    if (!this.hasNews(item.getContentId(), item.getCatId())) {
+                    // count. The lookup uses cateId, the catid every row is stored with.
+                    if (!this.hasNews(item.getContentId(), cateId)) {
                         // insert() returns -1 on a constraint failure instead of throwing, so that
                         // row is skipped and the batch still commits.
                         this.database.insert("detailNewsList", null, values.get(i));
