@@ -113,8 +113,8 @@ public class NewsListCache {
                 for (int i = 0, size = values.size(); i < size; i++) {
                     ContentItem item = contentItems.get(i);
                     // This is checked inside the transaction, so rows inserted earlier in this
-                    // loop are seen. The lookup uses item.getCatId().
-                    if (!this.hasNews(item.getContentId(), item.getCatId())) {
+                    // loop are seen. The lookup uses cateId, as the stored rows do.
+                    if (!this.hasNews(item.getContentId(), cateId)) {
                         // A constraint failure makes insert() return -1 instead of throwing, so
                         // the row is dropped and the rest still commit.
                         this.database.insert("newsList", null, values.get(i));
