@@ -2,6 +2,7 @@ package com.drabetro.cmsview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -93,7 +94,7 @@ public class DrabeTroEditView extends LinearLayout {
     	if(actionSignUpField.getLimit()>0){
     		//大于0 那么是限制填写字数
     		this.inputView.setHint(new StringBuilder(String.valueOf(actionSignUpField.getLimit())).append("字以内").toString());
-    		this.inputView.setMaxHeight(actionSignUpField.getLimit());
+    		this.inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(actionSignUpField.getLimit())});
     	}
     	//保存表单项信息
     	settings.setShareText(actionSignUpField.getName());
