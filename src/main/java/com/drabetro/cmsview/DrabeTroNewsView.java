@@ -112,8 +112,9 @@ public class DrabeTroNewsView extends LinearLayout {
 		dateView.setText(item.getDescription());
 		// Items already recorded in NewsDealInfoCache get the highlight title color. If this
 		// lookup fails, the failure is only logged and the title color is left unchanged.
+		NewsDealInfoCache dealInfo = null;
 		try {
-			NewsDealInfoCache dealInfo = new NewsDealInfoCache(this.activity);
+			dealInfo = new NewsDealInfoCache(this.activity);
 			if (dealInfo.hasDealInfo(item.getContentId())) {
 
 				titleView.setTextColor(this.highlightColor);
@@ -121,9 +122,16 @@ public class DrabeTroNewsView extends LinearLayout {
 				titleView.setTextColor(this.normalColor);
 			}
 
-			dealInfo.close();
 		} catch (Exception e) {
 			Log.i("test", "同步异常");
+		} finally {
+			if (dealInfo != null) {
+				try {
+					dealInfo.close();
+				} catch (Exception e) {
+					Log.i("test", "同步异常");
+				}
+			}
 		}
 	}
 }
