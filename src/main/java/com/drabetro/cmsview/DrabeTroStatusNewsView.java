@@ -180,12 +180,15 @@ public class DrabeTroStatusNewsView extends LinearLayout {
 		// lookup fails, the failure is only logged.
 		try {
 			NewsDealInfoCache dealInfo = new NewsDealInfoCache(this.activity);
-			if (dealInfo.hasDealInfo(item.getContentId())) {
-				titleView.setTextColor(this.highlightColor);
-			} else {
-				titleView.setTextColor(this.normalColor);
+			try {
+				if (dealInfo.hasDealInfo(item.getContentId())) {
+					titleView.setTextColor(this.highlightColor);
+				} else {
+					titleView.setTextColor(this.normalColor);
+				}
+			} finally {
+				dealInfo.close();
 			}
-			dealInfo.close();
 		} catch (Exception e) {
 			Log.i("test", "同步异常");
 		}
