@@ -103,8 +103,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         			dir.mkdirs();
         		}
           	  FileOutputStream outputStream = new FileOutputStream(path + fileName);
-          	  outputStream.write(crashLog.toString().getBytes());
-          	  outputStream.close();
+          	  try {
+          	      outputStream.write(crashLog.toString().getBytes());
+          	  } finally {
+          	      outputStream.close();
+          	  }
         	}
         }catch (Exception e) {
             Log.e("CrashHandler", "an error occured while writing file...", e);
