@@ -57,9 +57,9 @@ public class Category extends BaseModel{
 		setId(catId);
 		setType(type);
 		setStyle(style);
-		setIconLocal(iconUrl);
+		setIconLocal(iconLocal);
 		setTabIndex(tabIndex);
-		setSort(tabIndex);
+		setSort(sort);
 	}
 	
 	public int getCatId() {
