@@ -43,7 +43,7 @@ public class NewsDetail extends BaseModel
             setTopicId(detail.getInt("topicid"));
             setComments(detail.getInt("comments"));
             setPublished(detail.getString("published"));
-            setSummary(this.summary);
+            setSummary(detail.optString("summary", null));
             setTitle(detail.getString("title"));
             String thumbUrl = detail.getString("thumb");
             setThumb(thumbUrl);
