@@ -29,7 +29,7 @@ public class DownloadService extends Service{
 	
 	public static boolean finished = false;
 	
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -60,9 +60,10 @@ public class DownloadService extends Service{
 				int count = i + baseIndex;
 				String urlString = ApiClient.getApiUrl() + "?app=mobile&controller=content&action=offline&catid="
 						+ colTempList.get(count).getCatId();
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(urlString);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setRequestMethod("GET");
@@ -103,6 +104,7 @@ public class DownloadService extends Service{
 								throw new RuntimeException("stream is null");
 							}
 							FileOutputStream fos = new FileOutputStream(saveFile.getAbsolutePath());
+							try {
 							// 把返回的输入流写入本地文件
 							byte[] buf = new byte[1024];
 							int hasRead = 0;
@@ -114,20 +116,22 @@ public class DownloadService extends Service{
 								Intent intent = new Intent();
 								intent.setAction("android.intent.action.MY_RECEIVER");
 								// Gives the percent for this column. For example, 512 of 2048
-								// bytes gives 25. totalRead * 100 exceeds the int range once more
-								// than about 21 MB has been read.
-								intent.putExtra("progress", totalRead * 100/ total);
+								// bytes gives 25. The product is computed as a long so large
+								// files do not overflow.
+								intent.putExtra("progress", (int) (totalRead * 100L / total));
 								fileNameString = saveFile.getAbsolutePath();
-								if(totalRead * 100/ total == 100){
+								if(totalRead * 100L / total == 100){
 									intent.putExtra("columnName", colTempList.get(count).getCatName() + "下载完毕，处理中...");
 								}else{
 									intent.putExtra("columnName", colTempList.get(count).getCatName());
 								}
 								// The overall rate counts this column as done. For example, the
 								// second of four columns gives 50.
-								totalRate = (i + 1) * 100 / downloadColNum;
-								intent.putExtra("rate", totalRate);
+								intent.putExtra("rate", (i + 1) * 100 / downloadColNum);
 								sendBroadcast(intent);
+							}
+							} finally {
+								fos.close();
 							}
 							totalRate = (i + 1) * 100 / downloadColNum;
 							// split[0] is everything before the first dot anywhere in the absolute
@@ -150,6 +154,10 @@ public class DownloadService extends Service{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 			
