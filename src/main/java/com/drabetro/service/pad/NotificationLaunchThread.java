@@ -10,6 +10,7 @@ import com.drabetro.util.ShareHelper;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Routes a tapped push. If the app is running, the detail page opens directly. Otherwise the app
@@ -108,11 +109,20 @@ class NotificationLaunchThread extends Thread {
 						appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(appIntent);
 
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						timer.schedule(new RelaunchTask(receiver, intent, context, modelid),
-								2500);
+						final TimerTask relaunchTask = new RelaunchTask(receiver, intent, context, modelid);
+						timer.schedule(new TimerTask() {
+							@Override
+							public void run() {
+								try {
+									relaunchTask.run();
+								} finally {
+									timer.cancel();
+								}
+							}
+						}, 2500);
 					}
 				}
 			} else {
@@ -121,12 +131,22 @@ class NotificationLaunchThread extends Thread {
 				appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(appIntent);
 
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Uses a 2 s delay here, compared with 2.5 s when the app's task is no longer
 				// running.
-				timer.schedule(new RelaunchTask(receiver, intent, context, modelid), 2000);
+				final TimerTask relaunchTask = new RelaunchTask(receiver, intent, context, modelid);
+				timer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						try {
+							relaunchTask.run();
+						} finally {
+							timer.cancel();
+						}
+					}
+				}, 2000);
 
 			}
 		}
