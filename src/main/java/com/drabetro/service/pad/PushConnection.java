@@ -33,6 +33,13 @@ class PushConnection implements MqttCallback {
 			// 订阅本设备的主题
 			mqttClient.subscribe(new String[] { PushService.prefix + "/" + deviceId }, PushService.tries);
 		} catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+			try {
+				if (mqttClient != null && mqttClient.isConnected()) {
+					mqttClient.disconnect();
+				}
+			} catch (org.eclipse.paho.client.mqttv3.MqttException ex) {
+				service.logError("disconnect", ex);
+			}
 			close();
 			throw new MqttException(e);
 		}
