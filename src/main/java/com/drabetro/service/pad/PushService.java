@@ -98,6 +98,8 @@ public class PushService extends Service {
 
 	/* the broadcast receiver registered for connectivity changes */
 	private BroadcastReceiver connectivityReceiver = new PushReceiver(this);
+	/* is the connectivity receiver currently registered? */
+	private boolean receiverRegistered;
 	/* preferences for storing the registration data */
 	SharedPreferences prefs;
 
@@ -172,10 +174,14 @@ public class PushService extends Service {
 			notificationId = payload.getContentId();
 		} catch (Exception e) {
 			intent.setClass(this, PadHomeActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 
 		// 当状态栏点击某条item时，获取该item的内容，然后发送广播
-		PendingIntent contentIntent = PendingIntent.getBroadcast(
+		PendingIntent contentIntent = intent.getComponent() != null
+				? PendingIntent.getActivity(getApplicationContext(), notificationId, intent,
+						PendingIntent.FLAG_UPDATE_CURRENT)
+				: PendingIntent.getBroadcast(
 				getApplicationContext(), notificationId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(this, contentTitle, text, contentIntent);
@@ -218,11 +224,15 @@ public class PushService extends Service {
 	                        dir.mkdirs();
 	                }
 	                FileOutputStream fos = new FileOutputStream(path + fileName);
-	                fos.write(sb.toString().getBytes());
-	                fos.close();
+	                try {
+	                        fos.write(sb.toString().getBytes());
+	                } finally {
+	                        fos.close();
+	                }
 	        }
 	        return fileName;
 	        } catch (Exception e) {
+	                logError("Could not write push content", e);
 	        }
 	        return null;
 	}
@@ -256,17 +266,18 @@ public class PushService extends Service {
 		}
 		connect();
 		// Paired with unregisterReceiver in stopConnection.
-		registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		if (!receiverRegistered) {
+			registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			receiverRegistered = true;
+		}
 	}
 
 	final synchronized void stopConnection() {
-		// Only tears down when started. The flag is persisted as false before the receiver, alarm
-		// and connection are released.
+		// Tears down the connection only when started. The flag is persisted as false before the
+		// alarm and connection are released. The receiver is released whenever it is registered.
 		if (started) {
 			setStarted(false);
 			try{
-				// unregister the broadcast receiver
-				unregisterReceiver(connectivityReceiver);
 				// cancel all scheduled reconnects
 				cancelReconnect();
 				if (connection != null) {
@@ -277,6 +288,11 @@ public class PushService extends Service {
 				e.printStackTrace();
 			}
 			
+		}
+		if (receiverRegistered) {
+			receiverRegistered = false;
+			// unregister the broadcast receiver
+			unregisterReceiver(connectivityReceiver);
 		}
 	}
 
@@ -506,8 +522,8 @@ public class PushService extends Service {
 	public void onDestroy() {
 		log("Service destroyed (started=" + started + ")");
 
-		// Stop the connection, if it has been started
-		if (started) {
+		// Stop the connection, if it has been started or the receiver is registered
+		if (started || receiverRegistered) {
 			// stopConnection checks started again itself.
 			stopConnection();
 		}
