@@ -33,6 +33,7 @@ class OAuthRedirectTask implements Runnable {
 			} catch (Exception e) {
 				// Send Failure Message
 				AppUtils.sendMessageWhat(client.activity.handler, 0);
+				return;
 			}
 
 			if (client.activity.oauth.getStatus() == 2) {
