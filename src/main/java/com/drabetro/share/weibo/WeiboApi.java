@@ -141,9 +141,16 @@ public class WeiboApi {
         String url = API_BASE_URL + "statuses/update.json";
         if (accessToken == null) // 没有保留accessToken对象时,用传入的token和secret创建
             accessToken = new AccessToken(token, secret);
-        signedRequest(activity, url, weiboParameters, "POST", accessToken);
-
-        return true;
+        String rlt = signedRequest(activity, url, weiboParameters, "POST", accessToken);
+        if (AppUtils.isNullOrEmptyString(rlt))
+            return false;
+        try {
+            JSONObject root = new JSONObject(rlt);
+            return !AppUtils.isNullOrEmptyString(root.optString("id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     public boolean repostStatus(Activity activity, String token, String secret,
@@ -156,8 +163,15 @@ public class WeiboApi {
         String url = API_BASE_URL + "statuses/repost.json";
         if (accessToken == null) // 没有保留accessToken对象时,用传入的token和secret创建
             accessToken = new AccessToken(token, secret);
-        signedRequest(activity, url, weiboParameters, "POST", accessToken);
-        return true;
+        String rlt = signedRequest(activity, url, weiboParameters, "POST", accessToken);
+        if (AppUtils.isNullOrEmptyString(rlt))
+            return false;
+        try {
+            return !AppUtils.isNullOrEmptyString(new JSONObject(rlt).optString("id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /**
@@ -197,8 +211,15 @@ public class WeiboApi {
         String url = API_BASE_URL + "comments/create.json";
         if (accessToken == null) // 没有保留accessToken对象时,用传入的token和secret创建
             accessToken = new AccessToken(token, secret);
-        signedRequest(activity, url, weiboParameters, "POST", accessToken);
-        return true;
+        String rlt = signedRequest(activity, url, weiboParameters, "POST", accessToken);
+        if (AppUtils.isNullOrEmptyString(rlt))
+            return false;
+        try {
+            return !AppUtils.isNullOrEmptyString(new JSONObject(rlt).optString("id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /**
