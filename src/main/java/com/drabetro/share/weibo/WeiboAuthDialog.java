@@ -71,11 +71,11 @@ public class WeiboAuthDialog extends Dialog {
 
         if (error == null && errorCode == null) {
             authListener.onComplete(values);
-        } else if (error.equals("access_denied")) {
+        } else if ("access_denied".equals(error)) {
             authListener.onCancel();
         } else {
             authListener.onError(new WeiboError(error,
-                    Integer.parseInt(errorCode)));
+                    errorCode == null ? -1 : Integer.parseInt(errorCode)));
         }
     }
 
