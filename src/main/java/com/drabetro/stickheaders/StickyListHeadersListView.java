@@ -33,6 +33,7 @@ public class StickyListHeadersListView extends ListView {
 	private Long currentHeaderId = null;
 	private int currentHeaderAdapterPosition = -1;
 	private boolean drawingListUnderStickyHeader = false;
+	private int headerBottomPosition = 0;
 
 	public StickyListHeadersListView(Context context) {
 		this(context, null);
@@ -207,6 +208,7 @@ public class StickyListHeadersListView extends ListView {
 				break;
 			}
 		}
+		headerBottomPosition = bottom;
 		listWrapper.setHeaderBottomPosition(bottom);
 	}
 
@@ -214,7 +216,7 @@ public class StickyListHeadersListView extends ListView {
 	protected void dispatchDraw(Canvas canvas) {
 		if (!drawingListUnderStickyHeader && currentHeader != null) {
 			canvas.save();
-			canvas.clipRect(0, currentHeader.getHeight(), getWidth(), getHeight());
+			canvas.clipRect(0, headerBottomPosition, getWidth(), getHeight());
 			super.dispatchDraw(canvas);
 			canvas.restore();
 		} else
