@@ -16,22 +16,38 @@ public class ApkDownloader {
 
         URL infoUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) infoUrl.openConnection();
-        InputStream is = conn.getInputStream();
         conn.setConnectTimeout(10 * 1000);
-        String sdStatus = Environment.getExternalStorageState();
-        if (!Environment.MEDIA_MOUNTED.equals(sdStatus)) {
-            throw new Exception("SD卡不可读写");
+        InputStream is = null;
+        FileOutputStream fos = null;
+        try {
+            is = conn.getInputStream();
+            String sdStatus = Environment.getExternalStorageState();
+            if (!Environment.MEDIA_MOUNTED.equals(sdStatus)) {
+                throw new Exception("SD卡不可读写");
+            }
+            File file = new File(Environment.getExternalStorageDirectory(), packageName + ".apk");
+            fos = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while ((len = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
+            return file;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    conn.disconnect();
+                }
+            }
         }
-        File file = new File(Environment.getExternalStorageDirectory(), packageName + ".apk");
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-        }
-        is.close();
-        fos.close();
-        return file;
 
     }
 
