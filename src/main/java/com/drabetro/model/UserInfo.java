@@ -186,6 +186,10 @@ public class UserInfo extends BaseModel {
 		this.nav = nav;
 	}
 
+	public String getBackground() {
+		return background;
+	}
+
 	public void setBackground(String background) {
 		this.background = background;
 	}

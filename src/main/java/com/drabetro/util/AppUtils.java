@@ -189,7 +189,8 @@ public class AppUtils
 	{
 		try
 		{
-			return intent.getStringExtra(key);
+			String value = intent.getStringExtra(key);
+			return value != null ? value : defaultValue;
 		}
 		catch (Exception e)
 		{
@@ -616,7 +617,7 @@ public class AppUtils
 		try
 		{
 			edit.putString("nav", userInfo.getNav());
-			edit.putString("background", userInfo.getNav());
+			edit.putString("background", userInfo.getBackground());
 			edit.putString("button0", userInfo.getButton0());
 			edit.putString("button1", userInfo.getButton1());
 			edit.putString("screen_duration", userInfo.getScreenDuration());
@@ -1235,16 +1236,16 @@ public class AppUtils
 	public static String readFileToString(String fileName)
 	{
 		String res = "";
+		FileInputStream fin = null;
 		try
 		{
-			FileInputStream fin = new FileInputStream(fileName);
+			fin = new FileInputStream(fileName);
 			// available() on a local file stream gives the remaining byte count, and the whole
 			// file is read in one call. On an IO error the method returns "".
 			int length = fin.available();
 			byte[] buffer = new byte[length];
 			fin.read(buffer);
 			res = EncodingUtils.getString(buffer, "UTF-8");
-			fin.close();
 		}
 		catch (FileNotFoundException e1)
 		{
@@ -1253,6 +1254,20 @@ public class AppUtils
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (fin != null)
+			{
+				try
+				{
+					fin.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return res;
 	}
@@ -1523,15 +1538,19 @@ public class AppUtils
 						try
 						{
 							// The entry name must contain a dot, or filenameStrings[1] throws and
-							// the per-entry catch skips the entry without writing it. The file
-							// created here is a separate empty temp file in the same directory.
-							// The entry content is written to file below.
+							// the per-entry catch skips the entry without writing it. An empty
+							// temp file is created in the same directory and removed again at
+							// once. The entry content is written to file below.
 							String[] filenameStrings = szName.toString().split("\\.");
 							String[] fnameStrings = filenameStrings[0].split("/");
 							File.createTempFile(fnameStrings[fnameStrings.length - 1],
-									filenameStrings[1], parentFile);
+									filenameStrings[1], parentFile).delete();
 						}
 						catch (IOException e)
+						{
+							e.printStackTrace();
+						}
+						catch (IllegalArgumentException e)
 						{
 							e.printStackTrace();
 						}
@@ -1539,13 +1558,19 @@ public class AppUtils
 						fos = new FileOutputStream(file);
 
 						BufferedOutputStream bos = new BufferedOutputStream(fos, 4096);
-						// read returns -1 at the end of the current entry, not the whole archive.
-						for (int c; (c = inZip.read(buffer, 0, 4096)) != -1;)
+						try
 						{
-							bos.write(buffer, 0, c);
+							// read returns -1 at the end of the current entry, not the whole archive.
+							for (int c; (c = inZip.read(buffer, 0, 4096)) != -1;)
+							{
+								bos.write(buffer, 0, c);
+							}
+							bos.flush();
 						}
-						bos.flush();
-						bos.close();
+						finally
+						{
+							bos.close();
+						}
 					}
 				}
 				catch (Exception e)
