@@ -108,17 +108,19 @@ public final class ImageUtils
 	private static boolean download(String url, File file)
 	{
 		File tmp = new File(file.getAbsolutePath() + ".tmp");
+		HttpURLConnection conn = null;
 		try
 		{
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return false;
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(tmp);
+			OutputStream out = null;
 			try
 			{
+				out = new FileOutputStream(tmp);
 				byte[] buf = new byte[8192];
 				int n;
 				while ((n = in.read(buf)) != -1)
@@ -126,7 +128,8 @@ public final class ImageUtils
 			}
 			finally
 			{
-				out.close();
+				if (out != null)
+					out.close();
 				in.close();
 			}
 			return tmp.renameTo(file);
@@ -135,6 +138,11 @@ public final class ImageUtils
 		{
 			tmp.delete();
 			return false;
+		}
+		finally
+		{
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
@@ -187,15 +195,26 @@ public final class ImageUtils
 		Bitmap bitmap = decodeFile(file);
 		if (bitmap == null)
 			return;
+		File tmp = new File(file.getAbsolutePath() + ".tmp");
 		try
 		{
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-			out.close();
+			FileOutputStream out = new FileOutputStream(tmp);
+			boolean ok;
+			try
+			{
+				ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			}
+			finally
+			{
+				out.close();
+			}
+			if (ok && tmp.renameTo(file))
+				return;
 		}
 		catch (Exception e)
 		{
 		}
+		tmp.delete();
 	}
 
 	public static boolean isValidImage(String path)
