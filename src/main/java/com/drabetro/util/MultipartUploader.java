@@ -1,8 +1,10 @@
 package com.drabetro.util;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -24,8 +26,8 @@ public class MultipartUploader {
 
     public static String upload(String actionUrl, UploadFile file) throws IOException {
 
-        DataOutputStream out;
-        InputStream in;
+        DataOutputStream out = null;
+        InputStream in = null;
         String result = null;
 
         String BOUNDARY = UUID.randomUUID().toString();
@@ -45,44 +47,53 @@ public class MultipartUploader {
         conn.setRequestProperty("Content-Type", MULTIPART_FROM_DATA
                 + ";boundary=" + BOUNDARY);
 
-        out = new DataOutputStream(conn.getOutputStream());
-        StringBuilder sb = new StringBuilder();
-        sb.append(PREFIX);
-        sb.append(BOUNDARY);
-        sb.append(LINEND);
-        sb.append("Content-Disposition: form-data; name=\""
-                + file.getFieldName() + "\"; filename=\"" + file.getFileName() + "\"" + LINEND);
-        sb.append("Content-Type: application/octet-stream; charset="
-                + CHARSET + LINEND);
-        sb.append(LINEND);
-        out.write(sb.toString().getBytes());
+        InputStream is = null;
+        try {
+            out = new DataOutputStream(conn.getOutputStream());
+            StringBuilder sb = new StringBuilder();
+            sb.append(PREFIX);
+            sb.append(BOUNDARY);
+            sb.append(LINEND);
+            sb.append("Content-Disposition: form-data; name=\""
+                    + file.getFieldName() + "\"; filename=\"" + file.getFileName() + "\"" + LINEND);
+            sb.append("Content-Type: application/octet-stream; charset="
+                    + CHARSET + LINEND);
+            sb.append(LINEND);
+            out.write(sb.toString().getBytes());
 
-        InputStream is = file.getStream();
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        while ((len = is.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-
-        is.close();
-
-        out.write(LINEND.getBytes());
-        byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINEND).getBytes();
-        out.write(end_data);
-        out.flush();
-
-        int res = conn.getResponseCode();
-        in = conn.getInputStream();
-        if (res == 200) {
-            int ch;
-            StringBuilder response = new StringBuilder();
-            while ((ch = in.read()) != -1) {
-                response.append((char) ch);
+            is = file.getStream();
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while ((len = is.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
             }
-            result = response.toString();
+
+            is.close();
+
+            out.write(LINEND.getBytes());
+            byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINEND).getBytes();
+            out.write(end_data);
+            out.flush();
+
+            int res = conn.getResponseCode();
+            in = conn.getInputStream();
+            if (res == 200) {
+                int ch;
+                StringBuilder response = new StringBuilder();
+                InputStreamReader reader = new InputStreamReader(in, CHARSET);
+                while ((ch = reader.read()) != -1) {
+                    response.append((char) ch);
+                }
+                result = response.toString();
+            }
+            out.close();
+            conn.disconnect();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(in);
+            closeQuietly(out);
+            conn.disconnect();
         }
-        out.close();
-        conn.disconnect();
         return result;
     }
 
@@ -97,8 +108,8 @@ public class MultipartUploader {
      */
     public static String uploadWithParams(String actionUrl, Map params, UploadFile file) throws IOException {
 
-        DataOutputStream out;
-        InputStream in;
+        DataOutputStream out = null;
+        InputStream in = null;
         String result = null;
 
         String BOUNDARY = UUID.randomUUID().toString();
@@ -132,50 +143,68 @@ public class MultipartUploader {
             borderParams.append(LINEND);
         }
 
-        out = new DataOutputStream(conn.getOutputStream());
-        byte[] strBuf = borderParams.toString().getBytes();
-        out.write(strBuf);
+        InputStream is = null;
+        try {
+            out = new DataOutputStream(conn.getOutputStream());
+            byte[] strBuf = borderParams.toString().getBytes();
+            out.write(strBuf);
 
 
-        StringBuilder sb = new StringBuilder();
-        sb.append(PREFIX);
-        sb.append(BOUNDARY);
-        sb.append(LINEND);
-        sb.append("Content-Disposition: form-data; name=\""
-                + file.getFieldName() + "\"; filename=\"" + file.getFileName() + "\"" + LINEND);
-        sb.append("Content-Type: application/octet-stream; charset="
-                + CHARSET + LINEND);
-        sb.append(LINEND);
-        out.write(sb.toString().getBytes());
+            StringBuilder sb = new StringBuilder();
+            sb.append(PREFIX);
+            sb.append(BOUNDARY);
+            sb.append(LINEND);
+            sb.append("Content-Disposition: form-data; name=\""
+                    + file.getFieldName() + "\"; filename=\"" + file.getFileName() + "\"" + LINEND);
+            sb.append("Content-Type: application/octet-stream; charset="
+                    + CHARSET + LINEND);
+            sb.append(LINEND);
+            out.write(sb.toString().getBytes());
 
-        InputStream is = file.getStream();
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        while ((len = is.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-
-        is.close();
-
-        out.write(LINEND.getBytes());
-        byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINEND).getBytes();
-        out.write(end_data);
-        out.flush();
-
-
-        int res = conn.getResponseCode();
-        in = conn.getInputStream();
-        if (res == 200) {
-            int ch;
-            StringBuilder response = new StringBuilder();
-            while ((ch = in.read()) != -1) {
-                response.append((char) ch);
+            is = file.getStream();
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while ((len = is.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
             }
-            result = response.toString();
-        }
 
-        out.close();
-        conn.disconnect();
+            is.close();
+
+            out.write(LINEND.getBytes());
+            byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINEND).getBytes();
+            out.write(end_data);
+            out.flush();
+
+
+            int res = conn.getResponseCode();
+            in = conn.getInputStream();
+            if (res == 200) {
+                int ch;
+                StringBuilder response = new StringBuilder();
+                InputStreamReader reader = new InputStreamReader(in, CHARSET);
+                while ((ch = reader.read()) != -1) {
+                    response.append((char) ch);
+                }
+                result = response.toString();
+            }
+
+            out.close();
+            conn.disconnect();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(in);
+            closeQuietly(out);
+            conn.disconnect();
+        }
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
