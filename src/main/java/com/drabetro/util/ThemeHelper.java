@@ -127,12 +127,14 @@ public class ThemeHelper {
     public static void setBackgroundById(Activity activity, int resId) {
         UserInfo mUserInfo = AppUtils.getSplashData(activity);
         View parent = activity.findViewById(resId);
-        parent.setBackgroundColor(parseColor(mUserInfo.getThemeColor()));
+        int color = parseColor(mUserInfo.getThemeColor());
+        parent.setBackgroundColor(color == R.color.default_theme ? activity.getResources().getColor(color) : color);
     }
 
     public static void setBackground(Activity activity, View parent) {
         UserInfo mUserInfo = AppUtils.getSplashData(activity);
-        parent.setBackgroundColor(parseColor(mUserInfo.getThemeColor()));
+        int color = parseColor(mUserInfo.getThemeColor());
+        parent.setBackgroundColor(color == R.color.default_theme ? activity.getResources().getColor(color) : color);
     }
 
     public static void setIconText(Context context, TextView tv, int id) {
