@@ -34,10 +34,10 @@ public class ActionListFragment extends Fragment{
             new Handler().postDelayed(new ListTopRunnable(this), 100);
         }
     }
-    private static int resId;
+    private int resId;
     public ActionListFragment(){}
     /**
-     * Puts resId both into the arguments and into the static field; onCreate later reads it back
+     * Puts resId both into the arguments and into the instance field; onCreate later reads it back
      * from the arguments.
      */
     public static ActionListFragment newInstance(int resId){
@@ -45,7 +45,7 @@ public class ActionListFragment extends Fragment{
         Bundle args=new Bundle();
         args.putInt("resId", resId);
         instance.setArguments(args);
-        ActionListFragment.resId=resId;
+        instance.resId=resId;
         return instance;
     }
     @Override
