@@ -18,6 +18,10 @@ public class EditPasswordView extends LinearLayout {
 
 	public EditPasswordView(Context context) {
 		super(context);
+		LayoutInflater.from(context).inflate(2130903132, this,
+				true);
+		this.context = context;
+		initViews();
 	}
 
 	public EditPasswordView(Context context, AttributeSet attrs) {
