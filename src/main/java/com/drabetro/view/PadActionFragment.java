@@ -31,10 +31,10 @@ public class PadActionFragment extends Fragment{
             new Handler().postDelayed(new PadTopRunnable(this), 100);
         }
     }
-    private static int resId;
+    private int resId;
     public PadActionFragment(){}
     /**
-     * Puts resId both into the arguments and into the static field; onCreate later reads it back
+     * Puts resId both into the arguments and into the instance's field; onCreate later reads it back
      * from the arguments.
      */
     public static PadActionFragment newInstance(int resId){
@@ -42,7 +42,7 @@ public class PadActionFragment extends Fragment{
         Bundle args=new Bundle();
         args.putInt("resId", resId);
         instance.setArguments(args);
-        PadActionFragment.resId=resId;
+        instance.resId=resId;
         return instance;
     }
     @Override
