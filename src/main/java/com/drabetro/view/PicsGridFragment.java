@@ -16,7 +16,7 @@ import com.drabetro.util.AppUtils;
 public class PicsGridFragment extends Fragment {
 	GridView gridView;
 	boolean ready = false;
-	private static int resId;
+	private int resId;
 	/**
 	 * Columns are reset before the superclass handles the change.
 	 */
@@ -46,7 +46,7 @@ public class PicsGridFragment extends Fragment {
 		
 	}
 	/**
-	 * The id is kept both in the argument bundle and in the static field shared by every instance.
+	 * The id is kept both in the argument bundle and in the instance's field.
 	 */
 	public static PicsGridFragment newInstance(int resId) {  
 		
@@ -54,7 +54,7 @@ public class PicsGridFragment extends Fragment {
         Bundle args = new Bundle();  
         args.putInt("resId", resId);  
         sf.setArguments(args);  
-        PicsGridFragment.resId = resId;
+        sf.resId = resId;
         return sf;  
 	}
 	
