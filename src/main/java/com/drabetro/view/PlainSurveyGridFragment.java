@@ -15,7 +15,7 @@ import com.drabetro.util.AppUtils;
 
 public class PlainSurveyGridFragment extends Fragment {
 	GridView gridView;
-	private static int resId;
+	private int resId;
 
 	/**
 	 * Columns are reset before the superclass handles the change.
@@ -46,7 +46,7 @@ public class PlainSurveyGridFragment extends Fragment {
 	}
 
 	/**
-	 * The id is kept in the argument bundle and in the static field shared by every instance.
+	 * The id is kept in the argument bundle and in the instance's field.
 	 */
 	public static PlainSurveyGridFragment newInstance(int resId) {
 
@@ -54,7 +54,7 @@ public class PlainSurveyGridFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putInt("resId", resId);
 		sf.setArguments(args);
-		PlainSurveyGridFragment.resId = resId;
+		sf.resId = resId;
 		return sf;
 	}
 
