@@ -50,7 +50,7 @@ final class PopupGridAdapter extends BaseAdapter {
 			holder = (PopupItemHolder) convertView.getTag();
 		}
 		// position is always below items.size(), so the modulo leaves it unchanged. Only positions
-		// 0–2 get an indicator; later rows keep whatever background the view already had.
+		// 0–2 get an indicator; later rows have their indicator background cleared.
 		switch (position % popupMenu.items.size()) {
 		case 0:
 			holder.indicatorView.setBackgroundResource(R.drawable.focus_1);
@@ -60,6 +60,9 @@ final class PopupGridAdapter extends BaseAdapter {
 			break;
 		case 2:
 			holder.indicatorView.setBackgroundResource(R.drawable.focus_2);
+			break;
+		default:
+			holder.indicatorView.setBackgroundResource(0);
 			break;
 		}
 
