@@ -17,7 +17,7 @@ import com.drabetro.util.AppUtils;
 
 public class SizedPicsGridFragment extends Fragment {
 	GridView gridView;
-	private static int resId;
+	private int resId;
 	/**
 	 * Columns are reset before the superclass handles the change.
 	 */
@@ -47,7 +47,7 @@ public class SizedPicsGridFragment extends Fragment {
 		
 	}
 	/**
-	 * The id is kept in the argument bundle and in the static field shared by every instance.
+	 * The id is kept in the argument bundle and in the instance's field.
 	 */
 	public static SizedPicsGridFragment newInstance(int resId) {  
 		
@@ -55,7 +55,7 @@ public class SizedPicsGridFragment extends Fragment {
         Bundle args = new Bundle();  
         args.putInt("resId", resId);  
         sf.setArguments(args);  
-        SizedPicsGridFragment.resId = resId;
+        sf.resId = resId;
         return sf;  
 	}
 	
