@@ -24,7 +24,7 @@ public class SurveyGridFragment extends Fragment {
 		adjustColumns(newConfig);
 		super.onConfigurationChanged(newConfig);
 	}
-	private static int resId;
+	private int resId;
 
 	/**
 	 * Landscape gets 3 columns and portrait gets 2. Other orientations change nothing. gridView
@@ -44,7 +44,7 @@ public class SurveyGridFragment extends Fragment {
 	}
 
 	/**
-	 * The id is kept in the argument bundle and in the static field shared by every instance.
+	 * The id is kept in the argument bundle and in the new instance's field.
 	 */
 	public static SurveyGridFragment newInstance(int resId) {
 
@@ -52,7 +52,7 @@ public class SurveyGridFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putInt("resId", resId);
 		sf.setArguments(args);
-		SurveyGridFragment.resId = resId;
+		sf.resId = resId;
 		return sf;
 	}
 
