@@ -32,10 +32,10 @@ public class VoteFragment extends Fragment {
             new Handler().postDelayed(new VoteTopRunnable(this),100);
         }
     }
-    private static int resId;
+    private int resId;
     public VoteFragment(){}
     /**
-     * Puts resId both into the arguments and into the static field; onCreate later reads it back
+     * Puts resId both into the arguments and into the instance field; onCreate later reads it back
      * from the arguments.
      */
     public static VoteFragment newInstance(int resId){
@@ -43,7 +43,7 @@ public class VoteFragment extends Fragment {
         Bundle args=new Bundle();
         args.putInt("resId", resId);
         instance.setArguments(args);
-        VoteFragment.resId=resId;
+        instance.resId=resId;
         return instance;
     }
     @Override
