@@ -31,10 +31,10 @@ public class VoteGridFragment extends Fragment {
             new Handler().postDelayed(new GridTopRunnable(this), 100);
         }
     }
-    private static int resId;
+    private int resId;
     public VoteGridFragment(){}
     /**
-     * Puts resId both into the arguments and into the static field; onCreate later reads it back
+     * Puts resId both into the arguments and into the instance field; onCreate later reads it back
      * from the arguments.
      */
     public static VoteGridFragment newInstance(int resId){
@@ -42,7 +42,7 @@ public class VoteGridFragment extends Fragment {
         Bundle args=new Bundle();
         args.putInt("resId", resId);
         instance.setArguments(args);
-        VoteGridFragment.resId=resId;
+        instance.resId=resId;
         return instance;
     }
     @Override
