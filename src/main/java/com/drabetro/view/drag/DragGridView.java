@@ -100,6 +100,7 @@ public class DragGridView extends GridView {
 	final void showDragView(Bitmap dragBitmap, int x, int y) {
 		// 分配触点偏移量
 		dragLayoutParams = new WindowManager.LayoutParams();
+		offsetsInitialized = false;
 		dragLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		dragLayoutParams.x = x - dragOffsetX;
 		// Half the bitmap size (set in animateToDrag) is subtracted so the touch point sits at the
@@ -167,7 +168,7 @@ public class DragGridView extends GridView {
 	private void animateReturn(int x, int y) {
 		// Slides the cell from the release point back into its slot; DropAnimationListener removes
 		// the floating image when this starts.
-		ViewGroup group = (ViewGroup) this.getChildAt(this.dragPosition);
+		ViewGroup group = (ViewGroup) this.getChildAt(this.dragPosition - getFirstVisiblePosition());
 		TranslateAnimation translateAnimation = new TranslateAnimation(x - this.dragOffsetX - group.getLeft(), 0, y - this.dragOffsetY - group.getTop(), 0);
 		translateAnimation.setFillAfter(false);
 		translateAnimation.setDuration(200);
@@ -249,8 +250,9 @@ public class DragGridView extends GridView {
 				// 交换adapter数据
 				DragGridAdapter adapter = (DragGridAdapter) this.getAdapter();
 				adapter.dropItem(newPosition, dragPosition, dropPosition);
-				ViewGroup movedItemView = (ViewGroup) this.getChildAt(newPosition);
-				Animation animation = createTranslateAnimation(this.getChildAt(newPosition).getLeft(), this.getChildAt(newPosition).getTop(), this.getChildAt(dragPosition).getLeft(), this.getChildAt(dragPosition).getTop());
+				int firstVisible = getFirstVisiblePosition();
+				ViewGroup movedItemView = (ViewGroup) this.getChildAt(newPosition - firstVisible);
+				Animation animation = createTranslateAnimation(this.getChildAt(newPosition - firstVisible).getLeft(), this.getChildAt(newPosition - firstVisible).getTop(), this.getChildAt(dragPosition - firstVisible).getLeft(), this.getChildAt(dragPosition - firstVisible).getTop());
 				animation.setAnimationListener(new ItemAnimationListener(this, newPosition));
 				dragPosition = newPosition;
 				movedItemView.startAnimation(animation);
@@ -358,7 +360,7 @@ public class DragGridView extends GridView {
 
 				// Cleared so the next drag does not see positions from this one as still moving.
 				animatingPositions.clear();
-				animateReturn(x, (int) clicked_y);
+				animateReturn(x, y);
 			}
 
 			break;
