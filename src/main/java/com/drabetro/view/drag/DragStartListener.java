@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.drabetro.androidpad.R;
 
 /**
- * Built per ACTION_DOWN and holds that event, whose coordinates become the drag origin.
+ * Built per ACTION_DOWN and holds a copy of that event, whose coordinates become the drag origin.
  */
 class DragStartListener implements AdapterView.OnItemLongClickListener {
 	final DragGridView gridView;
@@ -18,7 +18,7 @@ class DragStartListener implements AdapterView.OnItemLongClickListener {
 
 	DragStartListener(DragGridView gridView, MotionEvent ev) {
 		this.gridView = gridView;
-		this.ev = ev;
+		this.ev = MotionEvent.obtain(ev);
 	}
 
 	@Override
