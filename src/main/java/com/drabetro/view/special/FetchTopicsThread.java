@@ -67,8 +67,10 @@ class FetchTopicsThread extends Thread {
 				else AppUtils.sendMessageWhat(parent.fragment.handler, parent.fragment.MSG_RETRY);
 			}
 		} catch (Exception e) {
-			// An exception posts no message, so the progress bar keeps its state.
+			// An exception is handled like an empty fetch.
 			e.printStackTrace();
+			if (parent.fragment.topics.size() > 0) AppUtils.sendMessageWhat(parent.fragment.handler, parent.fragment.MSG_FOOTER_REFRESH);
+			else AppUtils.sendMessageWhat(parent.fragment.handler, parent.fragment.MSG_RETRY);
 		}
 	}
 }
