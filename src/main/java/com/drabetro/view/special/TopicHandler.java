@@ -30,6 +30,8 @@ class TopicHandler extends Handler {
 		// MSG_LOAD_LIST shows the built entries. The delayed NotifyRunnable redraws the list one
 		// second later.
 		case 0:
+			if (!fragment.isAdded())
+				break;
 			fragment.retryView.setVisibility(View.GONE);
 			fragment.progressBar.setVisibility(View.GONE);
 			
@@ -45,6 +47,8 @@ class TopicHandler extends Handler {
 			fragment.progressBar.setVisibility(View.GONE);
 			List<TopicGroup> groups = fragment.dataSource.getGroups();
 			int iTotal = groups.size();
+			fragment.sections.clear();
+			fragment.entries.clear();
 			for (int j = 0; j < iTotal; ++j) {
 				String section = groups.get(j).getName();
 				fragment.sections.add(section);
@@ -64,7 +68,8 @@ class TopicHandler extends Handler {
 		case 2:
 			fragment.retryView.setVisibility(View.VISIBLE);
 			fragment.progressBar.setVisibility(View.GONE);
-			AppUtils.showToast(fragment.getActivity(), fragment.getString(R.string.no_more_content));
+			if (fragment.isAdded())
+				AppUtils.showToast(fragment.getActivity(), fragment.getString(R.string.no_more_content));
 			break;
 		// MSG_REFRESH starts LoadTopicsThread only when the network is available. Otherwise it
 		// posts MSG_RETRY.
