@@ -173,8 +173,7 @@ public class PadChooseCity extends PadAbscractActivity implements View.OnClickLi
 			finish();
 			ShareHelper.setActivityTransition(activity, 1);
 		}
-		// Every key is consumed here, not just back.
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

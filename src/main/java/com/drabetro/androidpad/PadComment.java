@@ -281,8 +281,7 @@ public class PadComment extends PadAbscractActivity implements View.OnClickListe
 			finish();
 			ShareHelper.setActivityTransition(activity, 1);
 		}
-		// Every key is consumed here, not just back.
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

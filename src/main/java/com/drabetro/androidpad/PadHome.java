@@ -625,7 +625,7 @@ public class PadHome extends PadAbscractActivity implements View.OnClickListener
 			break;
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -160,14 +160,13 @@ public class PadHomeMore extends PadAbscractActivity implements View.OnClickList
 	}
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {
-	// Menu and back both close the page. Returning true for every key marks all keys as handled,
-	// so none reaches the default handling.
+	// Menu and back both close the page; other keys reach the default handling.
 	if(keyCode==KeyEvent.KEYCODE_MENU){
 		activity.finish();
 	}else if(keyCode==KeyEvent.KEYCODE_BACK){
 		activity.finish();
 	}
-	return true;
+	return keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 }
 @Override
 public void onPause() {

@@ -200,12 +200,11 @@ public class PadHomeMoreNew extends PadAbscractActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only back is acted on, yet true is returned for every key, so none reaches the default
-		// handling.
+		// Only back is acted on; other keys reach the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBackPress();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -337,14 +337,14 @@ public class PadLoginActivity extends PadAbscractActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// This always returns true, so every key is consumed. Back closes the activity even in
-		// reset mode, unlike back_btn.
+		// Back closes the activity even in reset mode, unlike back_btn. Other keys reach the
+		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			activity.finish();
 			ShareHelper.setActivityTransition(activity, 1);
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	 @Override

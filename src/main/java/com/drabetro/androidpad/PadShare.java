@@ -151,12 +151,12 @@ public class PadShare extends PadAbscractActivity implements View.OnClickListene
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes with the exit transition, and every key press is reported as handled.
+		// Back finishes with the exit transition; other keys reach the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			ShareHelper.setActivityTransition(activity, 1);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

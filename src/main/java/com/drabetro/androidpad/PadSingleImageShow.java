@@ -163,7 +163,7 @@ public class PadSingleImageShow extends PadAbscractActivity implements View.OnCl
 			activity.finish();
 			ShareHelper.setActivityTransition(activity, 1);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

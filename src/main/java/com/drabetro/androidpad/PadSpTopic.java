@@ -152,7 +152,7 @@ public class PadSpTopic extends FragmentActivity implements View.OnClickListener
 				activity.finish();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

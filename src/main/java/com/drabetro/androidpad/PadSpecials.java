@@ -243,6 +243,6 @@ public class PadSpecials extends PadAbscractActivity implements View.OnClickList
 				ShareHelper.setActivityTransition(activity, 1);
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

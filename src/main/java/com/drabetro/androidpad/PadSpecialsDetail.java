@@ -154,7 +154,7 @@ public class PadSpecialsDetail extends PadAbscractActivity implements View.OnCli
 			finish();
 			ShareHelper.setActivityTransition(activity, 1);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

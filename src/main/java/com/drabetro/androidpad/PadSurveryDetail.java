@@ -240,8 +240,8 @@ public class PadSurveryDetail extends PadAbscractActivity
   }
 
   /**
-   * Every key is consumed. Only KEYCODE_BACK (4) closes the screen, with the same transition as
-   * the back button.
+   * Only KEYCODE_BACK (4) is consumed. It closes the screen, with the same transition as the back
+   * button.
    */
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
@@ -249,7 +249,7 @@ public class PadSurveryDetail extends PadAbscractActivity
       this.activity.finish();
       ShareHelper.setActivityTransition(this.activity, 1);
     }
-    return true;
+    return paramInt == 4 || super.onKeyDown(paramInt, paramKeyEvent);
   }
 
   public void onPause()

@@ -333,7 +333,7 @@ public class PadSurveryNew extends FragmentActivity
         ShareHelper.setActivityTransition(this.activity, 1);
       }
     }
-    return true;
+    return paramInt == 4 || super.onKeyDown(paramInt, paramKeyEvent);
   }
 
   public void onPause()

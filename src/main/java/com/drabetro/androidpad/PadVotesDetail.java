@@ -282,13 +282,13 @@ public class PadVotesDetail extends PadAbscractActivity implements View.OnClickL
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed because true is returned unconditionally. Only back acts: it
-		// finishes the screen with transition 1.
+		// Only back acts: it finishes the screen with transition 1. Other keys reach the default
+		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.activity.finish();
 			ShareHelper.setActivityTransition(this.activity, 1);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

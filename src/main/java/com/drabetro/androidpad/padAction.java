@@ -330,7 +330,7 @@ public class padAction extends FragmentActivity
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // Key code 4 is back. Every key returns true, so no key reaches the default handling.
+        // Key code 4 is back. Other keys reach the default handling.
         if(i == 4)
             if(isTab)
             {
@@ -340,7 +340,7 @@ public class padAction extends FragmentActivity
                 activity.finish();
                 ShareHelper.setActivityTransition(activity, 1);
             }
-        return true;
+        return i == 4 || super.onKeyDown(i, keyevent);
     }
 
     @Override

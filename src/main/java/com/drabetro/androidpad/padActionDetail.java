@@ -174,12 +174,12 @@ public class padActionDetail extends PadAbscractActivity implements View.OnClick
 
 	@Override
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		// Back closes the screen with the closing transition. True is returned for every key.
+		// Back closes the screen with the closing transition. Other keys reach the default handling.
 		if (i == 4) {
 			activity.finish();
 			ShareHelper.setActivityTransition(activity, 1);
 		}
-		return true;
+		return i == 4 || super.onKeyDown(i, keyevent);
 	}
 
 	@Override

@@ -347,8 +347,7 @@ public class padGroupPics extends FragmentActivity implements OnClickListener {
 				ShareHelper.setActivityTransition(activity, 1);
 			}
 		}
-		// Every key is reported as handled, so none reaches the default handling.
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, keyEvent);
 	}
 
 	@Override
