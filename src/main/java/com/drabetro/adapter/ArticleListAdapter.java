@@ -178,12 +178,15 @@ public class ArticleListAdapter extends BaseListAdapter {
 		try {
 		NewsDealInfoCache cache = new NewsDealInfoCache(this.activity);
 		
-			if (cache.hasDealInfo(info.getContentId())) {
-				holder.titleView.setTextColor(highlightColor);
-			} else {
-				holder.titleView.setTextColor(normalColor);
+			try {
+				if (cache.hasDealInfo(info.getContentId())) {
+					holder.titleView.setTextColor(highlightColor);
+				} else {
+					holder.titleView.setTextColor(normalColor);
+				}
+			} finally {
+				cache.close();
 			}
-			cache.close();
 		} catch (Exception e) {
 			Log.i("test","同步异常");
 		}

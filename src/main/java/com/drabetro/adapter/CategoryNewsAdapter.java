@@ -195,12 +195,15 @@ public class CategoryNewsAdapter extends BaseListAdapter {
 		try {
 			NewsDealInfoCache cache = new NewsDealInfoCache(this.activity);
 
-			if (cache.hasDealInfo(info.getContentId())) {
-				holder.titleView.setTextColor(highlightColors);
-			} else {
-				holder.titleView.setTextColor(normalColors);
+			try {
+				if (cache.hasDealInfo(info.getContentId())) {
+					holder.titleView.setTextColor(highlightColors);
+				} else {
+					holder.titleView.setTextColor(normalColors);
+				}
+			} finally {
+				cache.close();
 			}
-			cache.close();
 		} catch (Exception e) {
 			Log.i("test", "同步异常");
 		}

@@ -189,12 +189,15 @@ public class PagedNewsAdapter extends BaseListAdapter {
 		// Cache failures are ignored, and the title keeps its previous color.
 		try {
 		NewsDealInfoCache cache = new NewsDealInfoCache(this.activity);
+		try {
 		if (cache.hasDealInfo(info.getContentId())) {
 			holder.titleView.setTextColor(highlightColors);
 		} else {
 			holder.titleView.setTextColor(normalColors);
 		}
-		cache.close();
+		} finally {
+			cache.close();
+		}
 		} catch (Exception e) {
 		}
 

@@ -185,12 +185,15 @@ public class SectionedListAdapter extends BaseAdapter implements SectionIndexer,
 		// There is no try here, so a cache failure propagates out of getView.
 		NewsDealInfoCache cache = new NewsDealInfoCache(activity);
 
+		try {
 		if (cache.hasDealInfo(item.getContentId())) {
 			holder.dateView.setTextColor(highlightColors);
 		} else {
 			holder.dateView.setTextColor(normalColors);
 		}
-		cache.close();
+		} finally {
+			cache.close();
+		}
 
 		if (AppUtils.isNullOrEmptyString(item.getThumb())) {
 			holder.thumbView.setVisibility(View.GONE);
@@ -207,6 +210,8 @@ public class SectionedListAdapter extends BaseAdapter implements SectionIndexer,
 					if (f.exists()) {
 						Bitmap bitmap = ImageUtils.decodeFile(f);
 						holder.thumbView.setImageBitmap(bitmap);
+					} else {
+						holder.thumbView.setImageResource(R.drawable.news_default);
 					}
 				}
 			} catch (Exception e) {

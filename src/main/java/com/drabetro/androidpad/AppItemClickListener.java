@@ -68,7 +68,7 @@ class AppItemClickListener implements android.view.View.OnClickListener {
                 AppUtils.showAlertDialog(adapter.more.activity, adapter.more.activity.getString(R.string.error), adapter.more.activity.getString(R.string.weibo_error));
             }
         }
-        else if (item.getUrl().contains("http://")) {
+        else if (item.getUrl().contains("http://") || item.getUrl().contains("https://")) {
             localIntent.putExtra("content", item.getUrl());
             localIntent.setClass(adapter.more.activity, PadLinkErWeiMa.class);
             adapter.more.activity.startActivity(localIntent);
