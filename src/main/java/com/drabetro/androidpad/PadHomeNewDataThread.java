@@ -18,7 +18,6 @@ class PadHomeNewDataThread extends Thread {
 		activity.messageHandler.sendEmptyMessage(8);
 		
 		try {
-			activity.cachedItems.clear();
 			activity.cachedItems = DbUtils.getComments(activity.activity, activity.channelId);
 			
 			if (activity.cachedItems.size() > 0) {

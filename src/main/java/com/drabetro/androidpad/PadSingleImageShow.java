@@ -78,7 +78,7 @@ public class PadSingleImageShow extends PadAbscractActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imageButton:
-			// Set first so the toast still shows this title if saveBitmap throws.
+			// Set first; a failed save replaces it with image_save_failed.
 			toastText = this.getString(R.string.title_save_image);
 			if (!AppUtils.isEmpty(bitmap)) {
 				try {
@@ -90,6 +90,7 @@ public class PadSingleImageShow extends PadAbscractActivity implements View.OnCl
 					toastText = ImageUtils.saveImage(fileName, bitmap);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					toastText = getString(R.string.image_save_failed);
 				}
 				Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
 			} else {

@@ -41,13 +41,14 @@ class PhotoDialogListener
       String str2 = ImageUtils.createImageFilePath(str1);
       Uri localUri = Uri.fromFile(new File(str2));
       // The path is stored through activity.cameraHelper rather than on this instance. If file
-      // creation throws, the previous path is left in place.
+      // creation throws, the camera does not start.
       this.activity.cameraHelper.setPhotoPath(str2);
       localIntent.putExtra("output", localUri);
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
-      // the camera is started without an output file
+      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(2131099989));
+      return;
     }
     // Inside a tab, the parent activity issues the request, so the result arrives there. Request
     // codes are 0 for camera and 1 for gallery.
