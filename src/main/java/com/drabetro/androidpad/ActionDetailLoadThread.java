@@ -4,7 +4,7 @@ import com.drabetro.util.AppUtils;
 
 /**
  * Fetches the detail off the UI thread; detail.action is set before code 1 or 0 is sent, and an
- * exception sends nothing.
+ * exception sends 3.
  */
 public class ActionDetailLoadThread extends Thread
 {
@@ -33,6 +33,7 @@ public class ActionDetailLoadThread extends Thread
     catch (Exception localException)
     {
       localException.printStackTrace();
+      AppUtils.sendMessageWhat(this.detail.handler, 3);
     }
   }
 }

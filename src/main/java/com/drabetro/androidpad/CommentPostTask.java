@@ -17,7 +17,7 @@ class CommentPostTask implements Runnable {
 	public void run() {
 		try {
 			// On success, pendingCount is reset and code 8 is posted; on failure, code 6.
-			// NoMoreDataException is only logged, and then no message is sent.
+			// NoMoreDataException is logged and also posts 6.
 			if(DrabeTro.getDataManager().submitComment(detail.activity, detail.topicInfo.getContentId(),
 					AppUtils.getUserInfo(detail.activity).getUserId(), 0, content, detail.replyType)) {
 				detail.pendingCount = 0;
@@ -27,6 +27,7 @@ class CommentPostTask implements Runnable {
 			}
 		} catch (NoMoreDataException e) {
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(detail.handler, 6);
 		}
 	}
 }

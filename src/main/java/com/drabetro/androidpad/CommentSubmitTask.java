@@ -30,6 +30,7 @@ class CommentSubmitTask implements Runnable {
 		} catch (NoMoreDataException e) {
 
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(comment.handler, 6);
 		}
 	}
 }

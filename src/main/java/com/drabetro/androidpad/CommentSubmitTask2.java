@@ -5,7 +5,7 @@ import com.drabetro.util.AppUtils;
 
 /**
  * Submits a comment off the UI thread. It posts 8 on success and 6 when the server returns false.
- * On NoMoreDataException no message is posted.
+ * NoMoreDataException also posts 6.
  */
 class CommentSubmitTask2 implements Runnable
 {
@@ -32,6 +32,7 @@ class CommentSubmitTask2 implements Runnable
 		catch (NoMoreDataException e)
 		{
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(owner.handler, 6);
 		}
 	}
 }

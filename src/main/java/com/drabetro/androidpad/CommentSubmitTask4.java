@@ -25,6 +25,7 @@ class CommentSubmitTask4 implements Runnable {
         AppUtils.sendMessageWhat( detail.messageHandler, 6);
     } catch (NoMoreDataException localNoMoreDataException) {
       localNoMoreDataException.printStackTrace();
+      AppUtils.sendMessageWhat(detail.messageHandler, 6);
     }
   }
 }

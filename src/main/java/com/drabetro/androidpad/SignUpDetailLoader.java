@@ -4,7 +4,7 @@ import com.drabetro.util.AppUtils;
 
 /**
  * Loads the sign-up detail off the main thread. It posts code 1 after copying out the field list,
- * or code 2 when the result is empty. Exceptions are only logged.
+ * or code 2 when the result is empty or an exception is thrown.
  */
 public class SignUpDetailLoader extends Thread {
 	final PadActionSignUpDetail detail;
@@ -25,6 +25,7 @@ public class SignUpDetailLoader extends Thread {
 			}	
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(detail.handler, 2);
 		}
 	}
 }
