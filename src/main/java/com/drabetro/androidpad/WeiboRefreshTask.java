@@ -9,17 +9,25 @@ import com.drabetro.util.AppUtils;
 import java.util.List;
 
 /**
- * Loads feed pages into weiboList off the UI thread. canShare true loads the first page; false
- * appends the next page.
+ * Loads feed pages off the UI thread and puts them into weiboList on it. canShare true loads the
+ * first page; false appends the next page.
  */
 class WeiboRefreshTask extends AsyncTask {
 	final PadWeibo weibo;
+	private List pendingList;
+	private boolean pendingReplace;
 
 	WeiboRefreshTask(PadWeibo weibo) {
 		this.weibo = weibo;
 	}
 
 	protected void updateUi(String[] result) {
+		if (this.pendingList != null) {
+			if (this.pendingReplace) {
+				this.weibo.weiboList.clear();
+			}
+			this.weibo.weiboList.addAll(this.pendingList);
+		}
 		this.weibo.refreshListView.onRefreshComplete();
 		this.weibo.refreshListView.onLoadComplete();
 		this.weibo.refreshListView.setHasMoreData(this.weibo.canComment);
@@ -44,7 +52,7 @@ class WeiboRefreshTask extends AsyncTask {
 					// setHasMoreData.
 					this.weibo.pageData = (CommentList) list.get(0);
 					if (!AppUtils.isEmpty(this.weibo.pageData) && this.weibo.pageData.getList().size() > 0) {
-						this.weibo.weiboList.addAll(this.weibo.pageData.getList());
+						this.pendingList = this.weibo.pageData.getList();
 						this.weibo.canComment = true;
 					} else {
 						this.weibo.canComment = false;
@@ -63,16 +71,16 @@ class WeiboRefreshTask extends AsyncTask {
 					// response keeps the current list.
 					if (!AppUtils.isEmpty(page) && page.getList().size() > 0) {
 						if (this.weibo.weiboList.size() > 0) {
-							this.weibo.weiboList.clear();
+							this.pendingReplace = true;
 							this.weibo.pageData = page;
-							this.weibo.weiboList.addAll(this.weibo.pageData.getList());
+							this.pendingList = this.weibo.pageData.getList();
 						} else {
-							this.weibo.weiboList.clear();
+							this.pendingReplace = true;
 							this.weibo.pageData = page;
-							this.weibo.weiboList.addAll(this.weibo.pageData.getList());
+							this.pendingList = this.weibo.pageData.getList();
 						}
 
-						if (this.weibo.weiboList.size() > 0) {
+						if (this.pendingList.size() > 0) {
 							this.weibo.canComment = true;
 						} else {
 							this.weibo.canComment = false;
