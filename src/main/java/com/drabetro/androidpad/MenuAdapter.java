@@ -73,8 +73,9 @@ class MenuAdapter extends BaseAdapter {
                 .getColor(R.color.text_color_menu));
         if (position == this.activity.selectedTab) {
             convertView.setBackgroundResource(R.color.menu_background_click);
-            indicator.setBackgroundDrawable(new ColorDrawable(ThemeHelper
-                    .parseColor(userinfo.getThemeColor())));
+            int color = ThemeHelper.parseColor(userinfo.getThemeColor());
+            indicator.setBackgroundDrawable(new ColorDrawable(color == R.color.default_theme
+                    ? activity.activity.getResources().getColor(color) : color));
         }
         else {
             // Colour 0 is fully transparent and resource 0 removes the background, so unselected

@@ -21,6 +21,7 @@ class ListCenterRunnable implements Runnable {
 		LayoutParams params = (LayoutParams) owner.gridView.getLayoutParams();
 		params.width = DrabeTro.screenWidth;
 		params.height = DrabeTro.screenHeight;
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		owner.gridView.setVerticalSpacing(0);
 		owner.gridView.setLayoutParams(params);

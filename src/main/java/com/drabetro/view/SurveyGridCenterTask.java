@@ -18,6 +18,7 @@ import com.drabetro.androidpad.DrabeTro;
 		RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) owner.gridView.getLayoutParams();
 		param.width = DrabeTro.screenWidth;
 		param.height = DrabeTro.screenHeight;
+		param.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
 		param.addRule(RelativeLayout.CENTER_IN_PARENT);
 		owner.gridView.setVerticalSpacing(0);
 		owner.gridView.setLayoutParams(param);

@@ -20,11 +20,11 @@ import com.drabetro.util.AppUtils;
  * 视频分页的Fragment
  */
 public class VideoGridFragment extends Fragment {
-    private static int resId;
+    private int resId;
     private GridView gridView;
     public VideoGridFragment(){}
     /**
-     * Puts resId both into the arguments and into the static field; onCreate later reads it back
+     * Puts resId both into the arguments and into the instance field; onCreate later reads it back
      * from the arguments.
      */
     public static VideoGridFragment newInstance(int resId){
@@ -32,7 +32,7 @@ public class VideoGridFragment extends Fragment {
         Bundle args=new Bundle();
         args.putInt("resId", resId);
         instance.setArguments(args);
-        VideoGridFragment.resId=resId;
+        instance.resId=resId;
         return instance;
     }
     @Override

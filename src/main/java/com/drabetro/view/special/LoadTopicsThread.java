@@ -32,8 +32,8 @@ public class LoadTopicsThread extends Thread
 				else AppUtils.sendMessageWhat(fragment.handler, fragment.MSG_LOAD_REFRESH_FAILED);
 			}
 		} catch (Exception e) {
-			// An exception posts no message, so the views stay as they were.
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(fragment.handler, fragment.MSG_LOAD_REFRESH_FAILED);
 		}
 	}
 }
