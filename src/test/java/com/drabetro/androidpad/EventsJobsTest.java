@@ -3,11 +3,13 @@ package com.drabetro.androidpad;
 import static com.drabetro.androidpad.VotesJobsTest.tap;
 import static com.drabetro.androidpad.VotesJobsTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -135,5 +137,34 @@ public class EventsJobsTest extends ServerTestBase {
 		closed.signUpButton.performClick();
 		assertEquals("报名已截止", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertNull(shadowOf(closed).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFieldKeepsNoMoreCharactersThanItsLimit() throws Exception {
+		padActionDetail detail = openEvent(701, "市图书馆二楼报告厅");
+		detail.signUpButton.performClick();
+		PadActionSignUpDetail signUp = follow(detail, PadActionSignUpDetail.class);
+		waitForText(signUp.getWindow().getDecorView(), "手机");
+		EditText phone = edits(signUp.imageContainer, new ArrayList<EditText>()).get(1);
+		assertEquals("11字以内", phone.getHint().toString());
+		phone.setText("139000000001234");
+		assertEquals("13900000000", phone.getText().toString());
+	}
+
+	@Test
+	public void aSignUpTheServerCannotTakeSaysSoAndKeepsTheFormOpen() throws Exception {
+		padActionDetail detail = openEvent(701, "市图书馆二楼报告厅");
+		detail.signUpButton.performClick();
+		PadActionSignUpDetail signUp = follow(detail, PadActionSignUpDetail.class);
+		waitForText(signUp.getWindow().getDecorView(), "手机");
+		List<EditText> edits = edits(signUp.imageContainer, new ArrayList<EditText>());
+		edits.get(0).setText("张三");
+		edits.get(1).setText("13900000000");
+		NewsServer.stop();
+		signUp.findViewById(R.id.navbarButton02).performClick();
+		AlertDialog alert = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("提交失败，请重试", String.valueOf(shadowOf(alert).getMessage()));
+		assertEquals(View.GONE, signUp.progressBar.getVisibility());
+		assertFalse(signUp.isFinishing());
 	}
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -179,5 +180,20 @@ public class FeedbackAndTipJobsTest extends ServerTestBase {
 		PadLoginActivity login = follow(strict, PadLoginActivity.class);
 		assertEquals(android.view.View.VISIBLE, login.loginPanel.getVisibility());
 		assertFalse(strict.submitButton.isClickable());
+	}
+
+	@Test
+	public void aTipTheServerCannotTakeSaysSoAndCanBeSentAgain() throws Exception {
+		PadBaoLiao tip = Robolectric.buildActivity(PadBaoLiao.class,
+				new Intent().putExtra("isTab", false)).setup().get();
+		assertTrue(tip.submitButton.isClickable());
+		type(tip, R.id.baoliao_title_edit, "路灯坏了");
+		type(tip, R.id.baoliao_bytext_edittext, "解放路口的路灯一周没亮");
+		NewsServer.stop();
+		tip.findViewById(R.id.submit_btn).performClick();
+		waitFor(() -> "提交失败，请重试".equals(toast()));
+		assertEquals(View.GONE, tip.loadingBar.getVisibility());
+		assertTrue(tip.submitButton.isClickable());
+		assertEquals("路灯坏了", tip.titleInput.getText().toString());
 	}
 }

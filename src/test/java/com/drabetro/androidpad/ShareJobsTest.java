@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -101,6 +102,19 @@ public class ShareJobsTest extends ServerTestBase {
 
 	private static String findUrl(android.app.Dialog dialog) {
 		return shadowOf(findWebView(dialog.getWindow().getDecorView())).getLastLoadedUrl();
+	}
+
+	@Test
+	public void anEmptyBoxPostsNothingAndStaysOpen() throws Exception {
+		startApp();
+		PadShare box = shareBox("sina", 1).get();
+		shadowOf(box.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+		box.findViewById(R.id.ok_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// neither a sign-in nor a sending dialog: the cursor stays in the empty box
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+		assertTrue(box.findViewById(R.id.content_input).hasFocus());
+		assertFalse(box.isFinishing());
 	}
 
 	@Test

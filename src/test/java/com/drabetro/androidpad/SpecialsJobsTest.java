@@ -73,6 +73,20 @@ public class SpecialsJobsTest extends ServerTestBase {
 	}
 
 	@Test
+	public void topicsRetriedWhileTheServerIsDownOfferRetryAgain() throws Exception {
+		NewsServer.stop();
+		PadSpTopic topic = Robolectric.buildActivity(PadSpTopic.class,
+				new Intent().putExtra("isTab", false)).setup().get();
+		View topics = topic.findViewById(R.id.specials_fragment);
+		View progress = topics.findViewById(R.id.progressBar);
+		View retry = topics.findViewById(R.id.retryBtn);
+		waitFor(() -> retry.getVisibility() == View.VISIBLE);
+		retry.performClick();
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		waitFor(() -> progress.getVisibility() == View.GONE && retry.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
 	public void twoPaneTopicsOpenTheTappedTopicsGroups() throws Exception {
 		// 23 topics: a page of 20, and 3 on the next page

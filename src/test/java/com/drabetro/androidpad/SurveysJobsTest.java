@@ -109,4 +109,14 @@ public class SurveysJobsTest extends ServerTestBase {
 		assertEquals("您已经提交过该调查", alertMessage());
 		assertEquals(1, NewsServer.stored("survey").size());
 	}
+
+	@Test
+	public void aSurveyTheServerFailsToSendOffersARetry() throws Exception {
+		NewsServer.stop();
+		PadSurveryDetail detail = Robolectric.buildActivity(PadSurveryDetail.class,
+				new Intent().putExtra("contentid", 601)).setup().get();
+		waitFor(() -> detail.retryImage.isShown());
+		assertEquals(View.GONE, detail.loadingBar.getVisibility());
+		assertEquals(detail.getString(R.string.load_error), alertMessage());
+	}
 }

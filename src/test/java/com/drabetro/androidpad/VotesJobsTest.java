@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabetro.model.UserInfo2;
+import com.drabetro.stub.server.NewsServer;
 import com.drabetro.util.AppUtils;
 
 import org.junit.Test;
@@ -106,5 +107,13 @@ public class VotesJobsTest extends ServerTestBase {
 		second.voteButton.performClick();
 		waitFor(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(second.voteListView.isShown());
+	}
+
+	@Test
+	public void aVoteTheServerFailsToSendOffersAReload() throws Exception {
+		NewsServer.stop();
+		PadVotesDetail detail = openVote(501);
+		waitFor(() -> detail.reloadButton.isShown());
+		assertEquals(View.GONE, detail.progressBar.getVisibility());
 	}
 }

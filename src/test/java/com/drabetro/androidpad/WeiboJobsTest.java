@@ -57,6 +57,9 @@ public class WeiboJobsTest extends ServerTestBase {
 			return t.contains("城市公安") ? t : null;
 		});
 		assertTrue(texts, texts.contains("粉丝 (12000)") && texts.contains("简介：本市新闻官方微博"));
+		// the latest accounts are listed first, and their tab is the highlighted one
+		assertEquals(weibo.selectedTabColor.getDefaultColor(), weibo.latestTab.getCurrentTextColor());
+		assertEquals(weibo.normalTabColor.getDefaultColor(), weibo.hotTab.getCurrentTextColor());
 		// the accounts grid in the server's order
 		assertTrue(texts, texts.indexOf("城市天气") < texts.indexOf("城市公安"));
 		// the feed: a post with two pictures, and a repost with its author
@@ -74,6 +77,8 @@ public class WeiboJobsTest extends ServerTestBase {
 			String t = visibleTexts(weibo.findViewById(R.id.refreshGridView));
 			return t.indexOf("城市公安") < t.indexOf("城市天气");
 		});
+		assertEquals(weibo.selectedTabColor.getDefaultColor(), weibo.hotTab.getCurrentTextColor());
+		assertEquals(weibo.normalTabColor.getDefaultColor(), weibo.latestTab.getCurrentTextColor());
 
 		// follow us: Sina sign-in (the stand-in grants a token), then the follow is posted
 		shadowOf(weibo.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);

@@ -59,6 +59,15 @@ public class CacheTest {
 	}
 
 	@Test
+	public void newsListStoredAgainUnderItsChannelKeepsOneRowPerItem() {
+		// items read from a channel's list carry no catid of their own; the channel's id is passed in
+		List<ContentItem> headlines = Arrays.asList(item(101, 0), item(102, 0));
+		DbUtils.saveNewsList(activity, headlines, 1, "要闻");
+		DbUtils.saveNewsList(activity, headlines, 1, "要闻");
+		assertEquals(2, DbUtils.loadNewsList(activity, 1).size());
+	}
+
+	@Test
 	public void refreshInfoIsUpdatedInPlace() {
 		ToggleSetting first = new ToggleSetting();
 		first.setLabel("t1");

@@ -221,4 +221,18 @@ public class PushJobTest extends ServerTestBase {
 		Notification shown = waitFor(() -> shadowOf(manager).getNotification(0));
 		assertEquals("重连", shadowOf(shown).getContentTitle());
 	}
+
+	@Test
+	public void aPushThatIsNotJsonOpensTheHomeScreenWhenTapped() throws Exception {
+		app.getSharedPreferences("DrabeTroService", Context.MODE_PRIVATE).edit().putString("deviceID", "pad5").commit();
+		service = Robolectric.buildService(PushService.class).create().get();
+		assertNotNull(service.connection);
+
+		publish("pad5", "市政府召开新闻发布会");
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = waitFor(() -> shadowOf(manager).getNotification(0));
+		assertTrue(shadowOf(shown.contentIntent).isActivityIntent());
+		assertEquals(PadHomeActivity.class.getName(),
+				shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
 }
