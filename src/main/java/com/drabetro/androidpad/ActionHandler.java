@@ -52,7 +52,7 @@ class ActionHandler extends Handler
       this.action.progressBar.setVisibility(8);
       this.action.contentLayout.setVisibility(8);
       this.action.refreshButton.setVisibility(0);
-      this.action.toast.setText(2131099912);
+      this.action.toast.setText(R.string.no_content);
       this.action.toast.show();
       return;
     // columnCount becomes the next page to fetch; message 1 then redraws the appended list.
@@ -64,7 +64,7 @@ class ActionHandler extends Handler
     // No more data: the pager jumps to the first page only when it is still on the trailing
     // placeholder.
     case 9:
-      this.action.toast.setText(2131099913);
+      this.action.toast.setText(R.string.no_more_data);
       this.action.toast.show();
       if (this.action.pager.getCurrentItem() != -1 + this.action.currentPage)
         return;
@@ -90,7 +90,7 @@ class ActionHandler extends Handler
         this.action.contentLayout.setVisibility(8);
         this.action.refreshButton.setVisibility(0);
       }
-      this.action.toast.setText(2131099789);
+      this.action.toast.setText(R.string.network_unavailable);
       this.action.toast.show();
       return;
     case 5:
@@ -103,7 +103,7 @@ class ActionHandler extends Handler
       AppUtils.sendMessageWhat(this.action.handler, 6);
       return;
     case 6:
-      this.action.toast.setText(2131099789);
+      this.action.toast.setText(R.string.network_unavailable);
       this.action.toast.show();
       return;
     }

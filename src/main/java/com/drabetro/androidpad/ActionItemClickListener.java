@@ -34,6 +34,6 @@ class ActionItemClickListener implements View.OnClickListener
       return;
     }
     // A zero content id opens nothing and only shows a toast.
-    AppUtils.showToast(this.adapter.action.activity, this.adapter.action.getString(2131099912));
+    AppUtils.showToast(this.adapter.action.activity, this.adapter.action.getString(R.string.no_content));
   }
 }

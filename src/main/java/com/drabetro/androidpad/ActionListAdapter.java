@@ -34,8 +34,8 @@ class ActionListAdapter extends BaseAdapter
     this.items = paramList1;
     this.pendingItems = paramList2;
     Resources localResources = paramPadAction.activity.getBaseContext().getResources();
-    this.activeColor = localResources.getColorStateList(2131230724);
-    this.inactiveColor = localResources.getColorStateList(2131230814);
+    this.activeColor = localResources.getColorStateList(R.color.status_ended_color);
+    this.inactiveColor = localResources.getColorStateList(R.color.status_ongoing_color);
   }
 
   @Override
@@ -65,13 +65,13 @@ class ActionListAdapter extends BaseAdapter
     if (paramView == null)
     {
       localActionItemHolder = new ActionItemHolder();
-      paramView = LayoutInflater.from(this.action.activity).inflate(2130903136, null);
+      paramView = LayoutInflater.from(this.action.activity).inflate(R.layout.pagegrid_item, null);
       // The cell side is halfWidth minus 10 pixels, e.g. halfWidth 410 gives a 400 by 400 cell.
       paramView.setLayoutParams(new AbsListView.LayoutParams(-10 + PadHomeActivity.halfWidth, -10 + PadHomeActivity.halfWidth));
-      localActionItemHolder.titleView = ((TextView)paramView.findViewById(2131165553));
-      localActionItemHolder.summaryView = ((TextView)paramView.findViewById(2131165554));
-      localActionItemHolder.image = ((ImageView)paramView.findViewById(2131165551));
-      localActionItemHolder.countView = ((TextView)paramView.findViewById(2131165552));
+      localActionItemHolder.titleView = ((TextView)paramView.findViewById(R.id.ongoing_tv));
+      localActionItemHolder.summaryView = ((TextView)paramView.findViewById(R.id.sign_number_tv));
+      localActionItemHolder.image = ((ImageView)paramView.findViewById(R.id.pagegrid_item_image));
+      localActionItemHolder.countView = ((TextView)paramView.findViewById(R.id.pagegrid_item_title));
       paramView.setOnClickListener(new ActionItemClickListener(this, localContentItem2));
       paramView.setTag(localActionItemHolder);
     }
@@ -82,13 +82,13 @@ class ActionListAdapter extends BaseAdapter
     // Both branches set text and colour, so a recycled row never keeps the other state.
     if (localContentItem2.isEnd())
     {
-      localActionItemHolder.titleView.setText(this.action.getString(2131099860));
+      localActionItemHolder.titleView.setText(this.action.getString(R.string.status_ended));
       localActionItemHolder.titleView.setTextColor(this.activeColor);
     }
     else
     {
       localActionItemHolder.titleView.setTextColor(this.inactiveColor);
-      localActionItemHolder.titleView.setText(this.action.getString(2131099859));
+      localActionItemHolder.titleView.setText(this.action.getString(R.string.status_ongoing));
     }
     localActionItemHolder.summaryView.setText("  " + localContentItem2.getSigned());
     localActionItemHolder.countView.setText(String.valueOf(localContentItem2.getTitle()));

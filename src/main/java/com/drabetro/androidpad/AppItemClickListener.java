@@ -74,7 +74,7 @@ class AppItemClickListener implements android.view.View.OnClickListener {
             adapter.more.activity.startActivity(localIntent);
         }
         else {
-            AppUtils.showAlertDialog(adapter.more.activity, adapter.more.activity.getString(R.string.error), adapter.more.activity.getString(2131099948));
+            AppUtils.showAlertDialog(adapter.more.activity, adapter.more.activity.getString(R.string.error), adapter.more.activity.getString(R.string.invalid_link));
         }
     }
 }

@@ -40,7 +40,7 @@ class BaoLiaoHandler extends Handler
     case 2:
       this.activity.uploadProgress.setProgress(paramMessage.arg1);
       // arg1 is a percentage. The progress panel is hidden once it reaches exactly 99.
-      this.activity.progressText.setText(this.activity.activity.getString(2131099876) + paramMessage.arg1 + "%");
+      this.activity.progressText.setText(this.activity.activity.getString(R.string.upload_progress) + paramMessage.arg1 + "%");
       if (paramMessage.arg1 == 99)
         this.activity.progressLayout.setVisibility(8);
       return;
@@ -65,7 +65,7 @@ class BaoLiaoHandler extends Handler
       this.activity.imageList.add(new ShareTarget());
       this.activity.videoPath = "";
       this.activity.videoThumb.setImageBitmap(null);
-      this.activity.videoThumb.setBackgroundResource(2130837520);
+      this.activity.videoThumb.setBackgroundResource(R.drawable.app_baoliao_up_video);
       this.activity.imageAdapter.notifyDataSetChanged();
       return;
     }

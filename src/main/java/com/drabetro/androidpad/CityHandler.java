@@ -101,13 +101,13 @@ class CityHandler extends Handler
     	          this.activity.sortedCities.add(count);
     	          count += ((List<String>)this.activity.cityIndexMap.get(this.activity.cityItems.get(section))).size();
     	        }
-    	      ChooseCityAdapter cc = new ChooseCityAdapter(this.activity, this.activity.activity, 2131165513, listCities);
+    	      ChooseCityAdapter cc = new ChooseCityAdapter(this.activity, this.activity.activity, R.id.city_item, listCities);
     	      PinnedHeaderAdapter aa = new PinnedHeaderAdapter(this.activity.getLayoutInflater(), cc,this.activity.activity);
     	      this.activity.cityListView.setAdapter(aa);
     	      this.activity.cityListView.setOnScrollListener(aa);
     	      // The pinned header is inflated against cityListView without attaching it.
     	      this.activity.cityListView.setPinnedHeaderView(this.activity.getLayoutInflater().inflate(
-    	      	  2130903155, this.activity.cityListView, false));
+    	      	  R.layout.city_list_header, this.activity.cityListView, false));
     	      return;
       case 2:
     	  this.activity.refreshButton.setVisibility(0);
@@ -118,7 +118,7 @@ class CityHandler extends Handler
           this.activity.refreshButton.setVisibility(0);
           this.activity.progressBar.setVisibility(8);
           this.activity.cityListView.setVisibility(8);
-          AppUtils.showToast(this.activity.activity, this.activity.getString(2131099789));
+          AppUtils.showToast(this.activity.activity, this.activity.getString(R.string.network_unavailable));
           return;
         }   
       }

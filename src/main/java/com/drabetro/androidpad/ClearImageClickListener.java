@@ -17,7 +17,7 @@ class ClearImageClickListener implements android.content.DialogInterface.OnClick
     public void onClick( DialogInterface dialoginterface, int i ) {
         owner.imageView.setHasImage( false );
         owner.imageView.getImageView().setImageBitmap( null );
-        owner.imageView.getImageView().setBackgroundResource( 0x7f02012e );
+        owner.imageView.getImageView().setBackgroundResource( R.drawable.up_img );
         owner.imageView.setImagePath( "" );
         owner.imageView.getImageViewDel().setVisibility( 8 );
     }

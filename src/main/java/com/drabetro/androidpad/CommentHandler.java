@@ -132,7 +132,7 @@ class CommentHandler extends Handler{
 		}
 		case 10: {
 
-			comment.toast.setText(2131099828);
+			comment.toast.setText(R.string.comment_oppose_success);
 			comment.toast.show();
 			comment.adapter.notifyDataSetChanged();
 			break;
@@ -151,13 +151,13 @@ class CommentHandler extends Handler{
 		}
 		case 11: {
 
-			comment.toast.setText(2131099826);
+			comment.toast.setText(R.string.comment_support_repeat);
 			comment.toast.show();
 			comment.adapter.notifyDataSetChanged();
 			break;
 		}
 		case 12: {
-			comment.toast.setText(2131099830);
+			comment.toast.setText(R.string.comment_oppose_repeat);
 			comment.toast.show();
 			break;
 		}

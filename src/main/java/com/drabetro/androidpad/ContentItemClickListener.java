@@ -33,7 +33,7 @@ class ContentItemClickListener implements OnItemClickListener {
 					banner.getType());
 		} else {
 			AppUtils.showToast(home.activity,
-					home.activity.getString(2131099789));
+					home.activity.getString(R.string.network_unavailable));
 		}
 	}
 }

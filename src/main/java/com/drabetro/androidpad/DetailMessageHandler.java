@@ -23,7 +23,7 @@ class DetailMessageHandler extends Handler {
 			activity.webView.loadUrl(activity.article.getLinkTo());
 			break;
 		case 4:
-			activity.toast.setText(2131099789);
+			activity.toast.setText(R.string.network_unavailable);
 			activity.toast.show();
 			break;
 		case 6:
@@ -31,7 +31,7 @@ class DetailMessageHandler extends Handler {
 			// shown. Both paths close the dialog.
 			String info = DrabeTro.getAppTitle();
 			if (AppUtils.isNullOrEmptyString(info)) {
-				activity.toast.setText(2131099820);
+				activity.toast.setText(R.string.comment_submitted);
 			} else {
 				activity.toast.setText(info);
 				DrabeTro.setAppTitle("");
@@ -47,12 +47,12 @@ class DetailMessageHandler extends Handler {
 			imm2.hideSoftInputFromWindow(activity.commentInput.getWindowToken(),
 					0);
 			activity.commentInput.setText("");
-			activity.toast.setText(2131099819);
+			activity.toast.setText(R.string.comment_send_success);
 			activity.toast.show();
 			activity.dialog.dismiss();
 			break;
 		case 7:
-			activity.toast.setText(2131099822);
+			activity.toast.setText(R.string.comment_send_failed);
 			activity.toast.show();
 			break;
 		default:

@@ -49,9 +49,9 @@ class GridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(more.activity)
                     .inflate(R.layout.bottom_item, null);
             viewHolder = new ViewHolder(this);
-            viewHolder.icon = (ImageView) convertView.findViewById(2131165536);
+            viewHolder.icon = (ImageView) convertView.findViewById(R.id.ivAppIcon);
             viewHolder.title = (TextView) convertView
-                    .findViewById(2131165537);
+                    .findViewById(R.id.tvAppName);
             convertView.setTag(viewHolder);
         }
         else {

@@ -46,7 +46,7 @@ class HomeItemClickListener implements OnItemClickListener {
 						item.getModelId());
 			} else {
 				AppUtils.showToast(home.activity,
-						home.activity.getString(2131099789));
+						home.activity.getString(R.string.network_unavailable));
 			}
 		}
 	}

@@ -94,7 +94,7 @@ class HomeMessageHandler extends Handler {
 						11);
 			}
 			AppUtils.showToast(home.activity, home.activity
-					.getString(2131099789));
+					.getString(R.string.network_unavailable));
 			break;
 		case 7:
 			home.headerLayout.setVisibility(android.view.View.GONE);

@@ -24,17 +24,17 @@ class ItemClickListener
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {	  
     // imagePreview is kept so that PhotoDeleteListener can reset this cell's background.
-    this.activity.imagePreview = ((ImageView)paramView.findViewById(2131165239));
+    this.activity.imagePreview = ((ImageView)paramView.findViewById(R.id.baoliao_gridview_item_image));
     // On the video cell, the dialog items depend on whether a video is already chosen;
     // sourceListener handles them.
     if (paramInt == this.activity.imageList.size() - 1)
     {
       if (!AppUtils.isNullOrEmptyString(this.activity.videoPath))
       {
-        new AlertDialog.Builder(this.activity.activity).setTitle(this.activity.activity.getString(2131099988)).setItems(2131427330, this.activity.sourceListener).show();
+        new AlertDialog.Builder(this.activity.activity).setTitle(this.activity.activity.getString(R.string.media_source_title)).setItems(R.array.video_items_with_delete, this.activity.sourceListener).show();
         return;
       }
-      new AlertDialog.Builder(this.activity.activity).setTitle(this.activity.activity.getString(2131099988)).setItems(2131427331, this.activity.sourceListener).show();
+      new AlertDialog.Builder(this.activity.activity).setTitle(this.activity.activity.getString(R.string.media_source_title)).setItems(R.array.video_items, this.activity.sourceListener).show();
       return;
     }
     // pendingFlag must be set before the dialog opens, because the delete action removes the entry
@@ -42,9 +42,9 @@ class ItemClickListener
     this.activity.pendingFlag = paramInt;
     if (!AppUtils.isNullOrEmptyString(((ShareTarget)this.activity.imageList.get(paramInt)).getSubtitle()))
     {
-      new AlertDialog.Builder(this.activity.activity).setTitle(this.activity.activity.getString(2131099988)).setItems(2131427328, this.activity.cameraHelper).show();
+      new AlertDialog.Builder(this.activity.activity).setTitle(this.activity.activity.getString(R.string.media_source_title)).setItems(R.array.photo_items_with_delete, this.activity.cameraHelper).show();
       return;
     }
-    new AlertDialog.Builder(this.activity.activity).setTitle(this.activity.activity.getString(2131099988)).setItems(2131427329, this.activity.cameraHelper).show();
+    new AlertDialog.Builder(this.activity.activity).setTitle(this.activity.activity.getString(R.string.media_source_title)).setItems(R.array.photo_items, this.activity.cameraHelper).show();
   }
 }

@@ -24,12 +24,12 @@ class LinkDetailHandler extends Handler {
 			case 3:
 				this.detail.webView.setVisibility(View.GONE);
 				this.detail.playButton.setVisibility(View.VISIBLE);
-				AppUtils.showToast(this.detail.activity, this.detail.getString(2131099912));
+				AppUtils.showToast(this.detail.activity, this.detail.getString(R.string.no_content));
 				break;
 			case 4:
 				this.detail.webView.setVisibility(View.GONE);
 				this.detail.playButton.setVisibility(View.VISIBLE);
-				AppUtils.showToast(this.detail.activity, this.detail.getString(2131099789));
+				AppUtils.showToast(this.detail.activity, this.detail.getString(R.string.network_unavailable));
 				break;
 			default:
 				break;

@@ -31,14 +31,14 @@ class LinkMessageHandler extends Handler {
 			activity.progressBar.setVisibility(View.GONE);
 			activity.reloadButton.setVisibility(View.VISIBLE);
 			AppUtils.showToast(activity, activity
-					.getString(2131099912));
+					.getString(R.string.no_content));
 			break;
 		case 4:
 			activity.webView.setVisibility(View.GONE);
 			activity.progressBar.setVisibility(View.GONE);
 			activity.reloadButton.setVisibility(View.VISIBLE);
 			AppUtils.showToast(activity, activity
-					.getString(2131099789));
+					.getString(R.string.network_unavailable));
 			break;
 		default:
 			break;

@@ -42,7 +42,7 @@ class LoginMessageHandler extends Handler {
 						AppUtils
 								.saveUserInfo(activity.activity, activity.responseData);
 						AppUtils.showToast(activity.activity,
-								activity.activity.getString(2131099923));
+								activity.activity.getString(R.string.login_ok));
 						InputMethodManager imm = (InputMethodManager) activity
 								.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(activity.mobileInput
@@ -58,10 +58,10 @@ class LoginMessageHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				AppUtils.showToast(activity.activity,
-						activity.activity.getString(2131099911));
+						activity.activity.getString(R.string.login_data_error));
 			} catch (DataException e) {
 				AppUtils.showToast(activity.activity,
-						activity.activity.getString(2131099911));
+						activity.activity.getString(R.string.login_data_error));
 			}
 			break;
 		case 1:
@@ -77,7 +77,7 @@ class LoginMessageHandler extends Handler {
 					activity.loginPanel
 							.setVisibility(android.view.View.VISIBLE);
 					activity.titleView
-							.setText(activity.getString(2131099922));
+							.setText(activity.getString(R.string.login_panel_title));
 				}
 				AppUtils.showToast(activity.activity, activity.userData
 						.getMessage());
@@ -94,7 +94,7 @@ class LoginMessageHandler extends Handler {
 						AppUtils
 								.saveUserInfo(activity.activity, activity.responseData);
 						AppUtils.showToast(activity.activity,
-								activity.activity.getString(2131099926));
+								activity.activity.getString(R.string.register_success));
 						InputMethodManager imm2 = (InputMethodManager) activity
 								.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm2.hideSoftInputFromWindow(activity.mobileInput
@@ -109,15 +109,15 @@ class LoginMessageHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				AppUtils.showToast(activity.activity,
-						activity.activity.getString(2131099911));
+						activity.activity.getString(R.string.login_data_error));
 			} catch (DataException e) {
 				AppUtils.showToast(activity.activity,
-						activity.activity.getString(2131099911));
+						activity.activity.getString(R.string.login_data_error));
 			}
 			break;
 		case 4:
 			AppUtils.showToast(activity.activity,
-					activity.activity.getString(2131099789));
+					activity.activity.getString(R.string.network_unavailable));
 			break;
 		default:
 			break;

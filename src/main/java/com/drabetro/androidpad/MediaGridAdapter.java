@@ -54,16 +54,16 @@ class MediaGridAdapter extends BaseAdapter
     ShareTarget media = (ShareTarget) activity.imageList.get(paramInt);
     // A fresh view is inflated on every call and the recycled view is ignored, so no cell carries
     // state from another.
-    View localView = LayoutInflater.from(this.context).inflate(2130903044, null);
-    ImageView localImageView1 = (ImageView)localView.findViewById(2131165239);
-    ImageView localImageView2 = (ImageView)localView.findViewById(2131165240);
+    View localView = LayoutInflater.from(this.context).inflate(R.layout.baoliao_grid_item, null);
+    ImageView localImageView1 = (ImageView)localView.findViewById(R.id.baoliao_gridview_item_image);
+    ImageView localImageView2 = (ImageView)localView.findViewById(R.id.baliao_pic_choose);
     // the last cell holds the video
     if (paramInt == activity.imageList.size() - 1)
     {
       if (AppUtils.isNullOrEmptyString(activity.videoPath))
       {
         localImageView2.setVisibility(8);
-        localImageView1.setBackgroundResource(2130837520);
+        localImageView1.setBackgroundResource(R.drawable.app_baoliao_up_video);
         return localView;
       }
       // If no thumbnail can be produced, control falls through to the final return. The overlay is

@@ -92,14 +92,14 @@ class MessageHandler extends Handler {
 			activity.progressBar.setVisibility(View.GONE);
 			activity.scrollView.setVisibility(View.GONE);
 			AppUtils.showToast(activity.activity,
-					activity.getString(2131099912));
+					activity.getString(R.string.no_content));
 			break;
 		case 3:
 			activity.photoButton.setVisibility(View.VISIBLE);
 			activity.progressBar.setVisibility(View.GONE);
 			activity.scrollView.setVisibility(View.GONE);
 			AppUtils.showToast(activity.activity,
-					activity.getString(2131099789));
+					activity.getString(R.string.network_unavailable));
 			break;
 		case 0:
 			activity.progressBar.setVisibility(View.GONE);
@@ -113,13 +113,13 @@ class MessageHandler extends Handler {
 						1);
 			} else {
 				AppUtils.showAlertDialog(activity.activity,
-						activity.getString(2131099801),
+						activity.getString(R.string.dialog_title_hint),
 						activity.pendingRequest.getMessage());
 			}
 			break;
 		case 4:
 			AppUtils.showToast(activity.activity,
-					activity.getString(2131099789));
+					activity.getString(R.string.network_unavailable));
 			break;
 		default:
 			break;

@@ -30,13 +30,13 @@ class PadActionDetailHandler extends Handler
     default:
       return;
     case 4:
-      AppUtils.showToast(this.detail.activity, this.detail.getString(2131099789));
+      AppUtils.showToast(this.detail.activity, this.detail.getString(R.string.network_unavailable));
       return;
     case 2:
       this.detail.refreshButton.setVisibility(0);
       this.detail.progressBar.setVisibility(8);
       this.detail.scrollView.setVisibility(8);
-      AppUtils.showToast(this.detail.activity, this.detail.getString(2131099912));
+      AppUtils.showToast(this.detail.activity, this.detail.getString(R.string.no_content));
       return;
     case 0:
       this.detail.refreshButton.setVisibility(0);
@@ -47,17 +47,17 @@ class PadActionDetailHandler extends Handler
       this.detail.refreshButton.setVisibility(0);
       this.detail.progressBar.setVisibility(8);
       this.detail.scrollView.setVisibility(8);
-      AppUtils.showToast(this.detail.activity, this.detail.getString(2131099789));
+      AppUtils.showToast(this.detail.activity, this.detail.getString(R.string.network_unavailable));
       return;
     case 1:
       this.detail.refreshButton.setVisibility(8);
       this.detail.progressBar.setVisibility(8);
       this.detail.scrollView.setVisibility(0);
-      AppUtils.displayImage(AppUtils.getImageLoader(), this.detail.action.getImageUrl(), this.detail.coverView, AppUtils.buildDisplayOptions(2130837762));
+      AppUtils.displayImage(AppUtils.getImageLoader(), this.detail.action.getImageUrl(), this.detail.coverView, AppUtils.buildDisplayOptions(R.drawable.slide_default));
       this.detail.descView.setText(String.valueOf(this.detail.action.getDescription()));
       this.detail.timeView.setText("  " + this.detail.action.getTime() + "  ");
       this.detail.addressView.setText(this.detail.action.getAddress());
-      this.detail.locationView.setText(this.detail.getString(2131099843) + ": " + String.valueOf(this.detail.action.getLocation()));
+      this.detail.locationView.setText(this.detail.getString(R.string.action_location) + ": " + String.valueOf(this.detail.action.getLocation()));
       // A zero end time means none, and the title line is hidden.
       if (this.detail.action.getEndTime() != 0L)
       {
@@ -76,11 +76,11 @@ class PadActionDetailHandler extends Handler
         this.detail.signUpClosed = true;
       // Being signed up takes precedence over a closed sign-up.
       if (this.detail.action.isSignedUp())
-        this.detail.signUpButton.setText(this.detail.getString(2131099850));
+        this.detail.signUpButton.setText(this.detail.getString(R.string.action_ended));
       else if (this.detail.signUpClosed)
-        this.detail.signUpButton.setText(this.detail.getString(2131099852));
+        this.detail.signUpButton.setText(this.detail.getString(R.string.action_sign_up_closed));
       else
-        this.detail.signUpButton.setText(this.detail.getString(2131099844));
+        this.detail.signUpButton.setText(this.detail.getString(R.string.action_sign_up));
       // With a map the method returns early, so the bottom bar is hidden only when there is no map
       // and the location is empty.
       if (this.detail.action.hasMap())

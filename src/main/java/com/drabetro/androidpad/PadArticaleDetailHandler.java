@@ -68,7 +68,7 @@ class PadArticaleDetailHandler extends Handler {
             detail.webView.setVisibility(0);
             detail.backImage.setVisibility(8);
             detail.webProgress.setVisibility(8);
-            detail.toast.setText(2131099912);
+            detail.toast.setText(R.string.no_content);
             detail.toast.show();
             break;
 
@@ -76,7 +76,7 @@ class PadArticaleDetailHandler extends Handler {
             detail.loadingProgress.setVisibility(8);
             detail.webProgress.setVisibility(8);
             detail.webView.setVisibility(0);
-            detail.toast.setText(2131099789);
+            detail.toast.setText(R.string.network_unavailable);
             detail.toast.show();
             break;
 
@@ -88,7 +88,7 @@ class PadArticaleDetailHandler extends Handler {
             detail.loadingProgress.setVisibility(8);
             detail.webProgress.setVisibility(8);
             detail.webView.setVisibility(8);
-            detail.toast.setText(2131099789);
+            detail.toast.setText(R.string.network_unavailable);
             detail.toast.show();
             if(detail.offline)
             {
@@ -151,7 +151,7 @@ class PadArticaleDetailHandler extends Handler {
             InputMethodManager inputmethodmanager = (InputMethodManager)detail.getSystemService("input_method");
             inputmethodmanager.hideSoftInputFromWindow(detail.commentInput.getWindowToken(), 0);
             detail.commentInput.setText("");
-            detail.toast.setText(2131099819);
+            detail.toast.setText(R.string.comment_send_success);
             detail.toast.show();
             detail.commentDialog.dismiss();
             break;
@@ -162,7 +162,7 @@ class PadArticaleDetailHandler extends Handler {
             String s2 = DrabeTro.getAppTitle();
             if(AppUtils.isNullOrEmptyString(s2))
             {
-                detail.toast.setText(2131099820);
+                detail.toast.setText(R.string.comment_submitted);
             } else
             {
                 detail.toast.setText(s2);
@@ -173,7 +173,7 @@ class PadArticaleDetailHandler extends Handler {
             break;
 
         case 7:
-            detail.toast.setText(2131099822);
+            detail.toast.setText(R.string.comment_send_failed);
             detail.toast.show();
             break;
 
@@ -190,7 +190,7 @@ class PadArticaleDetailHandler extends Handler {
 
         case 10:
             detail.updateEmptyState();
-            detail.toast.setText(2131099789);
+            detail.toast.setText(R.string.network_unavailable);
             detail.toast.show();
             break;
 
@@ -204,7 +204,7 @@ class PadArticaleDetailHandler extends Handler {
 
         // what 12 ends both refresh directions so neither indicator keeps spinning.
         case 12:
-            AppUtils.showToast(detail.activity, detail.activity.getString(2131099789));
+            AppUtils.showToast(detail.activity, detail.activity.getString(R.string.network_unavailable));
             detail.pullRefreshListView.onPullDownRefreshComplete();
             detail.pullRefreshListView.onPullUpRefreshComplete();
             detail.updateRefreshTime();

@@ -58,7 +58,7 @@ public class PadShare extends PadAbscractActivity implements View.OnClickListene
 		// Build.VERSION.SDK is the string form of the API level, hence parseInt. The theme applies
 		// only above level 14.
 		if (Integer.parseInt(Build.VERSION.SDK) > 14) {
-			setTheme(2131492875);
+			setTheme(R.style.Apptheme);
 		}
 		super.setupContentView(savedInstanceState);
 		ActivityTracker.register(this);

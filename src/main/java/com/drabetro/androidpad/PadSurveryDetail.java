@@ -78,7 +78,7 @@ public class PadSurveryDetail extends PadAbscractActivity
   @Override
   protected int getLayoutId()
   {
-    return 2130903070;
+    return R.layout.pad_survey_detail;
   }
 
   /**
@@ -117,7 +117,7 @@ public class PadSurveryDetail extends PadAbscractActivity
     case R.id.submit_btn:
       if (!AppUtils.isNetworkAvailable(this.activity))
       {
-        AppUtils.showAlertDialog(this.activity, getString(2131099801), getString(2131099789));
+        AppUtils.showAlertDialog(this.activity, getString(R.string.dialog_title_hint), getString(R.string.network_unavailable));
       }
       else
       {
@@ -127,21 +127,21 @@ public class PadSurveryDetail extends PadAbscractActivity
         if ((this.surveyState.getState() == 1) && (AppUtils.isNullOrEmptyString(localUserInfo2.getUserId())))
         {
           AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(this.activity);
-          localBuilder2.setTitle(getString(2131099801));
-          localBuilder2.setMessage(getString(2131099802));
-          localBuilder2.setPositiveButton(getString(2131099683), new DismissClickListener3(this));
+          localBuilder2.setTitle(getString(R.string.dialog_title_hint));
+          localBuilder2.setMessage(getString(R.string.survey_login_required));
+          localBuilder2.setPositiveButton(getString(R.string.btn_cancel), new DismissClickListener3(this));
 
-          localBuilder2.setNegativeButton(getString(2131099791), new LoginClickListener(this));
+          localBuilder2.setNegativeButton(getString(R.string.btn_ok), new LoginClickListener(this));
 
           AlertDialog localAlertDialog2 = localBuilder2.create();
           localAlertDialog2.show();
           return;
         }if (this.surveyState.isSubmitted())
         {
-          AppUtils.showAlertDialog(this.activity, getString(2131099801), getString(2131099892));
+          AppUtils.showAlertDialog(this.activity, getString(R.string.dialog_title_hint), getString(R.string.survey_submitted));
         }
         else if (this.itemsLayout.getChildCount() == 0) {
-          AppUtils.showAlertDialog(this.activity, getString(2131099801), this.activity.getString(2131099889));
+          AppUtils.showAlertDialog(this.activity, getString(R.string.dialog_title_hint), this.activity.getString(R.string.survey_no_question));
         }
         else
         {
@@ -151,7 +151,7 @@ public class PadSurveryDetail extends PadAbscractActivity
             localArrayList.add((ShareConfig)this.itemsLayout.getChildAt(j).getTag());
           }
           if (localArrayList.size() == 0) {
-            AppUtils.showAlertDialog(this.activity, getString(2131099801), this.activity.getString(2131099889));
+            AppUtils.showAlertDialog(this.activity, getString(R.string.dialog_title_hint), this.activity.getString(R.string.survey_no_question));
           }
           else
           {
@@ -164,7 +164,7 @@ public class PadSurveryDetail extends PadAbscractActivity
                 continue;
               if ((AppUtils.isNullOrEmptyString(((ShareConfig)localArrayList.get(k)).getShareImage())) && (AppUtils.isNullOrEmptyString(((ShareConfig)localArrayList.get(k)).getLinkUrl())))
               {
-                AppUtils.showAlertDialog(this.activity, getString(2131099801), this.activity.getString(2131099893));
+                AppUtils.showAlertDialog(this.activity, getString(R.string.dialog_title_hint), this.activity.getString(R.string.survey_required_unanswered));
 
                 bool = true;
                 break;
@@ -217,7 +217,7 @@ public class PadSurveryDetail extends PadAbscractActivity
     this.countView = ((TextView)findViewById(R.id.comment_count));
     this.infoView = ((TextView)findViewById(R.id.survey_info));
     this.headerView = ((TextView)findViewById(R.id.info_header));
-    this.headerView.setText(getString(2131099890));
+    this.headerView.setText(getString(R.string.survey_info_header));
 
     this.questionView = ((TextView)findViewById(R.id.survey_question));
 

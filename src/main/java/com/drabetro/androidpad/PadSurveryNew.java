@@ -239,7 +239,7 @@ public class PadSurveryNew extends FragmentActivity
   public void handleBackPress()
   {
     if (System.currentTimeMillis() - this.lastBackTime > 2000L) {
-      AppUtils.showToast(this.activity, this.activity.getString(2131099813));
+      AppUtils.showToast(this.activity, this.activity.getString(R.string.press_back_exit));
       this.lastBackTime = System.currentTimeMillis();
     } else {
       finish();
@@ -279,7 +279,7 @@ public class PadSurveryNew extends FragmentActivity
 
     // The same drawable serves for empty URIs and failed loads. RGB_565 uses 2 bytes per pixel
     // against 4 for ARGB_8888.
-    this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(2130837583).showImageOnFail(2130837583).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build();
+    this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.group_content_header_pic).showImageOnFail(R.drawable.group_content_header_pic).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build();
 
     this.loadingBar = ((ProgressBar)findViewById(R.id.survey_progress));
     this.contentFrame = ((FrameLayout)findViewById(R.id.content_frame));
@@ -291,12 +291,12 @@ public class PadSurveryNew extends FragmentActivity
     this.titleView.setVisibility(0);
 
     TextView localTextView = (TextView)findViewById(R.id.refresh_tip);
-    ThemeHelper.setIconTextColor(this.activity, localTextView, 2131100043, 2131230744);
+    ThemeHelper.setIconTextColor(this.activity, localTextView, R.string.icon_refresh_survey, R.color.title_icon_color);
 
     Button localButton1 = (Button)findViewById(R.id.pad_home_search);
     localButton1.setVisibility(0);
     localButton1.setOnClickListener(this);
-    ((TextView)findViewById(R.id.survey_list_title)).setText(getString(2131099887));
+    ((TextView)findViewById(R.id.survey_list_title)).setText(getString(R.string.label_survey));
     Button localButton2 = (Button)findViewById(R.id.btn_back);
     localButton2.setOnClickListener(this);
     contentId = AppUtils.getIntExtraOrDefault(getIntent(), "contentid", 0);
@@ -310,7 +310,7 @@ public class PadSurveryNew extends FragmentActivity
     } else {
       findViewById(R.id.home_line).setVisibility(0);
       localButton2.setVisibility(0);
-      localButton2.setBackgroundResource(2130837782);
+      localButton2.setBackgroundResource(R.drawable.toolbar_back_btn_status);
     }
     this.emptyImage.setOnClickListener(this);
 

@@ -633,7 +633,7 @@ public class PadVideos extends FragmentActivity implements View.OnClickListener 
 		refreshView = (ImageView) findViewById(R.id.videolist_refresh_button);
 		TextView refreshHintText = (TextView) findViewById(R.id.videolist_refresh_hint);
 
-		ThemeHelper.setIconTextColor(activity, refreshHintText, 2131100042, 2131230744);
+		ThemeHelper.setIconTextColor(activity, refreshHintText, R.string.icon_refresh_video, R.color.title_icon_color);
 
 		String retryHintContent = getString(R.string.refresh_retry);
 

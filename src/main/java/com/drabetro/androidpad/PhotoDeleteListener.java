@@ -18,7 +18,7 @@ class PhotoDeleteListener
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.owner.activity.imagePreview.setBackgroundResource(2130837806);
+    this.owner.activity.imagePreview.setBackgroundResource(R.drawable.up_img);
     ((ShareTarget)this.owner.activity.imageList.get(this.owner.activity.pendingFlag)).setSubtitle("");
     this.owner.activity.imageList.remove(this.owner.activity.pendingFlag);
     this.owner.activity.imageAdapter.notifyDataSetChanged();

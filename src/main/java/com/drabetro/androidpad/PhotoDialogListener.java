@@ -30,7 +30,7 @@ class PhotoDialogListener
   {
     if (!ImageUtils.isSdCardAvailable())
     {
-      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(2131099989));
+      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(R.string.sdcard_unavailable));
       return;
     }
     Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -47,7 +47,7 @@ class PhotoDialogListener
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
-      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(2131099989));
+      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(R.string.sdcard_unavailable));
       return;
     }
     // Inside a tab, the parent activity issues the request, so the result arrives there. Request
@@ -67,10 +67,10 @@ class PhotoDialogListener
     localIntent.setType("image/*");
     if (this.activity.fromTab)
     {
-      this.activity.getParent().startActivityForResult(Intent.createChooser(localIntent, this.activity.activity.getString(2131100020)), 1);
+      this.activity.getParent().startActivityForResult(Intent.createChooser(localIntent, this.activity.activity.getString(R.string.choose_picture)), 1);
       return;
     }
-    this.activity.startActivityForResult(Intent.createChooser(localIntent, this.activity.activity.getString(2131100020)), 1);
+    this.activity.startActivityForResult(Intent.createChooser(localIntent, this.activity.activity.getString(R.string.choose_picture)), 1);
   }
 
   public String getPhotoPath()
@@ -91,7 +91,7 @@ class PhotoDialogListener
         launchCamera();
         return;
       }
-      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(2131100007));
+      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(R.string.camera_unavailable));
       return;
     case 1:
       pickImage();
@@ -100,10 +100,10 @@ class PhotoDialogListener
     case 2:
     }
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity.activity);
-    localBuilder.setTitle(this.activity.getString(2131099801));
-    localBuilder.setMessage(this.activity.activity.getString(2131100018));
-    localBuilder.setPositiveButton(this.activity.activity.getString(2131099791), new PhotoDeleteListener(this));
-    localBuilder.setNegativeButton(this.activity.activity.getString(2131099683), new PhotoCancelListener(this));
+    localBuilder.setTitle(this.activity.getString(R.string.dialog_title_hint));
+    localBuilder.setMessage(this.activity.activity.getString(R.string.delete_photo_confirm));
+    localBuilder.setPositiveButton(this.activity.activity.getString(R.string.btn_ok), new PhotoDeleteListener(this));
+    localBuilder.setNegativeButton(this.activity.activity.getString(R.string.btn_cancel), new PhotoCancelListener(this));
     localBuilder.create().show();
   }
 

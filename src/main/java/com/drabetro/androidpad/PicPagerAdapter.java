@@ -55,9 +55,9 @@ class PicPagerAdapter extends PagerAdapter
   @Override
   public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
-    FrameLayout localView = (FrameLayout)this.inflater.inflate(2130903133, paramViewGroup, false);
-    PhotoView localPhotoView = (PhotoView)localView.findViewById(2131165427);
-    ProgressBar localProgressBar = (ProgressBar)localView.findViewById(2131165548);
+    FrameLayout localView = (FrameLayout)this.inflater.inflate(R.layout.pic_pager_item, paramViewGroup, false);
+    PhotoView localPhotoView = (PhotoView)localView.findViewById(R.id.image);
+    ProgressBar localProgressBar = (ProgressBar)localView.findViewById(R.id.loading);
     ImageInfo localImageInfo = (ImageInfo)this.items.get(paramInt);
     // The listener shows and hides this page's progress bar around the load.
     this.pics.imageLoader.displayImage(localImageInfo.getOriginal(), localPhotoView, this.pics.displayOptions, new PicLoadingListener(this, localProgressBar));

@@ -57,11 +57,11 @@ class PicThumbAdapter extends BaseAdapter
     if (paramView == null)
     {
       localThumbHolder = new ThumbHolder();
-      paramView = LayoutInflater.from(this.pics.activity).inflate(2130903141, null);
+      paramView = LayoutInflater.from(this.pics.activity).inflate(R.layout.pic_thumb_item, null);
       // Fixed 80 by 80 pixel cell, not scaled by density.
       paramView.setLayoutParams(new AbsListView.LayoutParams(80, 80));
-      localThumbHolder.image = ((ImageView)paramView.findViewById(2131165427));
-      localThumbHolder.progressBar = ((ProgressBar)paramView.findViewById(2131165548));
+      localThumbHolder.image = ((ImageView)paramView.findViewById(R.id.image));
+      localThumbHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.loading));
       paramView.setTag(localThumbHolder);
     }
     else
@@ -73,15 +73,15 @@ class PicThumbAdapter extends BaseAdapter
     if (paramInt == this.selectedIndex)
     {
       localThumbHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      paramView.setBackgroundResource(2131230778);
+      paramView.setBackgroundResource(R.color.thumb_selected_bg);
     }
     else
     {
-      paramView.setBackgroundResource(2131230724);
+      paramView.setBackgroundResource(R.color.status_ended_color);
       localThumbHolder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
     ProgressBar localProgressBar = localThumbHolder.progressBar;
-    AppUtils.displayImage(this.pics.imageLoader, localImageInfo.getThumbJpg(), localThumbHolder.image, AppUtils.buildDisplayOptions(2130837762));
+    AppUtils.displayImage(this.pics.imageLoader, localImageInfo.getThumbJpg(), localThumbHolder.image, AppUtils.buildDisplayOptions(R.drawable.slide_default));
     return paramView;
   }
 

@@ -20,7 +20,7 @@ class PicsHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 			case 0: {
-				String result = this.pics.activity.getString(2131099833);
+				String result = this.pics.activity.getString(R.string.image_save_failed);
 				this.pics.caption.split("/");
 				try {
 					// The file name is md5(caption) plus the caption's extension, for example md5
@@ -40,7 +40,7 @@ class PicsHandler extends Handler {
 				this.pics.pageIndicator.setText("1/" + this.pics.picList.size());
 				break;
 			case 4:
-				Toast.makeText(this.pics.activity, this.pics.getString(2131099789), 0).show();
+				Toast.makeText(this.pics.activity, this.pics.getString(R.string.network_unavailable), 0).show();
 				break;
 			default:
 				break;

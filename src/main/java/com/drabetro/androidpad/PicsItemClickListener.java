@@ -17,7 +17,7 @@ class PicsItemClickListener implements AdapterView.OnItemClickListener {
 		this.pics.currentIndex = position;
 		this.pics.picturePager.setCurrentItem(this.pics.currentIndex);
 		this.pics.gridAdapter.setSelectedIndex(this.pics.currentIndex);
-		view.setBackgroundResource(2131230778);
+		view.setBackgroundResource(R.color.thumb_selected_bg);
 		this.pics.gridAdapter.notifyDataSetChanged();
 	}
 }

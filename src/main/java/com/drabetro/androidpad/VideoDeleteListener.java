@@ -18,7 +18,7 @@ class VideoDeleteListener
   {
     owner.activity.videoPath = "";
     owner.activity.videoThumb.setImageBitmap(null);
-    owner.activity.videoThumb.setBackgroundResource(2130837520);
+    owner.activity.videoThumb.setBackgroundResource(R.drawable.app_baoliao_up_video);
     owner.activity.imageAdapter.notifyDataSetChanged();
   }
   

@@ -22,7 +22,7 @@ class VideoDialogListener
   {
     if (!com.drabetro.util.ImageUtils.isSdCardAvailable())
     {
-      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(2131099989));
+      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(R.string.sdcard_unavailable));
       return;
     }
     // Request codes 2 (record) and 3 (pick) differ from the photo codes 0 and 1, so results can be
@@ -45,10 +45,10 @@ class VideoDialogListener
     localIntent.setType("video/*");
     if (this.activity.fromTab)
     {
-      this.activity.getParent().startActivityForResult(Intent.createChooser(localIntent, this.activity.activity.getString(2131100021)), 3);
+      this.activity.getParent().startActivityForResult(Intent.createChooser(localIntent, this.activity.activity.getString(R.string.choose_video)), 3);
       return;
     }
-    this.activity.startActivityForResult(Intent.createChooser(localIntent, this.activity.activity.getString(2131100021)), 3);
+    this.activity.startActivityForResult(Intent.createChooser(localIntent, this.activity.activity.getString(R.string.choose_video)), 3);
   }
 
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
@@ -64,7 +64,7 @@ class VideoDialogListener
         launchVideoCamera();
         return;
       }
-      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(2131100007));
+      AppUtils.showToast(this.activity.activity, this.activity.activity.getString(R.string.camera_unavailable));
       return;
     case 1:
       pickVideo();
@@ -73,10 +73,10 @@ class VideoDialogListener
     case 2:
     }
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity.activity);
-    localBuilder.setTitle(this.activity.getString(2131099801));
-    localBuilder.setMessage(this.activity.activity.getString(2131100019));
-    localBuilder.setPositiveButton(this.activity.activity.getString(2131099791), new VideoDeleteListener(this));
-    localBuilder.setNegativeButton(this.activity.activity.getString(2131099683), new VideoCancelListener(this));
+    localBuilder.setTitle(this.activity.getString(R.string.dialog_title_hint));
+    localBuilder.setMessage(this.activity.activity.getString(R.string.delete_video_confirm));
+    localBuilder.setPositiveButton(this.activity.activity.getString(R.string.btn_ok), new VideoDeleteListener(this));
+    localBuilder.setNegativeButton(this.activity.activity.getString(R.string.btn_cancel), new VideoCancelListener(this));
     localBuilder.create().show();
   }
   

@@ -30,7 +30,7 @@ class VoteItemClickListener implements View.OnClickListener {
             ShareHelper.setActivityTransition( adapter.host.activity, 0 );
         }
         else {
-            AppUtils.showToast( adapter.host.activity, adapter.host.getString( 0x7f060108 ) );
+            AppUtils.showToast( adapter.host.activity, adapter.host.getString( R.string.no_content ) );
         }
     }
 }

@@ -30,8 +30,8 @@ class VoteListAdapter extends BaseAdapter {
         votes = list;
         tags = list1;
         Resources resources = host0.activity.getBaseContext().getResources();
-        selectedColor = resources.getColorStateList( 0x7f080004 );
-        normalColor = resources.getColorStateList( 0x7f08005e );
+        selectedColor = resources.getColorStateList( R.color.status_ended_color );
+        normalColor = resources.getColorStateList( R.color.status_ongoing_color );
     }
 
     public int getCount() {
@@ -55,12 +55,12 @@ class VoteListAdapter extends BaseAdapter {
         VoteViewHolder voterholder;
         if( view == null ) {
             voterholder = new VoteViewHolder( this );
-            view = LayoutInflater.from( host.activity ).inflate( 0x7f030060, null );
+            view = LayoutInflater.from( host.activity ).inflate( R.layout.pagegrid_item, null );
             view.setLayoutParams( new AbsListView.LayoutParams( PadHomeActivity.halfWidth - 10, PadHomeActivity.halfWidth - 10 ) );
-            voterholder.statusText = (TextView)view.findViewById( 0x7f070171 );
-            voterholder.titleText = (TextView)view.findViewById( 0x7f070172 );
-            voterholder.thumbnail = (ImageView)view.findViewById( 0x7f07016f );
-            voterholder.countText = (TextView)view.findViewById( 0x7f070170 );
+            voterholder.statusText = (TextView)view.findViewById( R.id.ongoing_tv );
+            voterholder.titleText = (TextView)view.findViewById( R.id.sign_number_tv );
+            voterholder.thumbnail = (ImageView)view.findViewById( R.id.pagegrid_item_image );
+            voterholder.countText = (TextView)view.findViewById( R.id.pagegrid_item_title );
             view.setTag( voterholder );
         }
         else {
@@ -72,12 +72,12 @@ class VoteListAdapter extends BaseAdapter {
         // Both branches set text and color, so a recycled view never keeps the previous item's
         // status.
         if( contentitem.isEnd() ) {
-            voterholder.statusText.setText( host.getString( 0x7f0600d4 ) );
+            voterholder.statusText.setText( host.getString( R.string.status_ended ) );
             voterholder.statusText.setTextColor( selectedColor );
         }
         else {
             voterholder.statusText.setTextColor( normalColor );
-            voterholder.statusText.setText( host.getString( 0x7f0600d3 ) );
+            voterholder.statusText.setText( host.getString( R.string.status_ongoing ) );
         }
         voterholder.titleText.setText( (new StringBuilder( "  " )).append( contentitem.getSigned() ).toString() );
         // String.valueOf turns a null title into the text "null".

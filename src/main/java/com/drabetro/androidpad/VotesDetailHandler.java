@@ -28,7 +28,7 @@ class VotesDetailHandler extends Handler {
             owner.reloadButton.setVisibility( 0 );
             owner.progressBar.setVisibility( 8 );
             owner.contentLayout.setVisibility( 8 );
-            AppUtils.showToast( owner.activity, owner.getString( 0x7f060108 ) );
+            AppUtils.showToast( owner.activity, owner.getString( R.string.no_content ) );
             break;
 
         // Topic loaded. An ended vote shows the results list with no vote button, and an open vote
@@ -42,8 +42,8 @@ class VotesDetailHandler extends Handler {
                 owner.resultListView.setVisibility( 0 );
                 owner.voteListView.setVisibility( 8 );
                 owner.voteButton.setVisibility( 8 );
-                owner.headerVotes.setText( owner.getString( 0x7f0600ea ) );
-                owner.footerVotes.setText( owner.getString( 0x7f0600ea ) );
+                owner.headerVotes.setText( owner.getString( R.string.vote_ended ) );
+                owner.footerVotes.setText( owner.getString( R.string.vote_ended ) );
                 owner.options = owner.voteStatus.getOptions();
                 if( !AppUtils.isEmpty( owner.options ) ) {
                     owner.resultListView.setVisibility( 0 );
@@ -83,7 +83,7 @@ class VotesDetailHandler extends Handler {
         // Posted after a successful submit. It refreshes totals, disables and hides the vote
         // button, and switches to results only when options exist.
         case 2: // '\002'
-            AppUtils.showToast( owner.activity, owner.getString( 0x7f0600e8 ) );
+            AppUtils.showToast( owner.activity, owner.getString( R.string.vote_success ) );
             owner.headerTitle.setText( owner.voteStatus.getTitle() );
             owner.footerTitle.setText( owner.voteStatus.getTitle() );
             owner.headerDate.setText( (new StringBuilder( " " )).append( String.valueOf( owner.voteStatus.getTotal() ) ).append( " " ).toString() );
@@ -103,7 +103,7 @@ class VotesDetailHandler extends Handler {
 
         // A generic failure from VoteDetailLoader. It only toasts and leaves the view as it was.
         case 3: // '\003'
-            AppUtils.showToast( owner.activity, owner.getString( 0x7f060108 ) );
+            AppUtils.showToast( owner.activity, owner.getString( R.string.no_content ) );
             break;
 
         // Shares its toast text with 5, but also swaps the screen to the reload state.
@@ -111,11 +111,11 @@ class VotesDetailHandler extends Handler {
             owner.reloadButton.setVisibility( 0 );
             owner.progressBar.setVisibility( 8 );
             owner.contentLayout.setVisibility( 8 );
-            Toast.makeText( owner.activity, owner.getString( 0x7f06008d ), 0 ).show();
+            Toast.makeText( owner.activity, owner.getString( R.string.network_unavailable ), 0 ).show();
             break;
 
         case 5: // '\005'
-            Toast.makeText( owner.activity, owner.getString( 0x7f06008d ), 0 ).show();
+            Toast.makeText( owner.activity, owner.getString( R.string.network_unavailable ), 0 ).show();
             break;
 
         // resultText holds the server message, assigned by VoteDetailLoader before it posts 6.

@@ -35,12 +35,12 @@ class WeiboDetailHandler extends Handler {
 				this.detail.progressBar.setVisibility(8);
 				AppUtils.displayImage(AppUtils.getImageLoader(),
 						this.detail.weibo.getUser().getAvatar(), this.detail.avatarView,
-						AppUtils.buildDisplayOptions(2130837804));
+						AppUtils.buildDisplayOptions(R.drawable.tx));
 				this.detail.nameView.setText(this.detail.weibo.getUser().getName());
 				// Verified value 1 shows the badge. Resource 0 clears a badge left by an earlier
 				// render.
 				if (this.detail.weibo.getUser().getVerified() == 1) {
-					this.detail.verifiedView.setBackgroundResource(2130837828);
+					this.detail.verifiedView.setBackgroundResource(R.drawable.weibo_v_yellow);
 				} else {
 					this.detail.verifiedView.setBackgroundResource(0);
 				}
@@ -86,7 +86,7 @@ class WeiboDetailHandler extends Handler {
 					this.detail.picLayout.setVisibility(View.VISIBLE);
 					this.detail.picLayout.setOnClickListener(new WeiboVideoClickListener(this));
 					AppUtils.displayImage(AppUtils.getImageLoader(), this.detail.weibo.getPicUrl(),
-							this.detail.picImage, AppUtils.buildDisplayOptions(2130837704));
+							this.detail.picImage, AppUtils.buildDisplayOptions(R.drawable.pagegrid_item_video_bg));
 				} else {
 					this.detail.picLayout.setVisibility(View.GONE);
 				}
@@ -150,7 +150,7 @@ class WeiboDetailHandler extends Handler {
 						this.detail.commentLayout.setOnClickListener(new RepostVideoClickListener(this));
 						AppUtils.displayImage(AppUtils.getImageLoader(),
 								this.detail.weibo.getRetweet().getPicUrl(), this.detail.commentIcon,
-								AppUtils.buildDisplayOptions(2130837704));
+								AppUtils.buildDisplayOptions(R.drawable.pagegrid_item_video_bg));
 					} else {
 						this.detail.commentLayout.setVisibility(View.GONE);
 					}
@@ -212,7 +212,7 @@ class WeiboDetailHandler extends Handler {
 				this.detail.progressBar.setVisibility(8);
 				this.detail.moreButton.setVisibility(View.VISIBLE);
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.detail.activity, this.detail.getString(2131099789), 0).show();
+				Toast.makeText(this.detail.activity, this.detail.getString(R.string.network_unavailable), 0).show();
 				break;
 			case 6:
 				this.detail.progressBar.setVisibility(8);
@@ -221,7 +221,7 @@ class WeiboDetailHandler extends Handler {
 			// Sent on a pull with no network. It ends the pull state so the list stops showing
 			// progress.
 			case 7:
-				AppUtils.showToast(this.detail.activity, this.detail.activity.getString(2131099789));
+				AppUtils.showToast(this.detail.activity, this.detail.activity.getString(R.string.network_unavailable));
 				this.detail.refreshListView.onRefreshComplete();
 				this.detail.refreshListView.onLoadComplete();
 				this.detail.updateRefreshTime();

@@ -25,7 +25,7 @@ class WeiboHandler extends Handler {
         case 1: // '\001'
             owner.loadMoreButton.setVisibility( 8 );
             owner.loadingBar.setVisibility( 8 );
-            AppUtils.displayImage( AppUtils.getImageLoader(), owner.pageData.getUser().getAvatar(), owner.refreshButton, AppUtils.buildDisplayOptions( 0x7f02012c ) );
+            AppUtils.displayImage( AppUtils.getImageLoader(), owner.pageData.getUser().getAvatar(), owner.refreshButton, AppUtils.buildDisplayOptions( R.drawable.tx ) );
             UserInfo userinfo = AppUtils.getSplashData( owner.activity );
             owner.shareButton.setVisibility( 8 );
             // && binds before ||. The share button shows for "qq" only with a valid TencentWeibo
@@ -33,10 +33,10 @@ class WeiboHandler extends Handler {
             if( "qq".equals( owner.shareType ) && owner.isValidAccount( userinfo, "TencentWeibo" ) || "sina".equals( owner.shareType ) && owner.isValidAccount( userinfo, "SinaWeibo" ) )
                 owner.shareButton.setVisibility( 0 );
             owner.titleView.setText( owner.pageData.getUser().getNickname() );
-            owner.latestTab.setText( (new StringBuilder( String.valueOf( owner.getString( 0x7f060141 ) ) )).append( " (" ).append( owner.pageData.getUser().getFollowers() ).append( ")" ).toString() );
-            owner.timeView.setText( (new StringBuilder( String.valueOf( owner.getString( 0x7f060141 ) ) )).append( " " ).append( owner.pageData.getUser().getFollowers() ).toString() );
-            owner.hotTab.setText( (new StringBuilder( String.valueOf( owner.getString( 0x7f060142 ) ) )).append( " (" ).append( owner.pageData.getUser().getFollowing() ).append( ")" ).toString() );
-            owner.countView.setText( (new StringBuilder( String.valueOf( owner.getString( 0x7f060142 ) ) )).append( " " ).append( owner.pageData.getUser().getFollowing() ).toString() );
+            owner.latestTab.setText( (new StringBuilder( String.valueOf( owner.getString( R.string.weibo_followers ) ) )).append( " (" ).append( owner.pageData.getUser().getFollowers() ).append( ")" ).toString() );
+            owner.timeView.setText( (new StringBuilder( String.valueOf( owner.getString( R.string.weibo_followers ) ) )).append( " " ).append( owner.pageData.getUser().getFollowers() ).toString() );
+            owner.hotTab.setText( (new StringBuilder( String.valueOf( owner.getString( R.string.weibo_following ) ) )).append( " (" ).append( owner.pageData.getUser().getFollowing() ).append( ")" ).toString() );
+            owner.countView.setText( (new StringBuilder( String.valueOf( owner.getString( R.string.weibo_following ) ) )).append( " " ).append( owner.pageData.getUser().getFollowing() ).toString() );
             String s = owner.pageData.getUser().getIntro();
             String s1 = " ";
             // A null or empty intro shows a single space. Otherwise the intro gets a fixed label
@@ -62,7 +62,7 @@ class WeiboHandler extends Handler {
             // sinceId here holds the follow reply set by QqWeiboTokenLoader or QqWeiboLoginTask.
             // An empty reply counts as failure.
             if( AppUtils.isNullOrEmptyString( owner.sinceId ) ) {
-                AppUtils.showToast( owner.activity, owner.activity.getString( 0x7f060149 ) );
+                AppUtils.showToast( owner.activity, owner.activity.getString( R.string.weibo_follow_failed ) );
             }
             else {
                 try {
@@ -70,19 +70,19 @@ class WeiboHandler extends Handler {
                     // Success needs msg "ok" and a true data entry keyed by the nickname. A
                     // missing key throws and is treated as failure.
                     if( !"ok".equals( jsonobject.get( "msg" ) ) || !jsonobject.getJSONObject( "data" ).getBoolean( owner.shareContent.getNickname() ) ) {
-                        AppUtils.showToast( owner.activity, owner.activity.getString( 0x7f060149 ) );
+                        AppUtils.showToast( owner.activity, owner.activity.getString( R.string.weibo_follow_failed ) );
                     }
                     else {
-                        AppUtils.showToast( owner.activity, owner.activity.getString( 0x7f060148 ) );
+                        AppUtils.showToast( owner.activity, owner.activity.getString( R.string.weibo_follow_success ) );
                         // Success is persisted under "qqWeibo" and the button disabled, matching
                         // what 7 does for Sina.
                         AppUtils.saveListenedState( owner.activity, "qqWeibo", true );
-                        owner.shareButton.setText( owner.getString( 0x7f060145 ) );
+                        owner.shareButton.setText( owner.getString( R.string.weibo_followed ) );
                         owner.shareButton.setClickable( false );
                     }
                 }
                 catch( JSONException jsonexception ) {
-                    AppUtils.showToast( owner.activity, owner.activity.getString( 0x7f060149 ) );
+                    AppUtils.showToast( owner.activity, owner.activity.getString( R.string.weibo_follow_failed ) );
                 }
             }
             break;
@@ -90,12 +90,12 @@ class WeiboHandler extends Handler {
         case 4: // '\004'
             owner.loadMoreButton.setVisibility( 0 );
             owner.loadingBar.setVisibility( 8 );
-            owner.toast.setText( 0x7f06008d );
+            owner.toast.setText( R.string.network_unavailable );
             owner.toast.show();
             break;
 
         case 5: // '\005'
-            owner.toast.setText( 0x7f06008d );
+            owner.toast.setText( R.string.network_unavailable );
             owner.toast.show();
             break;
 
@@ -105,7 +105,7 @@ class WeiboHandler extends Handler {
             break;
 
         case 7: // '\007'
-            owner.shareButton.setText( owner.getString( 0x7f060145 ) );
+            owner.shareButton.setText( owner.getString( R.string.weibo_followed ) );
             owner.shareButton.setClickable( false );
             break;
 
@@ -131,19 +131,19 @@ class WeiboHandler extends Handler {
             break;
 
         case 10: // '\n'
-            owner.toast.setText( 0x7f060108 );
+            owner.toast.setText( R.string.no_content );
             owner.toast.show();
             break;
 
         case 11: // '\013'
-            owner.toast.setText( 0x7f060109 );
+            owner.toast.setText( R.string.no_more_data );
             owner.toast.show();
             break;
 
         // Sent offline by either pull direction of WeiboRefreshListener, so both the refresh and
         // load-more indicators are stopped.
         case 12: // '\f'
-            AppUtils.showToast( owner.activity, owner.activity.getString( 0x7f06008d ) );
+            AppUtils.showToast( owner.activity, owner.activity.getString( R.string.network_unavailable ) );
             owner.refreshListView.stopRefresh();
             owner.refreshListView.stopLoadMore();
             owner.updateListRefreshTime();

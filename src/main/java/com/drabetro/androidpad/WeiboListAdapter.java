@@ -46,9 +46,9 @@ class WeiboListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new WeiboViewHolder(this);
 			convertView = LayoutInflater.from(this.weibo.activity).inflate(
-					2130903162, null);
-			holder.contentText = (TextView) convertView.findViewById(2131165600);
-			holder.avatar = (ImageView) convertView.findViewById(2131165427);
+					R.layout.weibo_list_item, null);
+			holder.contentText = (TextView) convertView.findViewById(R.id.name);
+			holder.avatar = (ImageView) convertView.findViewById(R.id.image);
 			convertView.setTag(holder);
 		} else {
 			holder = (WeiboViewHolder) convertView.getTag();
@@ -56,7 +56,7 @@ class WeiboListAdapter extends BaseAdapter {
 
 		holder.contentText.setText(info.getName());
 		AppUtils.displayImage(AppUtils.getImageLoader(), info.getPhoto(), holder.avatar,
-				AppUtils.buildDisplayOptions(2130837804));
+				AppUtils.buildDisplayOptions(R.drawable.tx));
 		return convertView;
 	}
 }

@@ -237,7 +237,7 @@ public class padAction extends FragmentActivity
         // and restarts the window.
         if(System.currentTimeMillis() - lastBackTime > 2000L)
         {
-            AppUtils.showToast(activity, activity.getString(2131099813));
+            AppUtils.showToast(activity, activity.getString(R.string.press_back_exit));
             lastBackTime = System.currentTimeMillis();
             return;
         } else
@@ -252,7 +252,7 @@ public class padAction extends FragmentActivity
     {
         switch(view.getId())
         {
-        case 2131165209:
+        case R.id.show_menu:
             if(!isTab)
             {
                 finish();
@@ -262,13 +262,13 @@ public class padAction extends FragmentActivity
 
         // The button refreshes from the server only. The refresh image rereads the cache first,
         // and the server is then asked through loadLocalData's finally.
-        case 2131165211:
+        case R.id.show_refresh:
             forceRefresh = true;
             checkHasData();
             loadServerData();
             break;
 
-        case 2131165389:
+        case R.id.group_parents_reload_layout:
             forceRefresh = true;
             checkHasData();
             loadLocalData();
@@ -288,37 +288,37 @@ public class padAction extends FragmentActivity
         activity = this;
         // 1024 is the fullscreen window flag.
         getWindow().setFlags(1024, 1024);
-        setContentView(2130903087);
+        setContentView(R.layout.pad_action);
         toast = Toast.makeText(activity, "", 0);
-        imageOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).showImageForEmptyUri(2130837583).showImageOnFail(2130837583).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build();
-        progressBar = (ProgressBar)findViewById(2131165392);
-        contentLayout = (FrameLayout)findViewById(2131165390);
-        refreshButton = (ImageView)findViewById(2131165389);
-        pager = (ViewPager)findViewById(2131165391);
+        imageOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).showImageForEmptyUri(R.drawable.group_content_header_pic).showImageOnFail(R.drawable.group_content_header_pic).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build();
+        progressBar = (ProgressBar)findViewById(R.id.progressBar_loading);
+        contentLayout = (FrameLayout)findViewById(R.id.group_parents_layout);
+        refreshButton = (ImageView)findViewById(R.id.group_parents_reload_layout);
+        pager = (ViewPager)findViewById(R.id.group_viewPager);
         // Keeps one page on each side of the current page alive.
         pager.setOffscreenPageLimit(1);
-        countView = (TextView)findViewById(2131165210);
+        countView = (TextView)findViewById(R.id.showPageNumer_tv);
         countView.setVisibility(0);
-        Button button = (Button)findViewById(2131165211);
+        Button button = (Button)findViewById(R.id.show_refresh);
         button.setVisibility(0);
         button.setOnClickListener(this);
-        ((TextView)findViewById(2131165394)).setText(getString(2131099842));
-        TextView textview = (TextView)findViewById(2131165393);
-        ThemeHelper.setIconTextColor(activity, textview, 2131100047, 2131230744);
-        Button button1 = (Button)findViewById(2131165209);
+        ((TextView)findViewById(R.id.top_bar_title)).setText(getString(R.string.label_activity));
+        TextView textview = (TextView)findViewById(R.id.top_bar_title_image);
+        ThemeHelper.setIconTextColor(activity, textview, R.string.icon_activity_title, R.color.title_icon_color);
+        Button button1 = (Button)findViewById(R.id.show_menu);
         button1.setOnClickListener(this);
         contentId = AppUtils.getIntExtraOrDefault(getIntent(), "contentid", 0);
         isTab = AppUtils.getBooleanExtraOrDefault(getIntent(), "isTab", false);
         if(isTab)
         {
-            findViewById(2131165303).setVisibility(8);
-            button1.setBackgroundResource(2130837587);
+            findViewById(R.id.show_top_layout).setVisibility(8);
+            button1.setBackgroundResource(R.drawable.group_subpush_btn_status);
             button1.setVisibility(8);
         } else
         {
-            findViewById(2131165303).setVisibility(0);
+            findViewById(R.id.show_top_layout).setVisibility(0);
             button1.setVisibility(0);
-            button1.setBackgroundResource(2130837782);
+            button1.setBackgroundResource(R.drawable.toolbar_back_btn_status);
         }
         refreshButton.setOnClickListener(this);
         pager.setOnPageChangeListener(new ActionPageChangeListener(this));

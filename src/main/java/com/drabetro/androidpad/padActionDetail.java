@@ -61,7 +61,7 @@ public class padActionDetail extends PadAbscractActivity implements View.OnClick
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903061;
+		return R.layout.pad_action_detail;
 	}
 
 	@Override
@@ -87,16 +87,16 @@ public class padActionDetail extends PadAbscractActivity implements View.OnClick
 		default:
 			break;
 
-		case 2131165215:
+		case R.id.top_layout_cancel:
 			activity.finish();
 			ShareHelper.setActivityTransition(activity, 1);
 			break;
 
-		case 2131165222:
+		case R.id.reloading_image:
 			loadDetail();
 			break;
 
-		case 2131165300:
+		case R.id.action_map_btn:
 			// The map opens only when the action has a location. Otherwise an alert is shown.
 			if (action.isHasLocation()) {
 				intent = new Intent(activity, PadActionMapShow.class);
@@ -106,17 +106,17 @@ public class padActionDetail extends PadAbscractActivity implements View.OnClick
 				activity.startActivity(intent);
 				ShareHelper.setActivityTransition(activity, 0);
 			} else {
-				AppUtils.showAlertDialog(activity, getString(2131099801), getString(2131100001));
+				AppUtils.showAlertDialog(activity, getString(R.string.dialog_title_hint), getString(R.string.action_no_map));
 			}
 			break;
 
-		case 2131165302:
+		case R.id.action_sign_up_btn:
 			// The checks run in order: ended, then sign-up closed, then network. Only when all
 			// pass does the sign-up screen open, carrying the action's details.
 			if (action.isEnd()) {
-				AppUtils.showAlertDialog(activity, getString(2131099801), getString(2131099850));
+				AppUtils.showAlertDialog(activity, getString(R.string.dialog_title_hint), getString(R.string.action_ended));
 			} else if (signUpClosed) {
-				AppUtils.showAlertDialog(activity, getString(2131099801), getString(2131099852));
+				AppUtils.showAlertDialog(activity, getString(R.string.dialog_title_hint), getString(R.string.action_sign_up_closed));
 			} else if (!AppUtils.isNetworkAvailable(activity)) {
 				AppUtils.sendMessageWhat(handler, 4);
 			} else {
@@ -138,27 +138,27 @@ public class padActionDetail extends PadAbscractActivity implements View.OnClick
 		requestWindowFeature(1);
 		super.onCreate(bundle);
 		activity = this;
-		MyRelativeLayout myrelativelayout = (MyRelativeLayout) findViewById(2131165212);
+		MyRelativeLayout myrelativelayout = (MyRelativeLayout) findViewById(R.id.all_layout);
 		myrelativelayout.setActivity(activity);
 		try {
-			ThemeHelper.setBackgroundById(activity, 2131165302);
+			ThemeHelper.setBackgroundById(activity, R.id.action_sign_up_btn);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		titleView = (TextView) findViewById(2131165297);
-		refreshButton = (ImageView) findViewById(2131165222);
+		titleView = (TextView) findViewById(R.id.action_detail_title_time);
+		refreshButton = (ImageView) findViewById(R.id.reloading_image);
 		refreshButton.setOnClickListener(this);
-		progressBar = (ProgressBar) findViewById(2131165223);
-		scrollView = (ScrollView) findViewById(2131165294);
-		findViewById(2131165215).setOnClickListener(this);
-		coverView = (ImageView) findViewById(2131165298);
-		signUpButton = (Button) findViewById(2131165302);
-		timeView = (TextView) findViewById(2131165218);
-		addressView = (TextView) findViewById(2131165296);
-		descView = (TextView) findViewById(2131165293);
-		locationView = (TextView) findViewById(2131165301);
-		bottomBar = (RelativeLayout) findViewById(2131165299);
-		mapButton = (Button) findViewById(2131165300);
+		progressBar = (ProgressBar) findViewById(R.id.loading_progressBar);
+		scrollView = (ScrollView) findViewById(R.id.scroll_layout);
+		findViewById(R.id.top_layout_cancel).setOnClickListener(this);
+		coverView = (ImageView) findViewById(R.id.action_image);
+		signUpButton = (Button) findViewById(R.id.action_sign_up_btn);
+		timeView = (TextView) findViewById(R.id.jion_total);
+		addressView = (TextView) findViewById(R.id.action_description_detail);
+		descView = (TextView) findViewById(R.id.action_detail_title);
+		locationView = (TextView) findViewById(R.id.action_adress_detail);
+		bottomBar = (RelativeLayout) findViewById(R.id.action_map_layout);
+		mapButton = (Button) findViewById(R.id.action_map_btn);
 		signUpButton.setOnClickListener(this);
 		mapButton.setOnClickListener(this);
 		contentId = AppUtils.getIntExtraOrDefault(getIntent(), "contentid", 0);

@@ -118,7 +118,7 @@ public class padGroupPics extends FragmentActivity implements OnClickListener {
 
 		TextView backText = (TextView) findViewById(R.id.top_back);
 		ThemeHelper.setIconTextColor(activity, backText,
-				2131100034, 2131230744);
+				R.string.icon_back_arrow, R.color.title_icon_color);
 
 		Button headerRightButton = (Button) findViewById(R.id.header_right_button);
 

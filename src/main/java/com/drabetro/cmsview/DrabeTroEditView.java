@@ -47,7 +47,7 @@ public class DrabeTroEditView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         View v = LayoutInflater.from(context).inflate(R.layout.cms_form_edit, null, true);
 
-        titleView = (TextView) v.findViewById(2131165514);
+        titleView = (TextView) v.findViewById(R.id.drabetro_et_name);
         if(isPhone){
         	//如果是电话呢
         	this.inputView=(EditText) v.findViewById(R.id.top_edit_content_id_number);

@@ -51,7 +51,7 @@ public class DrabeTroImageView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         View v = LayoutInflater.from(context).inflate(R.layout.cms_form_img, null, true);
 
-        titleView = (TextView) v.findViewById(2131165517);
+        titleView = (TextView) v.findViewById(R.id.drabetro_imageview_name);
         imageView=(ImageView) v.findViewById(R.id.top_img_view_id);
         imageViewDel=(ImageView) v.findViewById(R.id.img_del);
         LayoutParams params = new LayoutParams(

@@ -52,9 +52,9 @@ public class DrabeTroListView extends LinearLayout{
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.cms_form_listview, null, true);
 
-		titleView = (TextView) v.findViewById(2131165520);
+		titleView = (TextView) v.findViewById(R.id.drabetro_listview_name);
 		listView = (ListView) v.findViewById(R.id.listView);
-		listView.setSelector(2131230727);
+		listView.setSelector(R.color.list_selector_transparent);
 		// A cache color hint of 0 is transparent, which stops the list background turning solid
 		// while it scrolls.
 		listView.setCacheColorHint(0);

@@ -52,9 +52,9 @@ public class DrabeTroListViewCombinEdit extends LinearLayout {
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.cms_form_listview, null, true);
 
-		titleView = (TextView) v.findViewById(2131165520);
+		titleView = (TextView) v.findViewById(R.id.drabetro_listview_name);
 		listView = (ListView) v.findViewById(R.id.listView);
-		listView.setSelector(2131230727);
+		listView.setSelector(R.color.list_selector_transparent);
 		listView.setCacheColorHint(0);
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);

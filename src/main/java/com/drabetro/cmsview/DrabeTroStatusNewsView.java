@@ -49,7 +49,7 @@ public class DrabeTroStatusNewsView extends LinearLayout {
 		this.container = (RelativeLayout) v.findViewById(R.id.container);
 		dateView = (TextView) v.findViewById(R.id.date);
 		titleView = (TextView) v.findViewById(R.id.title);
-		sourceView = (TextView) v.findViewById(2131165487);
+		sourceView = (TextView) v.findViewById(R.id.news_list_item_gentie);
 		statusIcon = (ImageView) v.findViewById(R.id.total_lovers_and_comments);
 		imageView = (ImageView) v.findViewById(R.id.thumb);
 		// set layout params for this LinearLayout

@@ -1191,36 +1191,36 @@ public class AppUtils
 			{
 				countView.setVisibility(View.VISIBLE);
 				countView.setText(String.valueOf(item.getCount()) + " "
-						+ activity.getString(2131099818));
+						+ activity.getString(R.string.label_comments));
 			}
 			break;
 		case 2:
-			countView.setText(String.valueOf(item.getCount()) + activity.getString(2131099832));
-			typeView.setBackgroundResource(2130837692);
+			countView.setText(String.valueOf(item.getCount()) + activity.getString(R.string.label_pics));
+			typeView.setBackgroundResource(R.drawable.mark_icon_pics);
 			break;
 		case 3:
-			countView.setText(String.valueOf(item.getCount()) + activity.getString(2131099797));
-			typeView.setBackgroundResource(2130837691);
+			countView.setText(String.valueOf(item.getCount()) + activity.getString(R.string.label_link));
+			typeView.setBackgroundResource(R.drawable.mark_icon_link);
 			break;
 		case 4:
-			countView.setText(String.valueOf(item.getCount()) + activity.getString(2131099835));
-			typeView.setBackgroundResource(2130837695);
+			countView.setText(String.valueOf(item.getCount()) + activity.getString(R.string.label_video));
+			typeView.setBackgroundResource(R.drawable.mark_icon_video);
 			break;
 		case 7:
-			countView.setText(String.valueOf(item.getCount()) + activity.getString(2131099842));
-			typeView.setBackgroundResource(2130837690);
+			countView.setText(String.valueOf(item.getCount()) + activity.getString(R.string.label_activity));
+			typeView.setBackgroundResource(R.drawable.mark_icon_activity);
 			break;
 		case 8:
-			countView.setText(String.valueOf(item.getCount()) + activity.getString(2131099878));
-			typeView.setBackgroundResource(2130837696);
+			countView.setText(String.valueOf(item.getCount()) + activity.getString(R.string.label_vote));
+			typeView.setBackgroundResource(R.drawable.mark_icon_vote);
 			break;
 		case 9:
-			countView.setText(String.valueOf(item.getCount()) + activity.getString(2131099887));
-			typeView.setBackgroundResource(2130837694);
+			countView.setText(String.valueOf(item.getCount()) + activity.getString(R.string.label_survey));
+			typeView.setBackgroundResource(R.drawable.mark_icon_survey);
 			break;
 		case 10:
-			countView.setText(String.valueOf(item.getCount()) + activity.getString(2131099838));
-			typeView.setBackgroundResource(2130837693);
+			countView.setText(String.valueOf(item.getCount()) + activity.getString(R.string.label_special));
+			typeView.setBackgroundResource(R.drawable.mark_icon_special);
 			break;
 		default:
 			break;

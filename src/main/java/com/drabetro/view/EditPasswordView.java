@@ -1,5 +1,6 @@
 package com.drabetro.view;
 
+import com.drabetro.androidpad.R;
 import android.content.Context;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
@@ -18,7 +19,7 @@ public class EditPasswordView extends LinearLayout {
 
 	public EditPasswordView(Context context) {
 		super(context);
-		LayoutInflater.from(context).inflate(2130903132, this,
+		LayoutInflater.from(context).inflate(R.layout.edit_password_view, this,
 				true);
 		this.context = context;
 		initViews();
@@ -26,15 +27,15 @@ public class EditPasswordView extends LinearLayout {
 
 	public EditPasswordView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(context).inflate(2130903132, this,
+		LayoutInflater.from(context).inflate(R.layout.edit_password_view, this,
 				true);
 		this.context = context;
 		initViews();
 	}
 
 	private void initViews() {
-		toggleButton = (ImageButton) findViewById(2131165544);
-		passwordEdit = (EditText) findViewById(2131165543);
+		toggleButton = (ImageButton) findViewById(R.id.clear_edit);
+		passwordEdit = (EditText) findViewById(R.id.input_edit);
 		passwordEdit.setHint("长度小于20的有效密码");
 		passwordEdit
 				.setTransformationMethod(PasswordTransformationMethod.getInstance());

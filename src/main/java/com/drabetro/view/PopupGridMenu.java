@@ -35,7 +35,7 @@ public class PopupGridMenu {
 		contentView = LayoutInflater.from(context).inflate(R.layout.menu_grid,
 				null);
 
-		gridView = (GridView) contentView.findViewById(2131165274);
+		gridView = (GridView) contentView.findViewById(R.id.listView);
 		gridView.setAdapter(new PopupGridAdapter(this));
 		gridView.setFocusableInTouchMode(true);
 		gridView.setFocusable(true);

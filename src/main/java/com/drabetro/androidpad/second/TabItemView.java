@@ -41,7 +41,7 @@ class TabItemView extends LinearLayout {
 		// 设置文本颜色选择器
 		// 获取XmlPullParser对象
 		XmlResourceParser parser = getResources()
-				.getXml(2130837722);
+				.getXml(R.drawable.selector_tabtext);
 		// If the color resource fails to load, the title keeps the color from its layout.
 		try {
 			// 根据颜色状态选择器生成相关的ColorStateList对象

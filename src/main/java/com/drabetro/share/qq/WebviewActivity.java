@@ -1,5 +1,6 @@
 package com.drabetro.share.qq;
 
+import com.drabetro.androidpad.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public class WebviewActivity extends Activity {
 
 		// Show a progress dialog until the progress reaches 100% then hide it
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage(getString(2131099811));
+		progressDialog.setMessage(getString(R.string.web_loading));
 		progressDialog.show();
 
 		// java and javascript  interface 

@@ -1,5 +1,6 @@
 package com.drabetro.share.qq;
 
+import com.drabetro.androidpad.R;
 import android.app.AlertDialog;
 import android.view.Window;
 import android.webkit.JsResult;
@@ -19,7 +20,7 @@ class WebviewChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView view, String url, String message,
 			final android.webkit.JsResult result) {
 		AlertDialog.Builder b = new AlertDialog.Builder(activity);
-		b.setTitle(activity.getString(2131099801));
+		b.setTitle(activity.getString(R.string.dialog_title_hint));
 		b.setMessage(message);
 		b.setPositiveButton(android.R.string.ok, new AlertOkListener(this, result));
 		b.setCancelable(false);
@@ -33,7 +34,7 @@ class WebviewChromeClient extends WebChromeClient {
 	public boolean onJsConfirm(WebView view, String url, String message,
 			final JsResult result) {
 		AlertDialog.Builder b = new AlertDialog.Builder(activity);
-		b.setTitle(activity.getString(2131099801));
+		b.setTitle(activity.getString(R.string.dialog_title_hint));
 		b.setMessage(message);
 		b.setPositiveButton(android.R.string.ok,
 				new ConfirmOkListener(this, result));

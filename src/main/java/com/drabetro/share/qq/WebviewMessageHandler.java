@@ -1,5 +1,6 @@
 package com.drabetro.share.qq;
 
+import com.drabetro.androidpad.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -17,18 +18,18 @@ class WebviewMessageHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			Toast.makeText(activity.getApplicationContext()
-					, activity.getString(2131099737), Toast.LENGTH_LONG).show();
+					, activity.getString(R.string.qq_auth_failed), Toast.LENGTH_LONG).show();
 			break;
 			
 		case 1:
 			Toast.makeText(activity.getApplicationContext()
-					, activity.getString(2131099737), Toast.LENGTH_LONG).show();
+					, activity.getString(R.string.qq_auth_failed), Toast.LENGTH_LONG).show();
 			activity.finish();
 			break;
 			
 		case 2:
 			Toast.makeText(activity.getApplicationContext()
-					, activity.getString(2131099736), Toast.LENGTH_LONG).show();
+					, activity.getString(R.string.qq_auth_success), Toast.LENGTH_LONG).show();
 			
 			//current activity
 			activity.finish();

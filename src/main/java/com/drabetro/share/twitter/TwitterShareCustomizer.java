@@ -1,5 +1,6 @@
 package com.drabetro.share.twitter;
 
+import com.drabetro.androidpad.R;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.twitter.Twitter;
@@ -9,7 +10,7 @@ public class TwitterShareCustomizer implements ShareContentCustomizeCallback {
 	public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 
         if (Twitter.NAME.equals(platform.getName())) {
-            ((Twitter.ShareParams) paramsToShare).text = platform.getContext().getString(2131099778);
+            ((Twitter.ShareParams) paramsToShare).text = platform.getContext().getString(R.string.twitter_share_text);
         }
 	}
 }

@@ -1,5 +1,6 @@
 package com.drabetro.share.weibo;
 
+import com.drabetro.androidpad.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -30,7 +31,7 @@ public class WeiboAuthDialog extends Dialog {
 
     public WeiboAuthDialog(WeiboApi weiboApi, Context context,
                            String url, AuthListener authListener) {
-        super(context, 2131492866);
+        super(context, R.style.ContentOverlay);
 
         this.setOwnerActivity((Activity) context);
         this.weiboApi = weiboApi;

@@ -21,12 +21,12 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Also resets the icon of the first visible child. selectedView only tracks rows
 		// highlighted by a click.
-		if (position != 0) ((ImageView)parent.getChildAt(0).getTag(2131100029)).setBackgroundResource(R.drawable.level_favorite_point_bg);
+		if (position != 0) ((ImageView)parent.getChildAt(0).getTag(R.string.tag_topic_icon)).setBackgroundResource(R.drawable.level_favorite_point_bg);
 		fragment.selectedIndex = position;
 		fragment.showDetail(fragment.selectedIndex);
 		fragment.adapter.setPosition(position);
 		if (fragment.selectedView != null) fragment.selectedView.setBackgroundResource(R.drawable.level_favorite_point_bg);
-		fragment.selectedView = (ImageView)view.getTag(2131100029);
+		fragment.selectedView = (ImageView)view.getTag(R.string.tag_topic_icon);
 		fragment.selectedView.setBackgroundResource(R.drawable.level_favorite_point_bg2);
 	}
 }

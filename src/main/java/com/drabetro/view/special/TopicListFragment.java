@@ -53,7 +53,7 @@ public class TopicListFragment extends Fragment implements AbsListView.OnScrollL
 		started = false;
 		View v = inflater.inflate(R.layout.topic_layout, container, false);
 		progressBar = (ProgressBar)v.findViewById(R.id.progressBar);
-		retryView = (ImageView)v.findViewById(2131165222);
+		retryView = (ImageView)v.findViewById(R.id.reloading_image);
 		retryView.setVisibility(View.GONE);
 		retryView.setOnClickListener(new RetryClickListener(this));
 		listView = (StickyListHeadersListView) v.findViewById(R.id.list);
