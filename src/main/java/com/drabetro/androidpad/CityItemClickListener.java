@@ -29,7 +29,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener
       for (Object city : ((CityGroup) group).getCitys())
       {
         // City keeps the display name in weatherId (see City(JSONObject)).
-        if (item.name.equals(((City) city).getWeatherId()))
+        if (item.name.equals(((City) city).getName()))
         {
           AppUtils.saveCityInfo(this.activity.activity, (City) city);
           AppUtils.saveWeatherRefreshTime(this.activity.activity, 0);

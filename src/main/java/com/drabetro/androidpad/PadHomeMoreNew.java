@@ -234,8 +234,8 @@ public class PadHomeMoreNew extends PadAbscractActivity implements
 		long time = System.currentTimeMillis() - refreshTime;
 		long diff = time / 1000 / 60;
 		if (diff >= 10 || refreshTime == 0) {
-			new PadHomeMoreNewWeatherThread(this, cityInfo.getName(), cityInfo
-					.getWeatherId()).start();
+			new PadHomeMoreNewWeatherThread(this, cityInfo.getWeatherId(), cityInfo
+					.getName()).start();
 		} else {
 			AppUtils.logDebug("not 10 minutue");
 		}

@@ -58,7 +58,7 @@ class PadHomeMoreNewHandler extends Handler {
 		case 8:// 获取城市天气信息
 			City cityData = AppUtils.getCityInfo(this.activity.activity);
 			if (AppUtils.isNetworkAvailable(this.activity.activity)) {
-				new PadHomeMoreNewWeatherThread(this.activity,cityData.getName(), cityData.getWeatherId()).start();
+				new PadHomeMoreNewWeatherThread(this.activity,cityData.getWeatherId(), cityData.getName()).start();
 			} else {
 				com.drabetro.util.AppUtils.sendMessageWhat(this.activity.handler, 5);
 			}

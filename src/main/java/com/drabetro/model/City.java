@@ -18,8 +18,8 @@ public class City{
 	public City(CityGroup group, JSONObject json){
 		this.group = group;
 		try {
-			setWeatherId(json.getString("name"));
-			setName(json.getString("weatherid"));
+			setName(json.getString("name"));
+			setWeatherId(json.getString("weatherid"));
 		} catch (JSONException e) {}
 	}
 	

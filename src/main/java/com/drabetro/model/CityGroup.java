@@ -97,7 +97,7 @@ public class CityGroup extends BaseModel{
 		List<String> names = new ArrayList<String>();
 		if (citys != null)
 			for (Object city : citys)
-				names.add(((City) city).getWeatherId());
+				names.add(((City) city).getName());
 		return names;
 	}
 }

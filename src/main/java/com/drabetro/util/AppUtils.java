@@ -685,22 +685,21 @@ public class AppUtils
 		City myCity;
 		try
 		{
-			// The stored keys cross over: "name" fills weatherId and "weatherid" fills name.
-			// saveCityInfo writes them the same way, so a save followed by a load returns the same
-			// values.
+			// "name" fills name and "weatherid" fills weatherId. saveCityInfo writes them the same
+			// way, so a save followed by a load returns the same values.
 			SharedPreferences sp = context.getSharedPreferences("city", Context.MODE_PRIVATE);
 			myCity = new CityGroup().createCity();
 			String name = sp.getString("name", "\u5317\u4eac");
 			String code = sp.getString("weatherid", "101010100");
-			myCity.setWeatherId(name);
-			myCity.setName(code);
+			myCity.setName(name);
+			myCity.setWeatherId(code);
 		}
 		catch (Exception e)
 		{
 			// The same defaults apply when reading preferences throws.
 			myCity = new CityGroup().createCity();
-			myCity.setWeatherId("\u5317\u4eac");
-			myCity.setName("101010100");
+			myCity.setName("\u5317\u4eac");
+			myCity.setWeatherId("101010100");
 		}
 
 		return myCity;
@@ -715,8 +714,8 @@ public class AppUtils
 	{
 		SharedPreferences app_info = activity.getSharedPreferences("city", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = app_info.edit();
-		edit.putString("name", myCity.getWeatherId());
-		edit.putString("weatherid", myCity.getName());
+		edit.putString("name", myCity.getName());
+		edit.putString("weatherid", myCity.getWeatherId());
 		edit.commit();
 	}
 

@@ -71,7 +71,7 @@ public class MoreAndCityJobsTest extends ServerTestBase {
 		list.performItemClick(list.getAdapter().getView(shanghai, null, list), shanghai, shanghai);
 		assertTrue(choose.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
-		assertEquals("101020100", AppUtils.getCityInfo(more).getName());
+		assertEquals("101020100", AppUtils.getCityInfo(more).getWeatherId());
 
 		// back on the More page: the weather of the chosen city
 		more.onPause();
