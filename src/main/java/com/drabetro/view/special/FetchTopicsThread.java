@@ -43,7 +43,7 @@ class FetchTopicsThread extends Thread {
 					// Only content ids are compared. Lists of different sizes are always replaced,
 					// for example 3 cached against 4 fetched.
 					if (newList.size() == oldList.size()
-							&& AppUtils.hasListChanged(newList, oldList))
+							&& AppUtils.isSameList(newList, oldList))
 						parent.unchanged = true;
 					else {
 						parent.unchanged = false;

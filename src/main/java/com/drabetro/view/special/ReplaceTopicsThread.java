@@ -41,7 +41,7 @@ class ReplaceTopicsThread extends Thread {
 				// Only content ids are compared. Returning here leaves topics untouched and posts
 				// no message.
 				if (newList.size() == savedList.size()
-						&& AppUtils.hasListChanged(newList, savedList))
+						&& AppUtils.isSameList(newList, savedList))
 					return;
 				parent.fragment.topics.clear();
 				parent.fragment.topics.addAll(0, appendTopics);
