@@ -38,7 +38,7 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 		// The thumbnail strip is scrolled only while the tool panel is shown.
 		if (this.detail.toolPanel.getVisibility() == View.VISIBLE) {
 			View childView = this.detail.picGrid.getChildAt(position);
-			int pos = (int) (childView.getLeft() + childView.getWidth() / 2.0D - this.detail.gridColumns / 2.0D);
+			int pos = (int) (childView.getLeft() + childView.getWidth() / 2.0D - this.detail.contentWidth / 2.0D);
 			this.detail.thumbScroll.smoothScrollTo(pos, 0);
 		}
 	}

@@ -14,9 +14,9 @@ class ThumbItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView parent, View view, int index, long id) {
-		// Scroll x is the thumbnail centre minus half of gridColumns, e.g. left 216, width 100,
-		// gridColumns 600 gives 216 + 50 − 300 = −34.
-		int pos = (int) (view.getLeft() + view.getWidth() / 2.0D - this.detail.gridColumns / 2.0D);
+		// Scroll x is the thumbnail centre minus half of contentWidth, e.g. left 216, width 100,
+		// contentWidth 600 gives 216 + 50 − 300 = −34.
+		int pos = (int) (view.getLeft() + view.getWidth() / 2.0D - this.detail.contentWidth / 2.0D);
 		this.detail.thumbScroll.smoothScrollTo(pos, 0);
 		this.detail.position = index;
 		// Thumbnail index equals page index, since NewsPicsPagerAdapter has no placeholder pages.

@@ -85,7 +85,7 @@ public class padGroupPicsNewsDetail extends FragmentActivity implements
 	private Button backButton2;
 	List picList;
 	boolean isLoading = false;
-	int gridColumns;
+	int contentWidth;
 	AlertDialog commentDialog;
 	EditText commentInput;
 	// news detail item
@@ -358,9 +358,9 @@ public class padGroupPicsNewsDetail extends FragmentActivity implements
 	public void onConfigurationChanged(Configuration newConfig) {
 
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			gridColumns = DrabeTro.screenWidth;
+			contentWidth = DrabeTro.screenWidth;
 		} else {
-			gridColumns = DrabeTro.screenHeight;
+			contentWidth = DrabeTro.screenHeight;
 		}
 		super.onConfigurationChanged(newConfig);
 
@@ -396,10 +396,10 @@ public class padGroupPicsNewsDetail extends FragmentActivity implements
 		int ori = mConfiguration.orientation; // 获取屏幕方向
 		if (ori == Configuration.ORIENTATION_LANDSCAPE) {
 
-			gridColumns = DrabeTro.screenWidth;
+			contentWidth = DrabeTro.screenWidth;
 
 		} else {
-			gridColumns = DrabeTro.screenHeight;
+			contentWidth = DrabeTro.screenHeight;
 
 		}
 		toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
