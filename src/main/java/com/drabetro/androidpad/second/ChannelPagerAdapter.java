@@ -57,7 +57,6 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     
     @Override 
     public void destroyItem(ViewGroup container, int position, Object object) {
-    	WeakReference<Fragment> ref = (WeakReference<Fragment>) fragmentRefs.get(position);
     	fragmentRefs.remove(position);
     	super.destroyItem(container, position, object);
     }
