@@ -1679,14 +1679,6 @@ public class AppUtils
 	}
 
 	/**
-	 * 调用处在返回true时认为列表没有变化：与isSameList相同
-	 */
-	public static boolean hasListChanged(List list1, List list2)
-	{
-		return isSameList(list1, list2);
-	}
-
-	/**
 	 * 两个列表都不为空且包含相同的元素时返回true
 	 * 
 	 * @param list1

@@ -84,6 +84,15 @@ public class EventsJobsTest extends ServerTestBase {
 		shadowOf(signUp).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 	}
 
+	/** The sign-up form of the reading event (701), once its fields are shown. */
+	private PadActionSignUpDetail openSignUpForm() throws Exception {
+		padActionDetail detail = openEvent(701, "市图书馆二楼报告厅");
+		detail.signUpButton.performClick();
+		PadActionSignUpDetail signUp = follow(detail, PadActionSignUpDetail.class);
+		waitForText(signUp.getWindow().getDecorView(), "手机");
+		return signUp;
+	}
+
 	@Test
 	public void browseEventsSeeOneAndItsPlaceThenSignUp() throws Exception {
 		padAction events = Robolectric.buildActivity(padAction.class,
@@ -123,10 +132,7 @@ public class EventsJobsTest extends ServerTestBase {
 
 	@Test
 	public void emptyRequiredFieldsAndAPassedDeadlineAreRefused() throws Exception {
-		padActionDetail detail = openEvent(701, "市图书馆二楼报告厅");
-		detail.signUpButton.performClick();
-		PadActionSignUpDetail signUp = follow(detail, PadActionSignUpDetail.class);
-		waitForText(signUp.getWindow().getDecorView(), "手机");
+		PadActionSignUpDetail signUp = openSignUpForm();
 		edits(signUp.imageContainer, new ArrayList<EditText>()).get(0).setText("张三");
 		signUp.findViewById(R.id.navbarButton02).performClick();
 		assertEquals("简介不能为空", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
@@ -141,10 +147,7 @@ public class EventsJobsTest extends ServerTestBase {
 
 	@Test
 	public void aFieldKeepsNoMoreCharactersThanItsLimit() throws Exception {
-		padActionDetail detail = openEvent(701, "市图书馆二楼报告厅");
-		detail.signUpButton.performClick();
-		PadActionSignUpDetail signUp = follow(detail, PadActionSignUpDetail.class);
-		waitForText(signUp.getWindow().getDecorView(), "手机");
+		PadActionSignUpDetail signUp = openSignUpForm();
 		EditText phone = edits(signUp.imageContainer, new ArrayList<EditText>()).get(1);
 		assertEquals("11字以内", phone.getHint().toString());
 		phone.setText("139000000001234");
@@ -153,10 +156,7 @@ public class EventsJobsTest extends ServerTestBase {
 
 	@Test
 	public void aSignUpTheServerCannotTakeSaysSoAndKeepsTheFormOpen() throws Exception {
-		padActionDetail detail = openEvent(701, "市图书馆二楼报告厅");
-		detail.signUpButton.performClick();
-		PadActionSignUpDetail signUp = follow(detail, PadActionSignUpDetail.class);
-		waitForText(signUp.getWindow().getDecorView(), "手机");
+		PadActionSignUpDetail signUp = openSignUpForm();
 		List<EditText> edits = edits(signUp.imageContainer, new ArrayList<EditText>());
 		edits.get(0).setText("张三");
 		edits.get(1).setText("13900000000");

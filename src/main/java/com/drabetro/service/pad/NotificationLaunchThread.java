@@ -109,20 +109,9 @@ class NotificationLaunchThread extends Thread {
 						appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(appIntent);
 
-						final Timer timer = new Timer();
-
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						final TimerTask relaunchTask = new RelaunchTask(receiver, intent, context, modelid);
-						timer.schedule(new TimerTask() {
-							@Override
-							public void run() {
-								try {
-									relaunchTask.run();
-								} finally {
-									timer.cancel();
-								}
-							}
-						}, 2500);
+						scheduleOnce(new RelaunchTask(receiver, intent, context, modelid),
+								2500);
 					}
 				}
 			} else {
@@ -131,24 +120,30 @@ class NotificationLaunchThread extends Thread {
 				appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(appIntent);
 
-				final Timer timer = new Timer();
-
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Uses a 2 s delay here, compared with 2.5 s when the app's task is no longer
 				// running.
-				final TimerTask relaunchTask = new RelaunchTask(receiver, intent, context, modelid);
-				timer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						try {
-							relaunchTask.run();
-						} finally {
-							timer.cancel();
-						}
-					}
-				}, 2000);
+				scheduleOnce(new RelaunchTask(receiver, intent, context, modelid), 2000);
 
 			}
 		}
+	}
+
+	/**
+	 * Runs the task once after the delay on a timer of its own, and ends that timer's thread
+	 * afterwards.
+	 */
+	private static void scheduleOnce(final TimerTask task, long delay) {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, delay);
 	}
 }

@@ -141,12 +141,17 @@ public class WeiboApi {
         String url = API_BASE_URL + "statuses/update.json";
         if (accessToken == null) // 没有保留accessToken对象时,用传入的token和secret创建
             accessToken = new AccessToken(token, secret);
-        String rlt = signedRequest(activity, url, weiboParameters, "POST", accessToken);
+        return hasId(signedRequest(activity, url, weiboParameters, "POST", accessToken));
+    }
+
+    /**
+     * True when the reply to a post is JSON with a non-empty id, meaning the server took it.
+     */
+    private static boolean hasId(String rlt) {
         if (AppUtils.isNullOrEmptyString(rlt))
             return false;
         try {
-            JSONObject root = new JSONObject(rlt);
-            return !AppUtils.isNullOrEmptyString(root.optString("id"));
+            return !AppUtils.isNullOrEmptyString(new JSONObject(rlt).optString("id"));
         } catch (JSONException e) {
             e.printStackTrace();
             return false;
@@ -163,15 +168,7 @@ public class WeiboApi {
         String url = API_BASE_URL + "statuses/repost.json";
         if (accessToken == null) // 没有保留accessToken对象时,用传入的token和secret创建
             accessToken = new AccessToken(token, secret);
-        String rlt = signedRequest(activity, url, weiboParameters, "POST", accessToken);
-        if (AppUtils.isNullOrEmptyString(rlt))
-            return false;
-        try {
-            return !AppUtils.isNullOrEmptyString(new JSONObject(rlt).optString("id"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return hasId(signedRequest(activity, url, weiboParameters, "POST", accessToken));
     }
 
     /**
@@ -211,15 +208,7 @@ public class WeiboApi {
         String url = API_BASE_URL + "comments/create.json";
         if (accessToken == null) // 没有保留accessToken对象时,用传入的token和secret创建
             accessToken = new AccessToken(token, secret);
-        String rlt = signedRequest(activity, url, weiboParameters, "POST", accessToken);
-        if (AppUtils.isNullOrEmptyString(rlt))
-            return false;
-        try {
-            return !AppUtils.isNullOrEmptyString(new JSONObject(rlt).optString("id"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return hasId(signedRequest(activity, url, weiboParameters, "POST", accessToken));
     }
 
     /**
