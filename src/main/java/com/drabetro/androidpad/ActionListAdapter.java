@@ -72,13 +72,14 @@ class ActionListAdapter extends BaseAdapter
       localActionItemHolder.summaryView = ((TextView)paramView.findViewById(R.id.sign_number_tv));
       localActionItemHolder.image = ((ImageView)paramView.findViewById(R.id.pagegrid_item_image));
       localActionItemHolder.countView = ((TextView)paramView.findViewById(R.id.pagegrid_item_title));
-      paramView.setOnClickListener(new ActionItemClickListener(this, localContentItem2));
       paramView.setTag(localActionItemHolder);
     }
     else
     {
       localActionItemHolder = (ActionItemHolder)paramView.getTag();
     }
+    // A recycled cell opens the event it now shows.
+    paramView.setOnClickListener(new ActionItemClickListener(this, localContentItem2));
     // Both branches set text and colour, so a recycled row never keeps the other state.
     if (localContentItem2.isEnd())
     {

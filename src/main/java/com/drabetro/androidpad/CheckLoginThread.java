@@ -5,7 +5,7 @@ import com.drabetro.util.AppUtils;
 
 /**
  * Login from the settings screen. Stores the response and posts what 5 for parsing, or what 4 when
- * offline.
+ * offline or when the server gives no reply.
  */
 class CheckLoginThread extends Thread {
     final PadSetting setting;
@@ -26,6 +26,7 @@ class CheckLoginThread extends Thread {
                 AppUtils.sendMessageWhat(setting.handler, 5);
             } catch (NoMoreDataException e) {
                 e.printStackTrace();
+                AppUtils.sendMessageWhat(setting.handler, 4);
             }
         } else {
             AppUtils.sendMessageWhat(setting.handler, 4);

@@ -10,8 +10,8 @@ public class CityLoadThread extends Thread
   }
 
   /**
-   * Loads the city list off the main thread. On any exception it only prints the trace and sends
-   * no message.
+   * Loads the city list off the main thread. On any exception it prints the trace and sends 2, which
+   * shows the refresh button.
    */
   public void run()
   {
@@ -26,6 +26,7 @@ public class CityLoadThread extends Thread
     catch (Exception localException)
     {
       localException.printStackTrace();
+      AppUtils.sendMessageWhat(this.activity.handler, 2);
     }
   }
   final PadChooseCity activity;

@@ -23,7 +23,7 @@ class HomeListLoader extends Thread {
 	public void run() {
 		trigger.home.loadChannelData();
 		try {
-			List<ContentItem> list = trigger.home.refreshItems(null);
+			final List<ContentItem> list = trigger.home.refreshItems(null);
 			// An empty result posts 8 and leaves pendingItems, extraItems and the cache as they
 			// were.
 			if (!AppUtils.isEmpty(list) && list.size() > 0) {
@@ -38,8 +38,13 @@ class HomeListLoader extends Thread {
 					DbUtils.saveNewsList(trigger.home.activity,
 							trigger.home.pendingItems, trigger.home.channelId,
 							trigger.home.channelName);
-					trigger.home.extraItems.clear();
-					trigger.home.extraItems.addAll(trigger.home.pendingItems);
+					// The list that the adapter reads changes on the UI thread.
+					trigger.home.messageHandler.post(new Runnable() {
+						public void run() {
+							trigger.home.extraItems.clear();
+							trigger.home.extraItems.addAll(list);
+						}
+					});
 				}
 				AppUtils.sendMessageWhat(trigger.home.messageHandler, 0);
 				// Later paging continues from page 1 after a refresh.

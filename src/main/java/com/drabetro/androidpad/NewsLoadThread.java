@@ -3,7 +3,8 @@ package com.drabetro.androidpad;
 import com.drabetro.util.AppUtils;
 
 /**
- * Loads a news gallery off the UI thread, then posts message 1 to uiHandler.
+ * Loads a news gallery off the UI thread, then posts message 1 to uiHandler, or 4 as when offline
+ * if the load fails.
  */
 public class NewsLoadThread extends Thread {
 
@@ -24,6 +25,7 @@ public class NewsLoadThread extends Thread {
 			AppUtils.sendMessageWhat(this.detail.uiHandler, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(this.detail.uiHandler, 4);
 		}
 	}
 }

@@ -358,8 +358,8 @@ public class PadHome extends PadAbscractActivity implements View.OnClickListener
 		// Landscape layout. With top cards, cards go to the bottom container until 4 height units
 		// are used; a thumbnail with "http" counts 2, others 1. The check comes before adding, so
 		// thumbs yes, no, yes give 2, 3, 5: three cards go below and the total can reach 5. Later
-		// cards go to the top container, and raising cardCount keeps them there. Without top cards
-		// every card goes on top. getThumb() must not be null.
+		// cards go to the top container, and raising preCardCount keeps them there. Without top
+		// cards every card goes on top. getThumb() must not be null.
 		int cardCount = 0;
 		int preCardCount = 0;
 		topContainer.removeAllViews();
@@ -399,7 +399,7 @@ public class PadHome extends PadAbscractActivity implements View.OnClickListener
 			} else
 			{
 				topContainer.addView(new DrabeTroNewsView(activity, null, pad));
-				cardCount += 1;
+				preCardCount += 1;
 			}
 		}
 	}

@@ -24,16 +24,21 @@ class PadHomeNewLoadMoreThread extends Thread {
 	}
 
 	/**
-	 * A non-empty page is appended, 0 is posted, and then pageNumber advances. An empty page and
-	 * NoMoreDataException both post 8. No other exception is caught here.
+	 * A non-empty page is appended and pageNumber advances on the UI thread, where the list reads
+	 * them, and then 0 is posted. An empty page and NoMoreDataException both post 8. No other
+	 * exception is caught here.
 	 */
 	public void run() {
 		try {
-			List entries = this.owner.activity.loadMoreItems(null);
+			final List entries = this.owner.activity.loadMoreItems(null);
 			if (!AppUtils.isEmpty(entries) && entries.size() > 0) {
-				owner.activity.extraItems.addAll(entries);
+				owner.activity.messageHandler.post(new Runnable() {
+					public void run() {
+						owner.activity.extraItems.addAll(entries);
+						owner.activity.pageNumber += 1;
+					}
+				});
 				AppUtils.sendMessageWhat(owner.activity.messageHandler, 0);
-				owner.activity.pageNumber += 1;
 			} else {
 				AppUtils.sendMessageWhat(owner.activity.messageHandler, 8);
 			}

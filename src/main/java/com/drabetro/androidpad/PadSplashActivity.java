@@ -134,19 +134,23 @@ public class PadSplashActivity extends Activity {
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// requestCode 0 comes back from network settings. pingServer runs here on the main thread
-		// and can block for up to 6 s. The update check runs only if the server answers, otherwise
+		// requestCode 0 comes back from network settings. pingServer, which can wait up to 6 s,
+		// runs on a background thread. The update check runs only if the server answers, otherwise
 		// home opens directly.
 		if (requestCode == 0) {
 			AppUtils.logDebug("设置网络返回");
 			if (AppUtils.isAnyNetworkConnected(this)) {
-				if(pingServer()) {
-					AppUtils.logDebug("设置网络返回true");
-					new SplashUpdateThread(this).start();
-				}else{
-					AppUtils.logDebug("设置网络返回false");
-					startHomeActivity();
-				}
+				new Thread(new Runnable() {
+					public void run() {
+						if(pingServer()) {
+							AppUtils.logDebug("设置网络返回true");
+							new SplashUpdateThread(PadSplashActivity.this).start();
+						}else{
+							AppUtils.logDebug("设置网络返回false");
+							startHomeActivity();
+						}
+					}
+				}).start();
 			} else {
 				AppUtils.logDebug("设置网络返回false");
 				startHomeActivity();

@@ -78,14 +78,14 @@ class PicsGridAdapter extends BaseAdapter {
 			holder.imageView.setLayoutParams(params);
 			
 			holder.textView = (TextView) convertView.findViewById(R.id.title);
-			holder.imageView.setOnClickListener(new PicClickListener(this, prev, next, index));
 			convertView.setTag(holder);
 		} else {
 			holder = (PicViewHolder) convertView.getTag();			
 		}
 		
-		// Title and thumbnail are rebound on every call, recycled views included. Each failed
-		// thumbnail load shows its own toast.
+		// Click, title and thumbnail are rebound on every call, recycled views included. Each
+		// failed thumbnail load shows its own toast.
+		holder.imageView.setOnClickListener(new PicClickListener(this, prev, next, index));
 		holder.textView.setText(item.getTitle() + "");
 		pics.imageLoader.displayImage(item.getThumb(), holder.imageView, pics.displayOptions, new ImageLoadFailToastListener(this));
 		

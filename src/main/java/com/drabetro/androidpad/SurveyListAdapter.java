@@ -63,11 +63,12 @@ class SurveyListAdapter extends BaseAdapter {
             viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.survey_gridview_item_subtitle);
             viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.gridview_item_logo);
             viewHolder.countView = (TextView) convertView.findViewById(R.id.survey_count);
-            convertView.setOnClickListener(new SurveyItemClickListener(this, entry));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (SurveyViewHolder) convertView.getTag();
         }
+        // A recycled cell opens the survey it now shows.
+        convertView.setOnClickListener(new SurveyItemClickListener(this, entry));
         // Both branches set the text and the colour, so a recycled cell never keeps the previous
         // survey's state.
         if (entry.isEnd()) {

@@ -4,7 +4,7 @@ import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.util.AppUtils;
 
 /**
- * Fetches the detail for owner.contentId. On NoMoreDataException no message is posted.
+ * Fetches the detail for owner.contentId. On NoMoreDataException 2 brings back the refresh button.
  */
 public class VideoDetailLoader extends Thread
 {
@@ -28,6 +28,7 @@ public class VideoDetailLoader extends Thread
 		catch (NoMoreDataException e)
 		{
 			e.printStackTrace();
+			AppUtils.sendMessageWhat(owner.handler, 2);
 		}
 	}
 }

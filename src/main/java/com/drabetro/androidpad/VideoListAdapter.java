@@ -64,13 +64,14 @@ class VideoListAdapter extends BaseAdapter
 			holder.durationView = (TextView) view.findViewById(R.id.video_list_item_duration);
 			holder.durationLayout = (RelativeLayout) view.findViewById(R.id.video_list_item_duration_layout);
 
-			holder.thumbnail.setOnClickListener(new VideoItemClickListener2(this, item));
 			view.setTag(holder);
 		}
 		else
 		{
 			holder = (VideoItemViewHolder) view.getTag();
 		}
+		// A recycled cell opens the video it now shows.
+		holder.thumbnail.setOnClickListener(new VideoItemClickListener2(this, item));
 
 		// Duration splits into minutes and remainder without zero padding, e.g. 125 gives "2: 5".
 		if (item.getDuration() > 0)

@@ -7,6 +7,7 @@ import com.wole56.sdk.Uploader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.drabetro.model.ResultMessage;
 import com.drabetro.util.AppUtils;
 
 class VideoUploadCallback
@@ -19,10 +20,16 @@ class VideoUploadCallback
     this.activity = paramPadBaoLiao;
   }
 
+  /**
+   * A failed video upload ends like a failed form upload: message 3 with the submit_failed text.
+   */
   public void onFail(String paramString)
   {
     this.activity.uploading = false;
     AppUtils.noOp("error info", String.valueOf(paramString));
+    this.activity.mediaInfo = new ResultMessage();
+    this.activity.mediaInfo.setMessage(this.activity.getString(R.string.submit_failed));
+    AppUtils.sendMessageWhat(this.activity.uploadHandler, 3);
   }
 
   /**
@@ -39,7 +46,7 @@ class VideoUploadCallback
 
   /**
    * The returned videoId becomes uploadResult, and only then is message 1 sent to start the form
-   * upload. If the JSON fails to parse, nothing is sent and the form is not submitted.
+   * upload. If the JSON fails to parse, the upload counts as failed and the form is not submitted.
    */
   public void onSuccess(String paramString)
   {
@@ -51,6 +58,7 @@ class VideoUploadCallback
     catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
+      onFail(paramString);
     }
     AppUtils.noOp("successinfo", String.valueOf(paramString));
   }

@@ -176,5 +176,11 @@ public class ArticleJobsTest extends ServerTestBase {
 		waitFor(() -> story.getString(R.string.comment_op_new).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		padGroupPicsNewsDetail again = open(padGroupPicsNewsDetail.class, 201, 4);
 		waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.comment_count)).getText().toString()));
+
+		// the server down: the story says it could not load, as it does offline
+		NewsServer.stop();
+		ShadowToast.reset();
+		open(padGroupPicsNewsDetail.class, 201, 4);
+		waitFor(() -> story.getString(R.string.collect_op_fail).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 }

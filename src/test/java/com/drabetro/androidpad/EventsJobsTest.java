@@ -128,6 +128,10 @@ public class EventsJobsTest extends ServerTestBase {
 		again.signUpButton.performClick();
 		PadActionSignUpDetail next = follow(again, PadActionSignUpDetail.class);
 		assertEquals(" 1 ", ((android.widget.TextView) next.findViewById(R.id.total)).getText().toString());
+
+		// the first cell, shown again for the second event, opens the second event
+		events.gridView.getAdapter().getView(1, events.gridView.getChildAt(0), events.gridView).performClick();
+		assertEquals(702, shadowOf(events).getNextStartedActivity().getIntExtra("contentid", 0));
 	}
 
 	@Test

@@ -131,6 +131,21 @@ public class FeedbackAndTipJobsTest extends ServerTestBase {
 		assertEquals("", tip.titleInput.getText().toString());
 		assertEquals("", tip.videoPath);
 		assertEquals(2, tip.imageList.size());
+
+		// a video that is gone before it is sent fails to upload: the screen says so and takes the tip again
+		type(tip, R.id.baoliao_title_edit, "路灯又坏了");
+		type(tip, R.id.baoliao_bytext_edittext, "还是解放路口");
+		File gone = new File(tip.getFilesDir(), "gone.mp4");
+		try (RandomAccessFile out = new RandomAccessFile(gone, "rw")) {
+			out.setLength(1024);
+		}
+		pick = pickInto(tip, tip.imageList.size() - 1, 1);
+		shadowOf(tip).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked(tip, "gone", gone)));
+		gone.delete();
+		tip.findViewById(R.id.submit_btn).performClick();
+		waitFor(() -> "提交失败，请重试".equals(toast()));
+		assertTrue(tip.submitButton.isClickable());
+		assertEquals(1, NewsServer.stored("baoliao").size());
 	}
 
 	@Test
@@ -195,5 +210,6 @@ public class FeedbackAndTipJobsTest extends ServerTestBase {
 		assertEquals(View.GONE, tip.loadingBar.getVisibility());
 		assertTrue(tip.submitButton.isClickable());
 		assertEquals("路灯坏了", tip.titleInput.getText().toString());
+
 	}
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.drabetro.stub.server.NewsServer;
 import com.drabetro.util.AppUtils;
 
 import org.junit.Test;
@@ -105,6 +106,14 @@ public class MoreAndCityJobsTest extends ServerTestBase {
 		choose.refreshButton.performClick();
 		waitFor(() -> choose.cityListView.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, choose.refreshButton.getVisibility());
+	}
+
+	@Test
+	public void aCityListTheServerFailsToSendOffersRefresh() throws Exception {
+		NewsServer.stop();
+		PadChooseCity choose = Robolectric.buildActivity(PadChooseCity.class).setup().get();
+		waitFor(() -> choose.refreshButton.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, choose.progressBar.getVisibility());
 	}
 
 	@Test

@@ -66,6 +66,9 @@ public class OtherHomesJobsTest extends ServerTestBase {
 		// the home column's banners and headlines, as cards that open the article
 		View card = waitFor(() -> card(home, "市政府召开新闻发布会"));
 		layout(screen);
+		// the first cards fill the lower row (four units, two for a card with a picture), the rest stay on top
+		assertEquals(2, ((ViewGroup) home.findViewById(R.id.rows_bottom)).getChildCount());
+		assertEquals(1 + 8, ((ViewGroup) home.findViewById(R.id.rows_top)).getChildCount());
 		String texts = visibleTexts(screen);
 		assertTrue(texts, texts.contains("一季度消费市场回暖\n") && texts.contains("城市宣传片\n"));
 		assertEquals(1, home.guideGallery.getAdapter().getCount());

@@ -146,6 +146,10 @@ public class PicturesJobsTest extends ServerTestBase {
 		detail.pager.setCurrentItem(3);
 		waitForAlbum(detail, "花展开幕");
 		assertEquals("郁金香", text(detail, R.id.pic_text_title));
+
+		// the first cell, shown again for the second album, opens the second album
+		pics.gridView.getAdapter().getView(1, pics.gridView.getChildAt(0), pics.gridView).findViewById(R.id.image).performClick();
+		assertEquals(1, shadowOf(pics).getNextStartedActivity().getIntExtra("curContentid", 0));
 	}
 
 	@Test

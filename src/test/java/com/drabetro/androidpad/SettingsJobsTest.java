@@ -21,6 +21,7 @@ import android.widget.ToggleButton;
 
 import com.drabetro.service.pad.DownloadService;
 import com.drabetro.service.pad.PushService;
+import com.drabetro.stub.server.NewsServer;
 import com.drabetro.util.AppUtils;
 
 import java.io.File;
@@ -120,6 +121,10 @@ public class SettingsJobsTest extends ServerTestBase {
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, AppUtils.getUserInfo(setting).getUserId());
 		assertEquals(View.GONE, setting.findViewById(R.id.userHaveSignInLayout).getVisibility());
+		// a server that gives no reply: the screen says so
+		NewsServer.stop();
+		tap(setting.findViewById(R.id.login_button));
+		waitFor(() -> setting.getString(R.string.not_connected).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -1,13 +1,16 @@
 package com.drabetro.androidpad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
+import com.drabetro.api.ApiClient;
 import com.drabetro.stub.server.NewsServer;
 
 import android.graphics.Bitmap;
@@ -16,6 +19,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -74,6 +79,23 @@ public class StartTest extends ServerTestBase {
 		assertEquals(splash.getString(R.string.setting_network_title),
 				shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		follow(splash, PadHomeActivity.class);
+	}
+
+	@Test
+	public void backFromTheNetworkSettingsTheServerIsAskedOffTheScreensThread() throws Exception {
+		NewsServer.stop();
+		PadSplashActivity splash = Robolectric.buildActivity(PadSplashActivity.class).setup().get();
+		AlertDialog dialog = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowActivity.IntentForResult settings = waitFor(() -> shadowOf(splash).getNextStartedActivityForResult());
+		assertEquals(settings.intent, shadowOf(splash).getNextStartedActivity());
+		try (ServerSocket silent = new ServerSocket(0)) {
+			ApiClient.setServerUrl("http://127.0.0.1:" + silent.getLocalPort());
+			shadowOf(splash).receiveResult(settings.intent, Activity.RESULT_OK, null);
+			// a server that takes the call and does not answer holds only the ping's thread
+			assertNull(shadowOf(splash).getNextStartedActivity());
+		}
 		follow(splash, PadHomeActivity.class);
 	}
 

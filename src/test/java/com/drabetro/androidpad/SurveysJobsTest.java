@@ -74,6 +74,10 @@ public class SurveysJobsTest extends ServerTestBase {
 		JSONObject answer = NewsServer.stored("survey").get(0);
 		assertEquals("metro", answer.getString("way"));
 		assertEquals("多开夜班车", answer.getString("advice"));
+
+		// the first cell, shown again for the second survey, opens the second survey
+		surveys.gridView.getAdapter().getView(1, surveys.gridView.getChildAt(0), surveys.gridView).performClick();
+		assertEquals(602, shadowOf(surveys).getNextStartedActivity().getIntExtra("contentid", 0));
 	}
 
 	@Test

@@ -112,6 +112,9 @@ public class VideosJobsTest extends ServerTestBase {
 		GridView grid = (GridView) screen.findViewById(R.id.gridView);
 		grid.getChildAt(1).findViewById(R.id.video_list_item_thumbnail).performClick();
 		PadVideosDetail detail = follow(videos, PadVideosDetail.class);
+		// the first cell, shown again for the second video, opens the second video
+		grid.getAdapter().getView(1, grid.getChildAt(0), grid).findViewById(R.id.video_list_item_thumbnail).performClick();
+		assertEquals(detail.contentId, shadowOf(videos).getNextStartedActivity().getIntExtra("contentid", 0));
 		waitFor(() -> detail.loadingBar.getVisibility() == View.GONE);
 		assertEquals("城市宣传片", ((TextView) detail.findViewById(R.id.video_source)).getText().toString());
 		assertEquals("带你认识这座城市", ((TextView) detail.findViewById(R.id.video_summary)).getText().toString());
@@ -147,9 +150,10 @@ public class VideosJobsTest extends ServerTestBase {
 		assertEquals(none.getString(R.string.try_again), waitFor(() -> ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, none.refreshButton.getVisibility());
 
-		// A video the server does not have: no details are shown.
+		// A video the server does not have: no details are shown, the refresh icon is offered.
 		PadVideosDetail missing = Robolectric.buildActivity(PadVideosDetail.class,
 				new Intent(none, PadVideosDetail.class).putExtra("contentid", 999)).setup().get();
+		waitFor(() -> missing.refreshButton.getVisibility() == View.VISIBLE);
 
 		// Content without a video address that takes no comments: play and comment are refused.
 		PadVideosDetail noVideo = Robolectric.buildActivity(PadVideosDetail.class,

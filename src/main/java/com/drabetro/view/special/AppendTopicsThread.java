@@ -1,6 +1,5 @@
 package com.drabetro.view.special;
 
-import com.drabetro.androidpad.PadSpTopic;
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.util.AppUtils;
 
@@ -22,8 +21,7 @@ class AppendTopicsThread extends Thread {
 		try {
 			List appendTopics = parent.fragment.adapter.loadNextPage(null);
 			if (!AppUtils.isEmpty(appendTopics)) {
-				parent.fragment.topics.addAll(appendTopics);
-				PadSpTopic.setItems(parent.fragment.topics);
+				parent.fragment.showTopics(appendTopics, false);
 				AppUtils.sendMessageWhat(parent.fragment.handler, parent.fragment.MSG_LOAD_FIRST_PAGE);
 			}
 		} catch (NoMoreDataException e) {

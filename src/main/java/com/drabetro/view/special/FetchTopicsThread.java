@@ -1,7 +1,6 @@
 package com.drabetro.view.special;
 
 import com.drabetro.androidpad.DrabeTro;
-import com.drabetro.androidpad.PadSpTopic;
 import com.drabetro.model.SpecialItem;
 import com.drabetro.util.AppUtils;
 
@@ -47,19 +46,15 @@ class FetchTopicsThread extends Thread {
 						parent.unchanged = true;
 					else {
 						parent.unchanged = false;
-						parent.fragment.topics.clear();
-						parent.fragment.topics.addAll(refreshTopics);
-						PadSpTopic.setItems(parent.fragment.topics);
+						parent.fragment.showTopics(refreshTopics, true);
 					}
 				} else {
 					// With no earlier topics, the fetched list is taken as it is.
 					parent.unchanged = false;
-					parent.fragment.topics.clear();
-					parent.fragment.topics.addAll(refreshTopics);
-					PadSpTopic.setItems(parent.fragment.topics);
+					parent.fragment.showTopics(refreshTopics, true);
 				}
 				if (!parent.unchanged) {
-					if (parent.fragment.topics.size() > 0) AppUtils.sendMessageWhat(parent.fragment.handler, parent.fragment.MSG_REFRESH);
+					if (newCnt > 0) AppUtils.sendMessageWhat(parent.fragment.handler, parent.fragment.MSG_REFRESH);
 					else AppUtils.sendMessageWhat(parent.fragment.handler, parent.fragment.MSG_RETRY);
 				} else AppUtils.sendMessageWhat(parent.fragment.handler, parent.fragment.MSG_FOOTER_REFRESH);
 			} else {

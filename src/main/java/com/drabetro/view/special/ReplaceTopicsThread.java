@@ -1,6 +1,5 @@
 package com.drabetro.view.special;
 
-import com.drabetro.androidpad.PadSpTopic;
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.model.SpecialItem;
 import com.drabetro.util.AppUtils;
@@ -43,9 +42,7 @@ class ReplaceTopicsThread extends Thread {
 				if (newList.size() == savedList.size()
 						&& AppUtils.isSameList(newList, savedList))
 					return;
-				parent.fragment.topics.clear();
-				parent.fragment.topics.addAll(0, appendTopics);
-				PadSpTopic.setItems(parent.fragment.topics);
+				parent.fragment.showTopics(appendTopics, true);
 				AppUtils.sendMessageWhat(parent.fragment.handler, parent.fragment.MSG_LOAD_FIRST_PAGE);
 			}
 		} catch (NoMoreDataException e) {

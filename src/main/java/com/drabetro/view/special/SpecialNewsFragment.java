@@ -154,6 +154,20 @@ public class SpecialNewsFragment extends Fragment implements View.OnClickListene
 		}
 	}
 
+	/**
+	 * Puts loaded topics into the list on the UI thread, where the list view reads it. Messages that
+	 * the loading thread posts after this call see the new list.
+	 */
+	void showTopics(final List loaded, final boolean replace) {
+		handler.post(new Runnable() {
+			public void run() {
+				if (replace) topics.clear();
+				topics.addAll(loaded);
+				PadSpTopic.setItems(topics);
+			}
+		});
+	}
+
 	public void refresh() {
 		if (AppUtils.isNetworkAvailable(getActivity())) {
 			progressBar.setVisibility(View.VISIBLE);
