@@ -21,11 +21,11 @@ class VideoUploadCallback
   }
 
   /**
-   * A failed video upload ends like a failed form upload: message 3 with the submit_failed text.
+   * A failed video upload ends like a failed form upload: message 3, which also clears uploading,
+   * with the submit_failed text.
    */
   public void onFail(String paramString)
   {
-    this.activity.uploading = false;
     AppUtils.noOp("error info", String.valueOf(paramString));
     this.activity.mediaInfo = new ResultMessage();
     this.activity.mediaInfo.setMessage(this.activity.getString(R.string.submit_failed));
